@@ -33,6 +33,7 @@ for m in $T/aar-files/main/*.aar; do
   [ -n "$p" ] && pkgs+=("$p")
 done
 pkgs+=(com.facebook)  # the app names com.facebook.R, the package of the older SDKs
+pkgs+=(com.belravel.common.android)  # R of the app framework, over the same resources
 extra=$(IFS=:; echo "${pkgs[*]}")
 rm -rf $T/generated-sources/r; mkdir -p $T/generated-sources/r
 aapt package -f -m -J $T/generated-sources/r -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" \

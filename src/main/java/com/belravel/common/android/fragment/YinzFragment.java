@@ -9,6 +9,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -704,7 +705,11 @@ public abstract  class YinzFragment extends Fragment
 
 	@Override
 	public void onAdReceived(AdsData.Ad ad) {
-		
+		dynamic_ad = ad;
+		if (!TextUtils.isEmpty(ad.doubleclick_id)) postOnUiThread(new DynamicAdRequester(this));
+		else if (!TextUtils.isEmpty(ad.web_ad_url)) { postOnUiThread(new AdViewHider(this)); postOnUiThread(new WebAdShower(this)); }
+		else if (ImageCache.containsImageForUrl(ad.image_url)) postOnUiThread(new AdImageSetter(this, ImageCache.cachedImageForUrl(ad.image_url)));
+		else ImageCache.retreiveImage(handler, ad.image_url, new AdImageListener(this), ad);
 	}
 
 	@Override

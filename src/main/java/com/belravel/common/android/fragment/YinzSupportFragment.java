@@ -44,6 +44,7 @@ import com.belravel.common.android.ui.ViewFormatter;
 import com.belravel.common.android.ui.menu.YinzMenuActivity;
 import com.belravel.common.android.util.DLog;
 import com.belravel.common.android.util.ImageCache;
+import com.belravel.common.android.util.ImageFormatter;
 import com.belravel.common.android.util.config.BaseConfig;
 
 import java.io.UnsupportedEncodingException;
@@ -444,7 +445,11 @@ public abstract class YinzSupportFragment extends Fragment implements AdVisibili
 
                         @Override
                         public void onAdReceived(AdsData.Ad ad) {
-
+                            dynamic_ad = ad;
+                            if (!TextUtils.isEmpty(ad.doubleclick_id)) postOnUiThread(new DoubleClickAdRunnable(YinzSupportFragment.this));
+                            else if (!TextUtils.isEmpty(ad.web_ad_url)) { postOnUiThread(new HideAdRunnable(YinzSupportFragment.this)); postOnUiThread(new ShowWebAdRunnable(YinzSupportFragment.this)); }
+                            else if (ImageCache.containsImageForUrl(ad.image_url)) postOnUiThread(new SetAdImageRunnable(YinzSupportFragment.this, ImageCache.cachedImageForUrl(ad.image_url)));
+                            else ImageCache.retreiveImage(handler, ad.image_url, new AdImageListener(YinzSupportFragment.this), ad);
                         }
 
                         @Override
@@ -775,4 +780,38 @@ public abstract class YinzSupportFragment extends Fragment implements AdVisibili
         super.startActivity(intent, savedInstance);
     }
 
+    /**
+     * Handles a banner image fetch; the tag must be an AdsData.Ad or null, or the cast throws.
+     */
+    class AdImageListener implements ImageCache.ImageCacheListener {
+    	final YinzSupportFragment fragment;
+	
+    	AdImageListener(YinzSupportFragment fragment) {
+    		this.fragment = fragment;
+    	}
+
+    	@Override
+    	public void onImageRetreived(String url, final Bitmap bitmap, Object tag)
+    	{
+    		AdsData.Ad ad = (AdsData.Ad)tag;
+    		if (bitmap != null)
+    		{
+    			fragment.postOnUiThread(new Runnable() {
+    				@Override
+    				public void run() {
+    					ImageFormatter.setImageWithWidth(bitmap, fragment.adView, YinzSupportFragment.BANNER_AD_WIDTH,
+                                fragment.getActivity());
+    				}
+    			});
+    		}
+        	// The frame's visibility follows the fetch result: a null bitmap hides it.
+        	fragment.setViewVisibility(fragment.adFrame, bitmap != null ? View.VISIBLE : View.GONE);
+        
+            // The shown-ad analytics fire only when both the image and the ad are present.
+            if (bitmap != null && ad != null)
+            {
+            	fragment.onAdShown(ad);
+            }
+    	}
+    }
 }

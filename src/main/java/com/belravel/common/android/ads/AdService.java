@@ -1,0 +1,70 @@
+package com.belravel.common.android.ads;
+
+import com.belravel.common.android.R;
+import com.belravel.common.android.application.BaseApplication;
+import com.belravel.common.android.network.Connection;
+import com.belravel.common.android.network.ConnectionFactory;
+import com.belravel.common.android.util.config.BaseConfig;
+import com.belravel.common.android.xml.Node;
+import com.belravel.common.android.xml.NodeFactory;
+
+import java.util.ArrayList;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * The app's own ads: the ads feed (base URL + LOADING_PATH_ADS) is read once, then each page asks
+ * for its next banner, which rotates through the banners placed on that page, and its sponsor.
+ * The listener hears on a background thread.
+ */
+public final class AdService {
+    public interface AdListener {
+        void onAdReceived(AdsData.Ad ad);
+
+        void onSponsorReceived(AdsData.Ad sponsor);
+
+        void onAdError();
+    }
+
+    /** Hears about ads shown inside media. */
+    public interface AdMediaListener {
+    }
+
+    private static final ExecutorService worker = Executors.newSingleThreadExecutor();
+    private static AdsData ads;
+    private static int turn;
+
+    private AdService() {
+    }
+
+    /** Gives the page its next banner and its sponsor; force reads the feed again. */
+    public static void getNextAd(final String major, final String minor, final AdListener listener, final boolean force) {
+        worker.execute(() -> {
+            if (ads == null || force) ads = read();
+            if (ads == null) {
+                listener.onAdError();
+                return;
+            }
+            AdsData.Ad banner = next(ads.banners, major, minor);
+            if (banner != null) listener.onAdReceived(banner);
+            else listener.onAdError();
+            listener.onSponsorReceived(next(ads.sponsors, major, minor));
+        });
+    }
+
+    private static AdsData read() {
+        String path = BaseApplication.getInstance().getString(R.string.LOADING_PATH_ADS);
+        Connection c = ConnectionFactory.getConnection(BaseConfig.urlWithPath(path), ConnectionFactory.RequestMethod.GET,
+                null, null, null, true, true, false);
+        Node node = c.successfulResponse() ? NodeFactory.nodeFromBytes(c.data) : null;
+        return node == null ? null : new AdsData(node);
+    }
+
+    private static AdsData.Ad next(ArrayList<AdsData.Ad> list, String major, String minor) {
+        ArrayList<AdsData.Ad> placed = new ArrayList<>();
+        for (AdsData.Ad ad : list) {
+            if (ad.placedOn(major, minor)) placed.add(ad);
+        }
+        return placed.isEmpty() ? null : placed.get(turn++ % placed.size());
+    }
+}

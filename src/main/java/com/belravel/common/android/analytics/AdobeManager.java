@@ -1,0 +1,25 @@
+package com.belravel.common.android.analytics;
+
+import com.belravel.common.android.util.DLog;
+
+import java.util.HashMap;
+
+/**
+ * Adobe's page, push and media tracking, recorded here on the device in the app's log under the
+ * tag "Adobe".
+ */
+public final class AdobeManager {
+    public static boolean ADOBE_ENABLED = true;
+
+    /** A screen that reports extra Adobe variables once its data has loaded. */
+    public interface LoadingAdobeTracker {
+        HashMap<String, String> getLoadedAdobeExtraVars();
+    }
+
+    private AdobeManager() {
+    }
+
+    public static void trackPushOpenedAppEvent(String campaign, String tag, String message, String type, String pushId) {
+        DLog.v("Adobe", "PUSH opened | " + pushId + " | " + tag + " | " + message);
+    }
+}

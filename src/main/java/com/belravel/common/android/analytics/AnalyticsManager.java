@@ -1,0 +1,85 @@
+package com.belravel.common.android.analytics;
+
+import android.content.Context;
+
+import com.belravel.common.android.util.DLog;
+
+import java.util.concurrent.atomic.AtomicLong;
+
+/**
+ * The app's analytics. It records what it is told here on the device, in the app's log under the
+ * tag "Analytics": page views (timed from start to end by a key), events, actions, requests and
+ * push or geofence notification events.
+ */
+public final class AnalyticsManager {
+    private static final String TAG = "Analytics";
+    private static final AtomicLong keys = new AtomicLong();
+
+    public static boolean ANALYTICS_ENABLED = true;
+    private static String session;
+
+    private AnalyticsManager() {
+    }
+
+    public static boolean hasCurrentSession() {
+        return session != null;
+    }
+
+    public static void startSession(Context context) {
+        session = "session-" + keys.incrementAndGet();
+        record("SESSION start", session);
+    }
+
+    /** Starts a timed page view and returns the key that ends it. */
+    public static String startPageView(String major, String minor, String gan, String teamId) {
+        String key = "page-" + keys.incrementAndGet() + ":" + major + "/" + minor;
+        record("PAGE_VIEW start", key, gan, teamId);
+        return key;
+    }
+
+    public static void endPageView(String key) {
+        if (key != null) record("PAGE_VIEW end", key);
+    }
+
+    public static void registerEvent(String major, String minor, String event) {
+        record("EVENT", major, minor, event);
+    }
+
+    public static void registerEvent(String major, String minor, String event, String teamId) {
+        record("EVENT", major, minor, event, teamId);
+    }
+
+    public static void registerAction(String action, String actionMinor, String major, String minor) {
+        record("ACTION", action, actionMinor, major, minor);
+    }
+
+    public static void registerPushOpenedAppEvent(String major, String minor, String pushId, String appId) {
+        record("PUSH opened_app", pushId, appId);
+    }
+
+    public static void registerPushViewEvent(String major, String minor, String pushId, String appId) {
+        record("PUSH view", pushId, appId);
+    }
+
+    public static void registerPushClickEvent(String major, String minor, String pushId, String appId) {
+        record("PUSH click", pushId, appId);
+    }
+
+    public static void registerGeofenceNotificationOpenedAppEvent(String major, String minor, String pushId, String appId) {
+        record("GEOFENCE opened_app", pushId, appId);
+    }
+
+    public static void registerGeofenceNotificationViewEvent(String major, String minor, String pushId, String appId) {
+        record("GEOFENCE view", pushId, appId);
+    }
+
+    public static void registerGeofenceNotificationClickEvent(String major, String minor, String pushId, String appId) {
+        record("GEOFENCE click", pushId, appId);
+    }
+
+    private static void record(String what, String... values) {
+        StringBuilder b = new StringBuilder(what);
+        for (String v : values) b.append(" | ").append(v);
+        DLog.v(TAG, b.toString());
+    }
+}

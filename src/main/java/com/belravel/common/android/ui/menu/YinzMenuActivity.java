@@ -1,0 +1,165 @@
+package com.belravel.common.android.ui.menu;
+
+import android.content.pm.ActivityInfo;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.belravel.common.android.R;
+import com.belravel.common.android.activity.YinzActivity;
+import com.belravel.common.android.analytics.AnalyticsManager;
+import com.belravel.common.android.ui.ViewFormatter;
+import com.belravel.common.android.util.config.BaseConfig;
+
+/**
+ * A screen with the app's title bar over a content frame, a spinner and an overlay for messages.
+ * Subclasses build their content in populateViews and fill the title bar in populateTitlebar;
+ * both run inside onCreate, in that order. setContentView puts a layout into the content frame.
+ * A page view is recorded from each resume to the next pause.
+ */
+public abstract class YinzMenuActivity extends YinzActivity implements View.OnClickListener {
+    /** Where a screen's banner ads come from. */
+    public enum AdSource { BELRAVEL, NONE }
+
+    protected YinzToolbar titlebar;
+    protected Handler mainHandler;
+    protected LayoutInflater inflate;
+    protected ViewFormatter format;
+    protected View overlayView;
+    protected TextView overlayLabel;
+    protected View spinnerFrame;
+    protected View childView;
+
+    private ViewGroup frame;
+    private String analyticsKeyPageView;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (mainHandler == null) mainHandler = new Handler(Looper.getMainLooper());
+        inflate = getLayoutInflater();
+        format = new ViewFormatter();
+        if (getLockToPortrait()) setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+
+        super.setContentView(R.layout.yinz_menu_activity);
+        titlebar = super.findViewById(R.id.yinz_menu_activity_titlebar);
+        frame = super.findViewById(R.id.yinz_menu_activity_frame);
+        overlayView = super.findViewById(R.id.yinz_menu_activity_overlay);
+        overlayLabel = super.findViewById(R.id.yinz_menu_activity_overlay_label);
+        spinnerFrame = super.findViewById(R.id.yinz_menu_activity_spinner);
+
+        populateViews();
+        populateTitlebar();
+    }
+
+    /** Builds the screen's content; runs inside onCreate. */
+    protected void populateViews() {
+    }
+
+    /** Fills the title bar; runs inside onCreate, after populateViews. */
+    protected void populateTitlebar() {
+        titlebar.setCenterTitle(TextUtils.isEmpty(getTitle()) ? "" : getTitle().toString());
+    }
+
+    @Override
+    public void setTitle(CharSequence title) {
+        super.setTitle(title);
+        if (titlebar != null) titlebar.setCenterTitle(title == null ? "" : title.toString());
+    }
+
+    @Override
+    public void setContentView(int layoutResID) {
+        setContentView(getLayoutInflater().inflate(layoutResID, frame, false));
+    }
+
+    @Override
+    public void setContentView(View view) {
+        frame.removeAllViews();
+        childView = view;
+        frame.addView(view);
+    }
+
+    /** The frame that holds the screen's content. */
+    protected ViewGroup getFrame() {
+        return frame;
+    }
+
+    /** Finds a view of the whole window, title bar and overlay included. */
+    protected View superFindViewById(int id) {
+        return super.findViewById(id);
+    }
+
+    /** Screens return false to allow rotation. */
+    public boolean getLockToPortrait() {
+        return true;
+    }
+
+    @Override
+    public void onClick(View v) {
+    }
+
+    protected void showSpinner() {
+        spinnerFrame.setVisibility(View.VISIBLE);
+    }
+
+    protected void hideSpinner() {
+        spinnerFrame.setVisibility(View.GONE);
+    }
+
+    protected void postShowSpinner() {
+        mainHandler.post(this::showSpinner);
+    }
+
+    protected void postHideSpinner() {
+        mainHandler.post(this::hideSpinner);
+    }
+
+    /** The string resource naming this page to analytics; 0 records no page view. */
+    protected int getAnalyticsMajorResource() {
+        return 0;
+    }
+
+    public String getAnalyticsMajorString() {
+        return getAnalyticsMajorResource() == 0 ? null : getString(getAnalyticsMajorResource());
+    }
+
+    public String getAnalyticsMinorString() {
+        return null;
+    }
+
+    /** The team id reported with analytics, only when the app has several team URLs. */
+    protected String getAnalyticsTeamId() {
+        return BaseConfig.MULTIPLE_URLS ? BaseConfig.CURRENT_URL_ID : null;
+    }
+
+    /** Major and minor joined, ending with a slash; null when both are empty. */
+    protected String getAnalyticsGanString() {
+        String major = getAnalyticsMajorString();
+        String minor = getAnalyticsMinorString();
+        String gan = (major == null ? "" : major) + (minor == null ? "" : minor);
+        if (gan.isEmpty()) return null;
+        return gan.endsWith("/") ? gan : gan + '/';
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        String major = getAnalyticsMajorString();
+        if (major != null) {
+            analyticsKeyPageView = AnalyticsManager.startPageView(major, getAnalyticsMinorString(),
+                    getAnalyticsGanString(), getAnalyticsTeamId());
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        AnalyticsManager.endPageView(analyticsKeyPageView);
+        analyticsKeyPageView = null;
+    }
+}

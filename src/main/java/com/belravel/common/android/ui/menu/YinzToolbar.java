@@ -1,0 +1,75 @@
+package com.belravel.common.android.ui.menu;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+
+import com.belravel.common.android.R;
+
+/**
+ * The title bar of every screen: a left slot (the menu button), a centred title or view, and a
+ * right slot for icon buttons.
+ */
+public class YinzToolbar extends Toolbar {
+    public ViewGroup leftFrame, centerFrame, rightFrame;
+    private TextView centerTitle;
+
+    public YinzToolbar(Context context) {
+        this(context, null);
+    }
+
+    public YinzToolbar(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setContentInsetsAbsolute(0, 0);
+        LayoutInflater.from(context).inflate(R.layout.yinz_toolbar_content, this, true);
+        leftFrame = findViewById(R.id.titlebar_left_frame);
+        centerFrame = findViewById(R.id.titlebar_center_frame);
+        rightFrame = findViewById(R.id.titlebar_right_frame);
+        centerTitle = findViewById(R.id.titlebar_center_title);
+    }
+
+    public void setCenterTitle(String title) {
+        centerFrame.removeAllViews();
+        centerTitle.setText(title);
+        centerFrame.addView(centerTitle);
+    }
+
+    public void setCenterTitle(int titleRes) {
+        setCenterTitle(getContext().getString(titleRes));
+    }
+
+    public void setCenterView(View view) {
+        centerFrame.removeAllViews();
+        centerFrame.addView(view);
+    }
+
+    public void setLeftView(View view) {
+        leftFrame.removeAllViews();
+        if (view != null) leftFrame.addView(view);
+    }
+
+    /** Puts an icon button in the right slot, in place of what was there, and returns it. */
+    public View setRightIconButton(int iconRes, View.OnClickListener listener, int resourceVersion) {
+        rightFrame.removeAllViews();
+        return addIconButton(rightFrame, iconRes, listener);
+    }
+
+    public View setRightIconButton(int iconRes, View.OnClickListener listener) {
+        return setRightIconButton(iconRes, listener, 1);
+    }
+
+    protected View addIconButton(ViewGroup frame, int iconRes, View.OnClickListener listener) {
+        View button = LayoutInflater.from(getContext()).inflate(R.layout.view_button_titlebar, frame, false);
+        ((ImageView) button.findViewById(R.id.view_button_titlebar_icon)).setImageResource(iconRes);
+        button.setOnClickListener(listener);
+        frame.addView(button, new FrameLayout.LayoutParams(button.getLayoutParams()));
+        return button;
+    }
+}
