@@ -1,8 +1,9 @@
 /*
  * Stand-in for the app's feed servers (the content, config, venue and sign-on servers that the
  * string resources name). It serves the files of one folder on 127.0.0.1: a GET of a path returns
- * the file at that path (the query is left aside), a missing file is a 404. A POST stores its
- * body beside the files, as <path>.posted, and answers with the file at <path> when there is one.
+ * the file at that path (the query is left aside; a path that names a folder returns the folder's
+ * index.xml), a missing file is a 404. A POST stores its body beside the files, as <path>.posted,
+ * and answers with the file at <path> when there is one.
  *
  * Run: java stubs/feed-server/feedserver/FeedServer.java <folder> [port]   (port 8765 by default)
  */
@@ -48,6 +49,7 @@ public class FeedServer {
         try {
             String path = URLDecoder.decode(exchange.getRequestURI().getRawPath(), StandardCharsets.UTF_8.name());
             File file = new File(root, path).getCanonicalFile();
+            if (file.isDirectory()) file = new File(file, "index.xml");
             if (!file.toPath().startsWith(root.toPath())) {
                 send(exchange, 404, null);
                 return;
