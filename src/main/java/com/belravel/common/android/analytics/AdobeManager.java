@@ -22,4 +22,9 @@ public final class AdobeManager {
     public static void trackPushOpenedAppEvent(String campaign, String tag, String message, String type, String pushId) {
         DLog.v("Adobe", "PUSH opened | " + pushId + " | " + tag + " | " + message);
     }
+
+    /** Records a loaded page with the extra variables its data gave. */
+    public static void trackLoadedState(String major, String minor, HashMap<String, String> extraVars) {
+        DLog.v("Adobe", "STATE | " + major + " | " + minor + " | " + extraVars);
+    }
 }

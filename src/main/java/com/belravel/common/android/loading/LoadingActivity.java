@@ -1,13 +1,27 @@
 package com.belravel.common.android.loading;
 
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.RotateAnimation;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
 
 import com.belravel.common.android.R;
+import com.belravel.common.android.ads.AdService;
+import com.belravel.common.android.ads.AdsData;
+import com.belravel.common.android.analytics.AdobeManager;
 import com.belravel.common.android.network.Connection;
 import com.belravel.common.android.network.ConnectionFactory;
 import com.belravel.common.android.ui.menu.YinzMenuActivity;
 import com.belravel.common.android.util.DLog;
+import com.belravel.common.android.util.ImageCache;
 import com.belravel.common.android.util.config.BaseConfig;
 import com.belravel.common.android.xml.Node;
 import com.belravel.common.android.xml.NodeFactory;
@@ -160,5 +174,117 @@ public abstract class LoadingActivity extends YinzMenuActivity {
             overlayLabel.setText(R.string.loading_error);
             overlayView.setVisibility(View.VISIBLE);
         }
+    }
+
+    /** How often a screen that auto-updates reloads its feed while it is shown. */
+    protected static final long AUTOUPDATE_INTERVAL_MS = 30000;
+
+    private ImageView adBanner;
+    private boolean adobeReported;
+    private final Runnable autoupdate = new Runnable() {
+        @Override
+        public void run() {
+            refresh(true);
+            mainHandler.postDelayed(this, AUTOUPDATE_INTERVAL_MS);
+        }
+    };
+
+    /** Whether the feed reloads in the background every AUTOUPDATE_INTERVAL_MS while shown. */
+    public boolean shouldAutoupdate() {
+        return false;
+    }
+
+    @Override
+    protected void onPostResume() {
+        super.onPostResume();
+        mainHandler.removeCallbacks(autoupdate);
+        if (shouldAutoupdate()) mainHandler.postDelayed(autoupdate, AUTOUPDATE_INTERVAL_MS);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        mainHandler.removeCallbacks(autoupdate);
+    }
+
+    /** Turns the refresh button once, to show a tap on it was taken. */
+    protected void animateRefreshButton() {
+        if (refreshButton == null) return;
+        RotateAnimation turn = new RotateAnimation(0f, 360f, Animation.RELATIVE_TO_SELF, 0.5f,
+                Animation.RELATIVE_TO_SELF, 0.5f);
+        turn.setDuration(600);
+        refreshButton.startAnimation(turn);
+    }
+
+    /**
+     * Reports the page to Adobe with the extra variables of a screen that is a
+     * LoadingAdobeTracker; call once the data they come from is shown. Reported once per screen
+     * unless again is set (for example when another tab is shown).
+     */
+    protected void loadedAdobeExtraVarsReady(boolean again) {
+        if (!(this instanceof AdobeManager.LoadingAdobeTracker) || (adobeReported && !again)) return;
+        adobeReported = true;
+        AdobeManager.trackLoadedState(getAnalyticsMajorString(), getAnalyticsMinorString(),
+                ((AdobeManager.LoadingAdobeTracker) this).getLoadedAdobeExtraVars());
+    }
+
+    protected void loadedAdobeExtraVarsReady() {
+        loadedAdobeExtraVarsReady(false);
+    }
+
+    /**
+     * Shows this page's next banner (the ads placed on its analytics major and minor) under the
+     * content, or hides the banner while showAds is off.
+     */
+    protected void updateAd() {
+        updateAd(false);
+    }
+
+    /** As updateAd(); force reads the ads feed again. */
+    protected void updateAd(boolean force) {
+        if (!showAds) {
+            hideAds();
+            return;
+        }
+        AdService.getNextAd(getAnalyticsMajorString(), getAnalyticsMinorString(), new AdService.AdListener() {
+            @Override
+            public void onAdReceived(final AdsData.Ad ad) {
+                if (TextUtils.isEmpty(ad.image_url)) {
+                    mainHandler.post(LoadingActivity.this::hideAds);
+                    return;
+                }
+                ImageCache.retreiveImage(mainHandler, ad.image_url, (url, image, tag) -> showBanner(image, ad), ad);
+            }
+
+            @Override
+            public void onSponsorReceived(AdsData.Ad sponsor) {
+            }
+
+            @Override
+            public void onAdError() {
+                mainHandler.post(LoadingActivity.this::hideAds);
+            }
+        }, force);
+    }
+
+    protected void hideAds() {
+        if (adBanner != null) adBanner.setVisibility(View.GONE);
+    }
+
+    private void showBanner(Bitmap image, final AdsData.Ad ad) {
+        if (image == null || !showAds || isFinishing()) {
+            hideAds();
+            return;
+        }
+        if (adBanner == null) {
+            adBanner = new ImageView(this);
+            adBanner.setAdjustViewBounds(true);
+            ((ViewGroup) getFrame().getParent()).addView(adBanner, new FrameLayout.LayoutParams(
+                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
+        }
+        adBanner.setImageBitmap(image);
+        adBanner.setOnClickListener(TextUtils.isEmpty(ad.clickthrough_url) ? null
+                : v -> startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(ad.clickthrough_url))));
+        adBanner.setVisibility(View.VISIBLE);
     }
 }

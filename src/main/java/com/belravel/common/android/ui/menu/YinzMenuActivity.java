@@ -162,4 +162,19 @@ public abstract class YinzMenuActivity extends YinzActivity implements View.OnCl
         AnalyticsManager.endPageView(analyticsKeyPageView);
         analyticsKeyPageView = null;
     }
+
+    /**
+     * The app's tab bar under the content and the layout holding it; screens hide them while a
+     * video plays full screen. Null while the app shows no tab bar.
+     */
+    protected View tabBar;
+    protected View tabBarLayout;
+    /** The side menus; null while the screen has none. */
+    protected View resideMenu;
+    protected View sideMenu;
+
+    /** Whether this page reports plain page views (from each resume to the next pause). */
+    protected boolean usesSimpleAnalytics() {
+        return true;
+    }
 }

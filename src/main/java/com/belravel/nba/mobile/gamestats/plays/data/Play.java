@@ -1,0 +1,31 @@
+package com.belravel.nba.mobile.gamestats.plays.data;
+
+import com.belravel.common.android.xml.Node;
+
+import java.util.Locale;
+
+/**
+ * One play of a game, read from a Play element of the plays feed (see PlaysData).
+ */
+public class Play {
+    /** Which team made the play; NEUTRAL for plays of neither, such as the end of a period. */
+    public enum PlayType { NEUTRAL, HOME, AWAY }
+
+    /** "1" to "4" for the periods, anything else (such as "OT" or "5") for overtime. */
+    public final String period;
+    public final String time;
+    public final String description;
+    public final String thumb_url;
+    public final boolean scoring;
+    public final PlayType type;
+
+    public Play(Node node) {
+        period = node.getAttributeWithName("Period");
+        time = node.getAttributeWithName("Time");
+        description = node.getAttributeWithName("Description");
+        thumb_url = node.getAttributeWithName("ThumbUrl");
+        scoring = node.getBooleanAttributeWithName("Scoring");
+        String team = node.getAttributeWithName("Type").toUpperCase(Locale.US);
+        type = team.equals("HOME") ? PlayType.HOME : team.equals("AWAY") ? PlayType.AWAY : PlayType.NEUTRAL;
+    }
+}
