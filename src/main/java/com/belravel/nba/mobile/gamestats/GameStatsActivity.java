@@ -1,0 +1,93 @@
+package com.belravel.nba.mobile.gamestats;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import com.belravel.common.android.loading.LoadingActivity;
+import com.belravel.common.android.xml.Node;
+import com.belravel.nba.mobile.gamestats.boxscore.data.BoxScoreData;
+import com.belravel.nfl.bills.R;
+
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The base of the screens that show one view of a game, such as its box score. It reads the game
+ * id from EXTRA_GAME_ID (an empty id when it is missing), holds the game's box score, which
+ * subclasses parse into dataBoxScore before calling super.loadWithNode, and then titles the
+ * screen "AWAY @ HOME". Until the screen's data is shown the title is the screen's type, and the
+ * refresh button stays disabled until the subclass calls enableTitlebarButtons.
+ */
+public abstract class GameStatsActivity extends LoadingActivity {
+    public static final String EXTRA_GAME_ID = "Gametracker activity extra game id";
+
+    /** The view of the game a screen shows, with its title. */
+    public enum GameStatsActivityType {
+        BOX(R.string.gamestats_title_box);
+
+        public final int titleRes;
+
+        GameStatsActivityType(int titleRes) {
+            this.titleRes = titleRes;
+        }
+    }
+
+    private static final List<Integer> NO_CANNED_RESOURCES = Collections.singletonList(0);
+
+    /**
+     * The raw sample feeds read in canned mode, by game id. A game with none gives a list holding
+     * 0, so the feed is read from the network.
+     */
+    protected static final Map<String, List<Integer>> canned_resources = new HashMap<String, List<Integer>>() {
+        @Override
+        public List<Integer> get(Object gameId) {
+            List<Integer> resources = super.get(gameId);
+            return resources == null || resources.isEmpty() ? NO_CANNED_RESOURCES : resources;
+        }
+    };
+
+    protected String gameId;
+    protected BoxScoreData dataBoxScore;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        String id = getIntent().getStringExtra(EXTRA_GAME_ID);
+        gameId = id == null ? "" : id;
+        super.onCreate(savedInstanceState);
+    }
+
+    protected abstract GameStatsActivityType getType();
+
+    @Override
+    protected String getLoadingId() {
+        return gameId;
+    }
+
+    @Override
+    protected boolean usesRefreshButton() {
+        return true;
+    }
+
+    @Override
+    protected void populateTitlebar() {
+        super.populateTitlebar();
+        setTitle(getType().titleRes);
+        if (refreshButton != null) refreshButton.setEnabled(false);
+    }
+
+    /** Titles the screen after the teams of dataBoxScore, once a subclass has parsed it. */
+    @Override
+    protected void loadWithNode(Node node) {
+        final BoxScoreData data = dataBoxScore;
+        if (data == null || TextUtils.isEmpty(data.awayTeam.triCode) || TextUtils.isEmpty(data.homeTeam.triCode)) return;
+        final String title = data.awayTeam.triCode + " @ " + data.homeTeam.triCode;
+        mainHandler.post(() -> setTitle(title));
+    }
+
+    /** Lets the title bar's buttons work; call once the screen shows its data. */
+    protected void enableTitlebarButtons() {
+        if (refreshButton != null) refreshButton.setEnabled(true);
+    }
+}

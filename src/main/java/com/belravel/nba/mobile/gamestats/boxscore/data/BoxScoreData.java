@@ -1,0 +1,125 @@
+package com.belravel.nba.mobile.gamestats.boxscore.data;
+
+import com.belravel.common.android.xml.Node;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Locale;
+
+/**
+ * A game's box score feed (base_url + LOADING_PATH_GAMESTATS_BOXSCORE + game id): its state, the
+ * two teams, when and where to watch it, the score by period, the team stats compared, and the
+ * game screen's resources (the tab buttons of GT_BOX).
+ * <pre>
+ * &lt;BoxScore GameId="2024090801" State="PREVIEW|CURRENT|FINAL" DateFormatted="Sunday, Sep 8"
+ *           DateFormattedDow="SUN 9/8" TimeFormatted="1:00 PM" TV="CBS"&gt;
+ *   &lt;AwayTeam Name="Jets" TriCode="NYJ" Record="0-0" LogoUrl="..."/&gt;
+ *   &lt;HomeTeam Name="Bills" TriCode="BUF" Record="0-0" LogoUrl="..."/&gt;
+ *   &lt;Box ...&gt; (see BoxScoreBoxData)
+ *   &lt;StatsSection Title="OFFENSE"&gt;
+ *     &lt;Stat Name="TOTAL YARDS" Away="350" Home="410"/&gt; (see BoxScoreStat)
+ *   &lt;/StatsSection&gt;
+ *   &lt;Resource Name="GT_BOX"&gt;
+ *     &lt;Button Title="OVERVIEW" Type="GT_BOX" URL=""/&gt;
+ *   &lt;/Resource&gt;
+ * &lt;/BoxScore&gt;
+ * </pre>
+ * A missing or unknown State reads as PREVIEW; without a Box element boxData is null.
+ */
+public class BoxScoreData {
+    public enum BoxState {
+        PREVIEW, CURRENT, FINAL;
+
+        /** The state named, in any case; anything else is PREVIEW. */
+        public static BoxState fromString(String state) {
+            for (BoxState s : values()) {
+                if (s.name().equalsIgnoreCase(state)) return s;
+            }
+            return PREVIEW;
+        }
+    }
+
+    public final String gameId;
+    public final BoxState box_state;
+    public final Team awayTeam;
+    public final Team homeTeam;
+    public final String date_formatted;
+    public final String date_formatted_dow;
+    public final String time_formatted;
+    public final String tv;
+    public final BoxScoreBoxData boxData;
+    public final ArrayList<StatsSection> statsSections = new ArrayList<>();
+    /** The resources by name, such as "GT_BOX" for the game screen's tabs. */
+    public final HashMap<String, Resource> resources = new HashMap<>();
+
+    /** The game id comes from the feed's GameId. */
+    public BoxScoreData(Node node) {
+        this(node, node.getAttributeWithName("GameId"));
+    }
+
+    public BoxScoreData(Node node, String gameId) {
+        this.gameId = gameId;
+        box_state = BoxState.fromString(node.getAttributeWithName("State"));
+        awayTeam = new Team(node.getChildWithName("AwayTeam"));
+        homeTeam = new Team(node.getChildWithName("HomeTeam"));
+        date_formatted = node.getAttributeWithName("DateFormatted");
+        date_formatted_dow = node.getAttributeWithName("DateFormattedDow");
+        time_formatted = node.getAttributeWithName("TimeFormatted");
+        tv = node.getAttributeWithName("TV");
+        Node box = node.getChildWithName("Box");
+        boxData = box == null ? null : new BoxScoreBoxData(box, box_state);
+        for (Node section : node.getChildrenWithName("StatsSection")) statsSections.add(new StatsSection(section));
+        for (Node resource : node.getChildrenWithName("Resource")) {
+            resources.put(resource.getAttributeWithName("Name").toUpperCase(Locale.US), new Resource(resource));
+        }
+    }
+
+    /** A team of the game; a missing element gives empty texts. */
+    public static class Team {
+        public final String name;
+        public final String triCode;
+        public final String record;
+        public final String logoUrl;
+
+        Team(Node node) {
+            if (node == null) node = new Node();
+            name = node.getAttributeWithName("Name");
+            triCode = node.getAttributeWithName("TriCode");
+            record = node.getAttributeWithName("Record");
+            logoUrl = node.getAttributeWithName("LogoUrl");
+        }
+    }
+
+    /** A group of team stats, compared away against home. */
+    public static class StatsSection {
+        public final String title;
+        public final ArrayList<BoxScoreStat> stats = new ArrayList<>();
+
+        StatsSection(Node node) {
+            title = node.getAttributeWithName("Title");
+            for (Node stat : node.getChildrenWithName("Stat")) stats.add(new BoxScoreStat(stat));
+        }
+    }
+
+    /** A set of buttons the feed gives a screen, in order. */
+    public static class Resource {
+        public final ArrayList<Button> buttons = new ArrayList<>();
+
+        Resource(Node node) {
+            for (Node button : node.getChildrenWithName("Button")) buttons.add(new Button(button));
+        }
+
+        /** A button: its title, its type (such as GT_PBP) and an optional yc:// or web URL. */
+        public static class Button {
+            public final String Title;
+            public final String Type;
+            public final String URL;
+
+            Button(Node node) {
+                Title = node.getAttributeWithName("Title");
+                Type = node.getAttributeWithName("Type");
+                URL = node.getAttributeWithName("URL");
+            }
+        }
+    }
+}
