@@ -31,6 +31,7 @@ import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.doubleclick.PublisherAdRequest;
 import com.google.android.gms.ads.doubleclick.PublisherAdView;
+import com.belravel.common.android.R;
 import com.belravel.common.android.activity.YinzActivity;
 import com.belravel.common.android.ads.AdService;
 import com.belravel.common.android.ads.AdVisibilityListener;
@@ -813,5 +814,20 @@ public abstract class YinzSupportFragment extends Fragment implements AdVisibili
             	fragment.onAdShown(ad);
             }
     	}
+    }
+
+    /** Shows the loading spinner of the host screen, when it is a YinzMenuActivity. */
+    public void showSpinner() {
+        setHostSpinnerVisibility(View.VISIBLE);
+    }
+
+    public void hideSpinner() {
+        setHostSpinnerVisibility(View.GONE);
+    }
+
+    private void setHostSpinnerVisibility(int visibility) {
+        FragmentActivity activity = getActivity();
+        View spinner = activity == null ? null : activity.findViewById(R.id.yinz_menu_activity_spinner);
+        if (spinner != null) spinner.setVisibility(visibility);
     }
 }
