@@ -1,5 +1,6 @@
 package com.belravel.nba.mobile.gamestats.table;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -10,6 +11,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.belravel.common.android.util.DLog;
 import com.belravel.nfl.bills.R;
 
 /**
@@ -52,7 +54,13 @@ public class GameTableView extends LinearLayout {
         setText(view, R.id.game_table_row_value, value);
         setText(view, R.id.game_table_row_detail, detail);
         if (!TextUtils.isEmpty(url)) {
-            view.setOnClickListener(v -> getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url))));
+            view.setOnClickListener(v -> {
+                try {
+                    getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                } catch (ActivityNotFoundException e) {
+                    DLog.e("Nothing opens " + url, e);
+                }
+            });
         }
         return view;
     }
