@@ -173,7 +173,10 @@ public abstract class YinzMenuActivity extends YinzActivity implements View.OnCl
     protected View resideMenu;
     protected View sideMenu;
 
-    /** Whether this page reports plain page views (from each resume to the next pause). */
+    /**
+     * Whether this page's analytics are the plain page views, from each resume to the next
+     * pause. Every screen's are so far, so onResume records them without asking.
+     */
     protected boolean usesSimpleAnalytics() {
         return true;
     }
