@@ -3,6 +3,7 @@ package com.belravel.nba.mobile.util.config;
 import android.content.Context;
 
 import com.belravel.common.android.util.config.BaseConfig;
+import com.belravel.nba.mobile.util.LogoFactory;
 import com.belravel.nba.mobileapp.BuildConfig;
 
 import java.util.Locale;
@@ -24,9 +25,11 @@ public class Config extends BaseConfig {
         USE_METRIC = isAFLApp() || isNRLApp() || isNBLApp();
     }
 
+    /** Reads the settings that need the app's resources, then the league's team logos and colours. */
     public static void loadContextConfig(Context context) {
         BaseConfig.loadContextConfig(context);
         isTabletApp = isTABLET;
+        LogoFactory.init(context);
     }
 
     /** The league that a multi-league build shows now; null in a single-league app. */
