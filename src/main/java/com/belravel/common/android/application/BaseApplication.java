@@ -3,6 +3,7 @@ package com.belravel.common.android.application;
 import android.app.Application;
 
 import com.belravel.common.android.util.config.BaseConfig;
+import com.belravel.common.integration.util.URLResolver;
 
 /**
  * The app's Application: loads the config when the process starts and gives every part the one
@@ -26,4 +27,7 @@ public class BaseApplication extends Application {
     public void loadConfig() {
         BaseConfig.loadContextConfig(this);
     }
+
+    /** The app's link resolver; the app's Application sets it in onCreate. */
+    public static URLResolver urlResolver;
 }
