@@ -82,4 +82,7 @@ public final class AnalyticsManager {
         for (String v : values) b.append(" | ").append(v);
         DLog.v(TAG, b.toString());
     }
+
+    /** The device's advertising id, once the app has read it; null until then. */
+    public static String advertisingId;
 }

@@ -1,0 +1,11 @@
+package com.belravel.nba.mobile.accounts.api;
+
+/**
+ * The kind of sign-on request a BelravelAccountManager answer is for.
+ */
+public enum AccountRequestType {
+    AUTHENTICATE,
+    LINK_ACCOUNT,
+    GET_PROFILE,
+    UPDATE_PROFILE
+}
