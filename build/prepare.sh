@@ -34,7 +34,9 @@ for m in $T/aar-files/main/*.aar; do
 done
 pkgs+=(com.facebook)  # the app names com.facebook.R, the package of the older SDKs
 pkgs+=(com.belravel.common.android)  # R of the app framework, over the same resources
+pkgs+=(com.belravel.nba.mobileapp)  # R of the app library (MelmeTix and card rows name it), over the same resources
 extra=$(IFS=:; echo "${pkgs[*]}")
 rm -rf $T/generated-sources/r; mkdir -p $T/generated-sources/r
-aapt package -f -m -J $T/generated-sources/r -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" \
+assets=(); [ -d src/main/assets ] && assets=(-A src/main/assets)
+aapt package -f -m -J $T/generated-sources/r -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" "${assets[@]}" \
   --auto-add-overlay --extra-packages "$extra" -I $FRAMEWORK -F $T/resources.ap_
