@@ -1,0 +1,133 @@
+package com.belravel.nba.mobile.c2dm;
+
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Build;
+import android.text.TextUtils;
+
+import androidx.core.app.NotificationCompat;
+
+import com.belravel.common.android.application.BaseApplication;
+import com.belravel.common.android.util.DLog;
+import com.belravel.nfl.bills.R;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Set;
+import java.util.TreeSet;
+
+/**
+ * Push notifications: the device's push registration key, whether the user has opted in to
+ * pushes, and the push tags (topics) the user follows, all kept in SharedPreferences and read when
+ * the class loads. An incoming push becomes a status notification that opens
+ * StatusNotificationDialogActivity. A push carries the extras "message", "title" (optional),
+ * "action" (a yc:// or web link, optional), "tag" and "push_id".
+ */
+public final class BetterC2DMManager {
+    private static final String PREFS = "C2DM Preferences File Name";
+    private static final String PREF_REGISTRATION_KEY = "Pref Registration Key";
+    private static final String PREF_OPTED_IN = "Pref Opted In";
+    private static final String PREF_TAGS = "Pref Tags";
+    private static final String CHANNEL_ID = "push";
+
+    /** The push registration key; null while the device is not registered. */
+    public static String REGISTRATION_KEY;
+    /** True once the user has opted in to push notifications. */
+    public static boolean HAS_OPTED_IN = false;
+
+    private static final Set<String> tags = new TreeSet<>();
+
+    static {
+        SharedPreferences prefs = prefs(BaseApplication.getInstance());
+        if (prefs != null) {
+            REGISTRATION_KEY = prefs.getString(PREF_REGISTRATION_KEY, null);
+            HAS_OPTED_IN = prefs.getBoolean(PREF_OPTED_IN, false);
+            tags.addAll(prefs.getStringSet(PREF_TAGS, new TreeSet<String>()));
+        }
+    }
+
+    private BetterC2DMManager() {
+    }
+
+    /** The push tags the user follows, in name order. */
+    public static synchronized List<String> getAllTags() {
+        return new ArrayList<>(tags);
+    }
+
+    /** Registration failed; the user stays as opted in or out as before. */
+    public static void onRegistrationError() {
+        DLog.v("C2DM", "Push registration failed");
+    }
+
+    /** Registration (registered true) or unregistration finished; unregistering opts the user out. */
+    public static void onRegistrationComplete(boolean registered) {
+        DLog.v("C2DM", registered ? "Registered for pushes" : "Unregistered from pushes");
+        if (!registered) {
+            HAS_OPTED_IN = false;
+            SharedPreferences prefs = prefs(BaseApplication.getInstance());
+            if (prefs != null) prefs.edit().putBoolean(PREF_OPTED_IN, false).apply();
+        }
+    }
+
+    /** Shows a received push as a status notification; a push without a message is dropped. */
+    public static void handleIncomingMessage(Context context, Intent intent) {
+        String message = intent.getStringExtra("message");
+        if (TextUtils.isEmpty(message)) {
+            DLog.v("C2DM", "Push without a message dropped");
+            return;
+        }
+        String title = intent.getStringExtra("title");
+        String pushId = intent.getStringExtra("push_id");
+
+        Intent open = new Intent(context, StatusNotificationDialogActivity.class)
+                .putExtra(StatusNotificationDialogActivity.EXTRA_MESSAGE, message)
+                .putExtra(StatusNotificationDialogActivity.EXTRA_TITLE, title)
+                .putExtra(StatusNotificationDialogActivity.EXTRA_ACTION, intent.getStringExtra("action"))
+                .putExtra(StatusNotificationDialogActivity.EXTRA_PUSH_TAG, intent.getStringExtra("tag"))
+                .putExtra(StatusNotificationDialogActivity.EXTRA_PUSH_ID, pushId)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        int id = pushId == null ? message.hashCode() : pushId.hashCode();
+        int flags = PendingIntent.FLAG_UPDATE_CURRENT | (Build.VERSION.SDK_INT >= 23 ? PendingIntent.FLAG_IMMUTABLE : 0);
+
+        NotificationCompat.InboxStyle lines = new NotificationCompat.InboxStyle();
+        for (String line : NotificationUtils.getLines(message)) lines.addLine(line);
+
+        NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        if (Build.VERSION.SDK_INT >= 26) {
+            manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID,
+                    context.getString(R.string.push_app_name), NotificationManager.IMPORTANCE_DEFAULT));
+        }
+        manager.notify(id, new NotificationCompat.Builder(context, CHANNEL_ID)
+                .setSmallIcon(R.drawable.app_push)
+                .setContentTitle(TextUtils.isEmpty(title) ? context.getString(R.string.push_app_name) : title)
+                .setContentText(message)
+                .setStyle(lines)
+                .setAutoCancel(true)
+                .setContentIntent(PendingIntent.getActivity(context, id, open, flags))
+                .build());
+    }
+
+    private static SharedPreferences prefs(Context context) {
+        return context == null ? null : context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+    }
+
+    /** Text helpers for push notifications. */
+    public static final class NotificationUtils {
+        private NotificationUtils() {
+        }
+
+        /** The message's lines, trimmed, without blank ones; none for null. */
+        public static ArrayList<String> getLines(String message) {
+            ArrayList<String> lines = new ArrayList<>();
+            if (message == null) return lines;
+            for (String line : message.split("\\r?\\n")) {
+                if (!line.trim().isEmpty()) lines.add(line.trim());
+            }
+            return lines;
+        }
+    }
+}
