@@ -10,6 +10,7 @@ import com.belravel.common.android.network.ConnectionFactory;
 import com.belravel.common.android.util.DLog;
 import com.belravel.common.android.util.KeyValuePair;
 import com.belravel.common.android.util.config.ConfigLoader;
+import com.belravel.common.android.xml.Node;
 import com.belravel.nba.mobile.accounts.api.AccountRequestType;
 import com.belravel.nba.mobile.accounts.api.AuthenticationType;
 import com.belravel.nba.mobile.accounts.api.base.SSOErrorResponse;
@@ -74,10 +75,13 @@ public final class BelravelAccountManager {
     private BelravelAccountManager() {
     }
 
-    /** The sign-on config, read once. */
+    /** The sign-on config; kept once read, and read again while it can't be had. */
     public static synchronized SSOConfigData getSSOConfig() {
-        if (ssoConfig == null) ssoConfig = new SSOConfigData(ConfigLoader.retrieveConfig("sso_config"));
-        return ssoConfig;
+        if (ssoConfig != null) return ssoConfig;
+        Node config = ConfigLoader.retrieveConfig("sso_config");
+        SSOConfigData data = new SSOConfigData(config);
+        if (config.hasChildren()) ssoConfig = data;
+        return data;
     }
 
     public static boolean isSSOFeature(SSOConfigData.SSOFeatureType type) {

@@ -34,20 +34,19 @@ public class YCUrlResolver extends URLResolver {
     private final Map<String, AbstractYcUrlResolver> featureResolvers = new HashMap<>();
     private final Map<String, AbstractYcUrlResolver> actionResolvers = new HashMap<>();
 
-    private YCUrlResolver(Class homeClass, Class boxScoreClass) {
-        addFeatureResolver(new ClassResolver(homeClass, "HOME"));
-        addFeatureResolver(new ClassResolver(boxScoreClass, "BOX_SCORE"));
+    private YCUrlResolver() {
         addFeatureResolver(new ViewResolver());
     }
 
-    /** Creates the shared resolver, replacing any earlier one with its registrations. */
-    public static synchronized void init(Class homeClass, Class boxScoreClass) {
-        instance = new YCUrlResolver(homeClass, boxScoreClass);
+    /** Sets the app's home and box score screens; resolvers registered before are kept. */
+    public static void init(Class homeClass, Class boxScoreClass) {
+        get().addOrOverrideFeatureResolver(new ClassResolver(homeClass, "HOME"));
+        get().addOrOverrideFeatureResolver(new ClassResolver(boxScoreClass, "BOX_SCORE"));
     }
 
-    /** The shared resolver; one without home and box score screens until init runs. */
+    /** The shared resolver; HOME and BOX_SCORE open nothing until init runs. */
     public static synchronized YCUrlResolver get() {
-        if (instance == null) instance = new YCUrlResolver(null, null);
+        if (instance == null) instance = new YCUrlResolver();
         return instance;
     }
 
@@ -80,7 +79,7 @@ public class YCUrlResolver extends URLResolver {
     }
 
     public Intent resolveUrl(String url, Context context, LaunchType launchType) {
-        return TextUtils.isEmpty(url) ? null : resolveUrl(new YCUrl(url), context, launchType);
+        return TextUtils.isEmpty(url) ? null : resolve(new YCUrl(url), url, context, launchType);
     }
 
     /**
@@ -88,7 +87,17 @@ public class YCUrlResolver extends URLResolver {
      * empty link, an unknown feature or one whose resolver fails.
      */
     public Intent resolveUrl(YCUrl url, Context context, LaunchType launchType) {
-        Intent intent = url == null ? null : intentFor(url, context);
+        return url == null ? null : resolve(url, url.toStringUrl(), context, launchType);
+    }
+
+    @Override
+    public Intent intentForUrl(String url, Context context, LaunchType launchType) {
+        return resolveUrl(url, context, launchType);
+    }
+
+    /** raw is the link as given, which a web URL opens as, unchanged. */
+    private Intent resolve(YCUrl url, String raw, Context context, LaunchType launchType) {
+        Intent intent = intentFor(url, raw, context);
         if (intent == null) {
             DLog.v(TAG, "Nothing answers for " + url);
             return null;
@@ -97,14 +106,9 @@ public class YCUrlResolver extends URLResolver {
         return intent;
     }
 
-    @Override
-    public Intent intentForUrl(String url, Context context, LaunchType launchType) {
-        return resolveUrl(url, context, launchType);
-    }
-
-    private Intent intentFor(YCUrl url, Context context) {
+    private Intent intentFor(YCUrl url, String raw, Context context) {
         if (!url.isYCLink()) {
-            Uri uri = Uri.parse(url.toStringUrl());
+            Uri uri = Uri.parse(raw.trim());
             return uri.getScheme() == null ? null : new Intent(Intent.ACTION_VIEW, uri);
         }
         AbstractYcUrlResolver resolver = resolverFor(url);
