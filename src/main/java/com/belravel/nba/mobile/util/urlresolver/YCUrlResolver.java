@@ -11,6 +11,8 @@ import com.belravel.common.android.util.AbstractYcUrlResolver;
 import com.belravel.common.android.util.DLog;
 import com.belravel.common.android.util.YCUrl;
 import com.belravel.common.integration.util.URLResolver;
+import com.belravel.nba.mobile.melmetix.MelmeTixResolver;
+import com.belravel.nba.mobile.util.AuthSignupResolver;
 
 import java.util.HashMap;
 import java.util.Locale;
@@ -21,8 +23,9 @@ import java.util.Map;
  * (yc://action/NAME?k=v); the resolver registered for that name builds the screen's Intent. Any
  * other URL with a scheme (http, https, tel, mailto...) opens as a plain ACTION_VIEW. Built in are
  * HOME (the home screen, brought to the top) and BOX_SCORE (the game screen), whose Intents carry
- * the link as EXTRA_YCURL and its parameters as string extras, and WEBSITE and DOC_VIEWER (their
- * "url" parameter as an ACTION_VIEW). Names match in any case.
+ * the link as EXTRA_YCURL and its parameters as string extras, WEBSITE and DOC_VIEWER (their
+ * "url" parameter as an ACTION_VIEW), YC_AUTH_SIGNUP (sign-up) and LIVE_LIKE (MelmeTix). Names
+ * match in any case.
  */
 public class YCUrlResolver extends URLResolver {
     private static final String TAG = "YCUrl";
@@ -36,6 +39,8 @@ public class YCUrlResolver extends URLResolver {
 
     private YCUrlResolver() {
         addFeatureResolver(new ViewResolver());
+        addFeatureResolver(new AuthSignupResolver());
+        addFeatureResolver(new MelmeTixResolver());
     }
 
     /** Sets the app's home and box score screens; resolvers registered before are kept. */
