@@ -27,4 +27,9 @@ public final class AdobeManager {
     public static void trackLoadedState(String major, String minor, HashMap<String, String> extraVars) {
         DLog.v("Adobe", "STATE | " + major + " | " + minor + " | " + extraVars);
     }
+
+    /** Records the tab a page now shows. */
+    public static void trackTabView(String major, String minor, String tab) {
+        DLog.v("Adobe", "TAB | " + major + " | " + minor + " | " + tab);
+    }
 }

@@ -85,4 +85,23 @@ public final class AnalyticsManager {
 
     /** The device's advertising id, once the app has read it; null until then. */
     public static String advertisingId;
+
+    /** Starts a timed view of one tab of a page and returns the key that ends it. */
+    public static String startTabView(String major, String minor, String tab) {
+        String key = "tab-" + keys.incrementAndGet() + ":" + major + "/" + minor + "/" + tab;
+        record("TAB_VIEW start", key);
+        return key;
+    }
+
+    public static void endTabView(String key) {
+        if (key != null) record("TAB_VIEW end", key);
+    }
+
+    public static void registerPlayerFavorite(String major, String minor, String playerId) {
+        record("PLAYER favorite", major, minor, playerId);
+    }
+
+    public static void registerPlayerUnFavorite(String major, String minor, String playerId) {
+        record("PLAYER unfavorite", major, minor, playerId);
+    }
 }

@@ -30,4 +30,32 @@ public class BaseApplication extends Application {
 
     /** The app's link resolver; the app's Application sets it in onCreate. */
     public static URLResolver urlResolver;
+
+    // What the app changes about the stats, roster and schedule screens; each app overrides the
+    // ones it needs.
+
+    /** Whether a player's related media leave out the Turner videos. */
+    public boolean hideTurnerVideos() {
+        return false;
+    }
+
+    /** Whether standings tables draw the divider line the feed places (such as the playoff line). */
+    public boolean useStandingsDivider() {
+        return false;
+    }
+
+    /** Whether the player card shows the player's high-resolution picture when the feed has one. */
+    public boolean useHiresPlayerImages() {
+        return false;
+    }
+
+    /** Whether the player card shows the player's leading stats. */
+    public boolean showPlayerCardStats() {
+        return true;
+    }
+
+    /** Whether the team calendar offers the download of its schedule. */
+    public boolean includeScheduleDownloadOnCalendarActivity() {
+        return false;
+    }
 }

@@ -1,5 +1,6 @@
 package com.belravel.common.android.fragment;
 
+import android.app.Application;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -33,8 +34,10 @@ public abstract class DataSupportLoader {
         this.host = host;
     }
 
-    /** The string resource of the feed's path. */
-    protected abstract int getLoadingPath();
+    /** The string resource of the feed's path; 0 for a loader whose getLoadingUrl gives its URL. */
+    protected int getLoadingPath() {
+        return 0;
+    }
 
     /** Appended to the path; empty by default. */
     protected String getLoadingId() {
@@ -84,6 +87,64 @@ public abstract class DataSupportLoader {
                 loading = false;
                 host.hideSpinner();
                 if (ok && host.isAdded() && host.getView() != null) host.populate(loaderType);
+            });
+        });
+    }
+
+    /** What a load for a cache does with its feed: parse it, then use it. */
+    public interface LoadFunctionWrapper {
+        void loadCallback(Node node);
+
+        void loadJSONCallback(String json);
+
+        void populateCallback();
+    }
+
+    private Application application;
+
+    /** A loader for an app-wide cache, which hands its feeds to a LoadFunctionWrapper. */
+    public DataSupportLoader(int loaderType, Application application) {
+        this(loaderType, (LoadingSupportFragment) null);
+        this.application = application;
+    }
+
+    /** Whether canned mode may read bundled data instead; no bundled data exists, so false. */
+    protected boolean cannedEnabled() {
+        return false;
+    }
+
+    /**
+     * Loads the feed when required and no load is running, then parses it in the wrapper's
+     * loadCallback (worker thread) and calls its populateCallback (UI thread). A feed that can't
+     * be read or parsed calls neither. background is accepted for the fragment form's sake: no
+     * spinner belongs to a cache.
+     */
+    public void dispatchLoad(final LoadFunctionWrapper wrapper, boolean background) {
+        if (loading || !loadRequired()) return;
+        loading = true;
+        String url = getLoadingUrl();
+        if (url == null) {
+            String id = getLoadingId();
+            url = BaseConfig.getBaseUrl() + application.getString(getLoadingPath()) + (id == null ? "" : id);
+        }
+        final String feedUrl = url;
+        worker.execute(() -> {
+            boolean parsed = false;
+            try {
+                Connection c = ConnectionFactory.getConnection(feedUrl, ConnectionFactory.RequestMethod.GET, null, null,
+                        null, true, true, false);
+                Node node = c.successfulResponse() ? NodeFactory.nodeFromBytes(c.data) : null;
+                if (node != null) {
+                    wrapper.loadCallback(node);
+                    parsed = true;
+                }
+            } catch (RuntimeException e) {
+                DLog.e("Feed could not be read: " + feedUrl, e);
+            }
+            final boolean ok = parsed;
+            main.post(() -> {
+                loading = false;
+                if (ok) wrapper.populateCallback();
             });
         });
     }

@@ -47,4 +47,18 @@ public abstract class LoadingSupportFragment extends YinzSupportFragment {
     public void refresh() {
         dispatchLoadersRefresh(false);
     }
+
+    private boolean resumedOnce;
+
+    /** Whether each return to the fragment reloads its feeds in the background; false by default. */
+    protected boolean shouldRefreshOnResume() {
+        return false;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (resumedOnce && shouldRefreshOnResume() && getView() != null) dispatchLoadersRefresh(true);
+        resumedOnce = true;
+    }
 }

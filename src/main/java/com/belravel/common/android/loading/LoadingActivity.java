@@ -17,6 +17,7 @@ import com.belravel.common.android.R;
 import com.belravel.common.android.ads.AdService;
 import com.belravel.common.android.ads.AdsData;
 import com.belravel.common.android.analytics.AdobeManager;
+import com.belravel.common.android.analytics.AnalyticsManager;
 import com.belravel.common.android.network.Connection;
 import com.belravel.common.android.network.ConnectionFactory;
 import com.belravel.common.android.ui.menu.YinzMenuActivity;
@@ -60,8 +61,10 @@ public abstract class LoadingActivity extends YinzMenuActivity {
         if (usesRefreshButton()) refreshButton = titlebar.setRightIconButton(R.drawable.icon_refresh, this);
     }
 
-    /** The string resource of the feed's path. */
-    protected abstract int getLoadingPath();
+    /** The string resource of the feed's path; 0 for a screen whose getLoadingUrl gives its URL. */
+    protected int getLoadingPath() {
+        return 0;
+    }
 
     /** Appended to the path; empty by default. */
     protected String getLoadingId() {
@@ -286,5 +289,22 @@ public abstract class LoadingActivity extends YinzMenuActivity {
         adBanner.setOnClickListener(TextUtils.isEmpty(ad.clickthrough_url) ? null
                 : v -> startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(ad.clickthrough_url))));
         adBanner.setVisibility(View.VISIBLE);
+    }
+
+    private String analyticsKeyTabView;
+
+    /**
+     * Records that the screen now shows another tab (a sort, a team...): the timed view of the
+     * previous tab ends and the new one starts.
+     */
+    protected void registerTabChange(String tabName) {
+        if (analyticsKeyTabView != null) AnalyticsManager.endTabView(analyticsKeyTabView);
+        analyticsKeyTabView = AnalyticsManager.startTabView(getAnalyticsMajorString(), getAnalyticsMinorString(), tabName);
+        AdobeManager.trackTabView(getAnalyticsMajorString(), getAnalyticsMinorString(), tabName);
+    }
+
+    /** The detail Adobe reports with the page (such as the player's name); read once data is shown. */
+    protected String getAdobePageDetail() {
+        return null;
     }
 }

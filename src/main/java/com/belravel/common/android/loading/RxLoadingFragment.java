@@ -1,6 +1,8 @@
 package com.belravel.common.android.loading;
 
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 
 import com.belravel.common.android.fragment.YinzSupportFragment;
@@ -91,5 +93,35 @@ public abstract class RxLoadingFragment<T> extends YinzSupportFragment {
         } catch (Exception e) {
             throw Exceptions.propagate(e);
         }
+    }
+
+    /** How often a fragment that auto-updates reloads its feed while it is resumed. */
+    protected static final long AUTOUPDATE_INTERVAL_MS = 30000;
+
+    private final Handler autoupdateHandler = new Handler(Looper.getMainLooper());
+    private final Runnable autoupdate = new Runnable() {
+        @Override
+        public void run() {
+            if (getView() != null) loadData();
+            autoupdateHandler.postDelayed(this, AUTOUPDATE_INTERVAL_MS);
+        }
+    };
+
+    /** Whether the feed reloads every AUTOUPDATE_INTERVAL_MS while the fragment is resumed. */
+    public boolean shouldAutoUpdate() {
+        return false;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        autoupdateHandler.removeCallbacks(autoupdate);
+        if (shouldAutoUpdate()) autoupdateHandler.postDelayed(autoupdate, AUTOUPDATE_INTERVAL_MS);
+    }
+
+    @Override
+    public void onPause() {
+        autoupdateHandler.removeCallbacks(autoupdate);
+        super.onPause();
     }
 }

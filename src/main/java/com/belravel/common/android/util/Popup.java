@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.os.Handler;
 
+import com.belravel.common.android.social.twitter.Shareable;
+
 /**
  * Message dialogs over a screen. They may be asked for from any thread: each is shown on the
  * screen's UI thread, and not at all once the screen is finishing.
@@ -33,5 +35,47 @@ public final class Popup {
                     if (action != null) action.run();
                 })
                 .show();
+    }
+
+    /** A message with an OK button. */
+    public static void popup(Activity activity, String title, String message) {
+        actionPopup(activity, title, message, null, "OK");
+    }
+
+    /** A dialog with two buttons, each running its action (which may be null) before it closes. */
+    public static void actionPopup(final Activity activity, final String title, final String message,
+                                   final Runnable action1, final String label1, final Runnable action2, final String label2) {
+        activity.runOnUiThread(() -> {
+            if (activity.isFinishing()) return;
+            new AlertDialog.Builder(activity)
+                    .setTitle(title)
+                    .setMessage(message)
+                    .setPositiveButton(label1, (dialog, which) -> {
+                        if (action1 != null) action1.run();
+                    })
+                    .setNegativeButton(label2, (dialog, which) -> {
+                        if (action2 != null) action2.run();
+                    })
+                    .show();
+        });
+    }
+
+    /** Offers the ways to share the content: Facebook, Twitter, email and text message. */
+    public static void sharePopup(final Activity activity, final Shareable shareable) {
+        activity.runOnUiThread(() -> {
+            if (activity.isFinishing()) return;
+            new AlertDialog.Builder(activity)
+                    .setTitle("Share")
+                    .setItems(new CharSequence[] { "Facebook", "Twitter", "Email", "Text Message" }, (dialog, which) -> {
+                        switch (which) {
+                            case 0: shareable.shareOnFacebook(); break;
+                            case 1: shareable.shareOnTwitter(); break;
+                            case 2: shareable.shareInEmail(); break;
+                            default: shareable.shareInTextMessage(); break;
+                        }
+                    })
+                    .setNegativeButton("Cancel", null)
+                    .show();
+        });
     }
 }

@@ -14,6 +14,7 @@ import androidx.core.app.NotificationCompat;
 import com.belravel.common.android.application.BaseApplication;
 import com.belravel.common.android.util.DLog;
 import com.belravel.nfl.bills.R;
+import com.belravel.nba.mobile.personalization.data.FavoritePlayer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -128,6 +129,48 @@ public final class BetterC2DMManager {
                 if (!line.trim().isEmpty()) lines.add(line.trim());
             }
             return lines;
+        }
+    }
+
+    /** The outcome of a registration or of a change to the user's push settings. */
+    public enum C2DMCode { SUCCESS, ERROR }
+
+    /** A screen told when the push settings it changed are saved. */
+    public interface RegistrationListener {
+        void onSettingsUpdateSuccess();
+
+        void onSettingsUpdateError();
+
+        void onRegistrationSuccess(C2DMCode code);
+
+        void onRegistrationError(C2DMCode code);
+    }
+
+    /** The push tag that follows a player: "PLAYER_" and the player's id. */
+    public static String favoritePlayerTag(FavoritePlayer player) {
+        return "PLAYER_" + player.playerID;
+    }
+
+    /** Follows the player's pushes; a context that is a RegistrationListener is told once saved. */
+    public static void addFavoritePlayer(FavoritePlayer player, Context context) {
+        updatePlayerTag(favoritePlayerTag(player), true, context);
+    }
+
+    /** Stops following the player's pushes; a context that is a RegistrationListener is told. */
+    public static void removeFavoritePlayer(FavoritePlayer player, Context context) {
+        updatePlayerTag(favoritePlayerTag(player), false, context);
+    }
+
+    private static void updatePlayerTag(String tag, boolean follow, Context context) {
+        SharedPreferences prefs = prefs(context);
+        synchronized (BetterC2DMManager.class) {
+            if (follow) tags.add(tag);
+            else tags.remove(tag);
+            if (prefs != null) prefs.edit().putStringSet(PREF_TAGS, new TreeSet<>(tags)).apply();
+        }
+        if (context instanceof RegistrationListener) {
+            if (prefs != null) ((RegistrationListener) context).onSettingsUpdateSuccess();
+            else ((RegistrationListener) context).onSettingsUpdateError();
         }
     }
 }

@@ -27,7 +27,7 @@ import java.util.concurrent.Executors;
  * A report that fails is only logged.
  */
 public final class LoyaltyManager {
-    public enum UserActionType { VIEW_BOX_SCORE }
+    public enum UserActionType { VIEW_BOX_SCORE, TWEET, SHARE_CONTENT }
 
     /** An action of the user, stamped with the time it was made. */
     public static class UserAction {

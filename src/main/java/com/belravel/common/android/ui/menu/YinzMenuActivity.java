@@ -1,14 +1,22 @@
 package com.belravel.common.android.ui.menu;
 
+import android.app.Activity;
 import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.appcompat.app.ActionBar;
+import androidx.core.content.ContextCompat;
+import androidx.core.graphics.drawable.DrawableCompat;
 
 import com.belravel.common.android.R;
 import com.belravel.common.android.activity.YinzActivity;
@@ -179,5 +187,40 @@ public abstract class YinzMenuActivity extends YinzActivity implements View.OnCl
      */
     protected boolean usesSimpleAnalytics() {
         return true;
+    }
+
+    /** Tints a menu item's icon in the title bar's text colour. */
+    public static void tintMenuIcon(Activity activity, MenuItem item) {
+        if (item == null || item.getIcon() == null) return;
+        Drawable icon = DrawableCompat.wrap(item.getIcon()).mutate();
+        DrawableCompat.setTint(icon, ContextCompat.getColor(activity, R.color.titlebar_text));
+        item.setIcon(icon);
+    }
+
+    protected boolean isPortraitOrientation() {
+        return getResources().getConfiguration().orientation != Configuration.ORIENTATION_LANDSCAPE;
+    }
+
+    protected boolean isLandscapeOrientation() {
+        return getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
+    }
+
+    /** Sets a view's visibility on the UI thread; a null view is skipped. */
+    protected void setViewVisibility(final View view, final int visibility) {
+        if (view != null) mainHandler.post(() -> view.setVisibility(visibility));
+    }
+
+    /**
+     * The title bar as the action bar (for the options menu and its title switch), set up the
+     * first time a screen asks for it; its own title stays hidden, since the title bar centres the
+     * title itself.
+     */
+    @Override
+    public ActionBar getSupportActionBar() {
+        if (super.getSupportActionBar() == null && titlebar != null) {
+            setSupportActionBar(titlebar);
+            if (super.getSupportActionBar() != null) super.getSupportActionBar().setDisplayShowTitleEnabled(false);
+        }
+        return super.getSupportActionBar();
     }
 }

@@ -45,4 +45,12 @@ public class BaseConfig {
     public static String urlWithPath(String path) {
         return baseUrl + path;
     }
+
+    /**
+     * The base URL of a league's feeds in a multi-league app; a single-league app, or no league,
+     * has the one base URL.
+     */
+    public static String getBaseUrl(String overrideLeague) {
+        return baseUrl;
+    }
 }

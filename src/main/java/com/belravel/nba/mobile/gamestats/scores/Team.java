@@ -11,7 +11,9 @@ import java.io.Serializable;
 public class Team implements Serializable {
     private static final long serialVersionUID = 1L;
 
-    public final String id, name, fullName, triCode, record, score, logoUrl;
+    /** Id and name may be set by a screen that builds a team for another (such as the calendar). */
+    public String id, name;
+    public final String fullName, triCode, record, score, logoUrl;
 
     public Team(Node node) {
         id = node.getAttributeWithName("Id");

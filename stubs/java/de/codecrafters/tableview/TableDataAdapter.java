@@ -1,0 +1,59 @@
+/*
+ * Stand-in for the data adapter of the SortableTableView library (de.codecrafters.tableview),
+ * which no registry serves: a list adapter over the table's rows whose row views are made of the
+ * cell views getCellView gives, weighted as the table's columns.
+ */
+package de.codecrafters.tableview;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.LinearLayout;
+
+import java.util.List;
+
+public abstract class TableDataAdapter<T> extends BaseAdapter {
+    private final Context context;
+    private final List<T> data;
+    TableView<T> table;
+
+    public TableDataAdapter(Context context, List<T> data) {
+        this.context = context;
+        this.data = data;
+    }
+
+    public Context getContext() {
+        return context;
+    }
+
+    public T getRowData(int rowIndex) {
+        return data.get(rowIndex);
+    }
+
+    public abstract View getCellView(int rowIndex, int columnIndex, ViewGroup parentView);
+
+    @Override
+    public int getCount() {
+        return data.size();
+    }
+
+    @Override
+    public T getItem(int position) {
+        return data.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    /** The row: one cell per column of the table it is set on. */
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        LinearLayout row = new LinearLayout(context);
+        int columns = table == null ? 0 : table.getColumnCount();
+        for (int c = 0; c < columns; c++) row.addView(getCellView(position, c, row), table.cellParams(c));
+        return row;
+    }
+}
