@@ -133,7 +133,7 @@ public abstract class LoadingActivity extends YinzMenuActivity {
         String url = getLoadingUrl();
         if (url != null) return url;
         String id = getLoadingId();
-        return BaseConfig.getBaseUrl() + getString(getLoadingPath()) + (id == null ? "" : id);
+        return withGroup(BaseConfig.getBaseUrl() + getString(getLoadingPath()) + (id == null ? "" : id));
     }
 
     private void load(boolean background) {
@@ -306,5 +306,17 @@ public abstract class LoadingActivity extends YinzMenuActivity {
     /** The detail Adobe reports with the page (such as the player's name); read once data is shown. */
     protected String getAdobePageDetail() {
         return null;
+    }
+
+    /**
+     * The name of the query parameter that carries the group the screen was opened for (the
+     * intent's "Extra string group id parameter value"); null sends no group.
+     */
+    protected String groupQueryParamName;
+
+    private String withGroup(String url) {
+        String group = getIntent() == null ? null : getIntent().getStringExtra("Extra string group id parameter value");
+        if (groupQueryParamName == null || TextUtils.isEmpty(group)) return url;
+        return url + (url.contains("?") ? "&" : "?") + groupQueryParamName + "=" + Uri.encode(group);
     }
 }

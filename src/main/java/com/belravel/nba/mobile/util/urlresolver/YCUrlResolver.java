@@ -12,6 +12,7 @@ import com.belravel.common.android.util.DLog;
 import com.belravel.common.android.util.YCUrl;
 import com.belravel.common.integration.util.URLResolver;
 import com.belravel.nba.mobile.melmetix.MelmeTixResolver;
+import com.belravel.nba.mobile.statistics.player.PlayerResolver;
 import com.belravel.nba.mobile.util.AuthSignupResolver;
 
 import java.util.HashMap;
@@ -41,6 +42,7 @@ public class YCUrlResolver extends URLResolver {
         addFeatureResolver(new ViewResolver());
         addFeatureResolver(new AuthSignupResolver());
         addFeatureResolver(new MelmeTixResolver());
+        addFeatureResolver(new PlayerResolver());
     }
 
     /** Sets the app's home and box score screens; resolvers registered before are kept. */
