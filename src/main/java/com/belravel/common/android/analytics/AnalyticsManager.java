@@ -85,4 +85,9 @@ public final class AnalyticsManager {
 
     /** The device's advertising id, once the app has read it; null until then. */
     public static String advertisingId;
+
+    /** A tap on an ad shown inside a list (such as an ad card). */
+    public static void registerInlineClickEvent(String major, String minor, String adId, String appId) {
+        record("INLINE_AD click", major, minor, adId, appId);
+    }
 }

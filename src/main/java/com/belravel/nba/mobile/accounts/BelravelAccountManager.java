@@ -310,4 +310,24 @@ public final class BelravelAccountManager {
         Context context = BaseApplication.getInstance();
         return context == null ? null : context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
     }
+
+    /**
+     * The signed-in user's access token, as kept on the device, for requests that carry it
+     * themselves; "" when no one is signed in.
+     */
+    public static String getCachedAccessTicket() {
+        String token = token();
+        return token == null ? "" : token;
+    }
+
+    /**
+     * The token that tells the card feeds which audience segment the user is in: the value
+     * "segmentation_token" of the kept "USER" profile, read when subscribed; "" when there is none.
+     */
+    public static Observable<String> getSegmentationTokenStringObservable() {
+        return Observable.fromCallable(() -> {
+            ProfileValue value = storedProfile().get("segmentation_token");
+            return value == null || value.value == null ? "" : value.value;
+        });
+    }
 }

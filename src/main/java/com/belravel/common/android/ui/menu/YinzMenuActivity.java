@@ -1,14 +1,20 @@
 package com.belravel.common.android.ui.menu;
 
+import android.app.Activity;
 import android.content.pm.ActivityInfo;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+import androidx.core.graphics.drawable.DrawableCompat;
 
 import com.belravel.common.android.R;
 import com.belravel.common.android.activity.YinzActivity;
@@ -179,5 +185,13 @@ public abstract class YinzMenuActivity extends YinzActivity implements View.OnCl
      */
     protected boolean usesSimpleAnalytics() {
         return true;
+    }
+
+    /** Tints a menu item's icon in the title bar's text colour. */
+    public static void tintMenuIcon(Activity activity, MenuItem item) {
+        if (item == null || item.getIcon() == null) return;
+        Drawable icon = DrawableCompat.wrap(item.getIcon()).mutate();
+        DrawableCompat.setTint(icon, ContextCompat.getColor(activity, R.color.titlebar_text));
+        item.setIcon(icon);
     }
 }

@@ -1,5 +1,6 @@
 package com.belravel.nba.mobile.gamestats.boxscore.data;
 
+import com.belravel.common.android.util.LeaderGraphStatValue;
 import com.belravel.common.android.xml.Node;
 
 import java.util.ArrayList;
@@ -72,6 +73,7 @@ public class BoxScoreData {
         for (Node resource : node.getChildrenWithName("Resource")) {
             resources.put(resource.getAttributeWithName("Name").toUpperCase(Locale.US), new Resource(resource));
         }
+        readLeaders(node);
     }
 
     /** A team of the game; a missing element gives empty texts. */
@@ -121,5 +123,21 @@ public class BoxScoreData {
                 URL = node.getAttributeWithName("URL");
             }
         }
+    }
+
+    /**
+     * The game's stat leaders, from the feed's Leaders element (see LeaderGraphStatValue):
+     * &lt;Leaders Title="GAME LEADERS"&gt;&lt;Leader ...&gt;...&lt;/Leaders&gt;. Empty when there is none.
+     */
+    public final ArrayList<LeaderGraphStatValue> leaders = new ArrayList<>();
+    /** The title of the leaders, such as "GAME LEADERS"; empty when the feed gives none. */
+    public String leadersTitle = "";
+
+    /** Fills leaders and leadersTitle from the box score node's Leaders element. */
+    private void readLeaders(Node node) {
+        Node element = node.getChildWithName("Leaders");
+        if (element == null) return;
+        leadersTitle = element.getAttributeWithName("Title");
+        for (Node leader : element.getChildrenWithName("Leader")) leaders.add(new LeaderGraphStatValue(leader));
     }
 }
