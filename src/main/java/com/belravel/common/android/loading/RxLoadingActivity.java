@@ -80,7 +80,7 @@ public abstract class RxLoadingActivity<T> extends YinzMenuActivity implements Y
 
     /** The feed could not be had or parsed; says so by default. Runs on the UI thread. */
     protected void onDataUnavailable() {
-        Toast.makeText(this, R.string.loading_error, Toast.LENGTH_LONG).show();
+        Toast.makeText(this, R.string.feed_unavailable, Toast.LENGTH_LONG).show();
     }
 
     @Override
