@@ -104,4 +104,9 @@ public final class AnalyticsManager {
     public static void registerPlayerUnFavorite(String major, String minor, String playerId) {
         record("PLAYER unfavorite", major, minor, playerId);
     }
+
+    /** A tap on an ad shown inside a list (such as an ad card). */
+    public static void registerInlineClickEvent(String major, String minor, String adId, String appId) {
+        record("INLINE_AD click", major, minor, adId, appId);
+    }
 }

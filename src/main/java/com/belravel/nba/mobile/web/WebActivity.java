@@ -6,10 +6,11 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.belravel.common.android.ui.menu.YinzMenuActivity;
+import com.belravel.nfl.bills.R;
 
 /**
- * Shows a web page inside the app under a title: EXTRA_URL and EXTRA_TITLE. The page is
- * reported to analytics under the major and minor the caller gives.
+ * A web page inside the app: the page at EXTRA_URL under the title EXTRA_TITLE, reported as
+ * EXTRA_ANALYTICS_MAJOR and EXTRA_ANALYTICS_MINOR. Links on the page open in the same view.
  */
 public class WebActivity extends YinzMenuActivity {
     public static final String EXTRA_URL = "Web activity extra url";
@@ -17,39 +18,29 @@ public class WebActivity extends YinzMenuActivity {
     public static final String EXTRA_ANALYTICS_MAJOR = "Web activity extra analytics major res";
     public static final String EXTRA_ANALYTICS_MINOR = "Web activity extra analytics minor res";
 
-    private WebView webView;
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        setTitle(getIntent().getStringExtra(EXTRA_TITLE));
+        super.onCreate(savedInstanceState);
+    }
 
     @Override
     protected void populateViews() {
-        webView = new WebView(this);
+        setContentView(R.layout.web_activity);
+        WebView webView = findViewById(R.id.web_activity_webview);
         webView.setWebViewClient(new WebViewClient());
-        webView.getSettings().setJavaScriptEnabled(true);
-        setContentView(webView);
         String url = getIntent().getStringExtra(EXTRA_URL);
         if (!TextUtils.isEmpty(url)) webView.loadUrl(url);
     }
 
     @Override
-    protected void populateTitlebar() {
-        super.populateTitlebar();
-        String title = getIntent().getStringExtra(EXTRA_TITLE);
-        setTitle(title == null ? "" : title);
-    }
-
-    @Override
     public String getAnalyticsMajorString() {
         String major = getIntent().getStringExtra(EXTRA_ANALYTICS_MAJOR);
-        return major != null ? major : "WEB";
+        return TextUtils.isEmpty(major) ? null : major;
     }
 
     @Override
     public String getAnalyticsMinorString() {
         return getIntent().getStringExtra(EXTRA_ANALYTICS_MINOR);
-    }
-
-    @Override
-    public void onBackPressed() {
-        if (webView != null && webView.canGoBack()) webView.goBack();
-        else super.onBackPressed();
     }
 }
