@@ -1,8 +1,9 @@
 /*
  * Stand-in for the TableView of the SortableTableView library (de.codecrafters.tableview), which
  * no registry serves. Written from the app's calls: a header row over the data rows, each row
- * split into columns whose widths share the row by their weights (1 each unless set). Rows are
- * laid out once, when the data adapter is set; there is no sorting.
+ * split into columns whose widths share the row by their weights (1 each unless set). The header
+ * is laid out again when the column count changes, the rows when the data adapter is set; there is
+ * no sorting.
  */
 package de.codecrafters.tableview;
 
@@ -35,6 +36,7 @@ public class TableView<T> extends LinearLayout {
 
     public void setColumnCount(int columnCount) {
         this.columnCount = columnCount;
+        showHeader();
     }
 
     public int getColumnCount() {
@@ -55,9 +57,15 @@ public class TableView<T> extends LinearLayout {
 
     public void setHeaderAdapter(TableHeaderAdapter adapter) {
         headerAdapter = adapter;
+        showHeader();
+    }
+
+    /** Lays out the header row again, with the current adapter, column count and weights. */
+    private void showHeader() {
         headerRow.removeAllViews();
+        if (headerAdapter == null) return;
         for (int c = 0; c < columnCount; c++) {
-            headerRow.addView(adapter.getHeaderView(c, this), cellParams(c));
+            headerRow.addView(headerAdapter.getHeaderView(c, this), cellParams(c));
         }
     }
 
@@ -68,6 +76,7 @@ public class TableView<T> extends LinearLayout {
     public void setDataAdapter(TableDataAdapter<T> adapter) {
         dataAdapter = adapter;
         adapter.table = this;
+        showHeader();
         rows.removeAllViews();
         for (int r = 0; r < adapter.getCount(); r++) rows.addView(adapter.getView(r, null, rows));
     }
