@@ -36,6 +36,7 @@ pkgs+=(com.facebook)  # the app names com.facebook.R, the package of the older S
 pkgs+=(com.belravel.common.android)  # R of the app framework, over the same resources
 pkgs+=(com.belravel.nba.mobileapp)  # R of the app library (MelmeTix and card rows name it), over the same resources
 pkgs+=(com.belravel.nbamoji)  # R of the emoji library, over the same resources (the injury fragment's binding names its id "layout")
+pkgs+=(com.example.testapp)  # R of a sample library, over the same resources (the college box score names its colour black_38)
 extra=$(IFS=:; echo "${pkgs[*]}")
 rm -rf $T/generated-sources/r; mkdir -p $T/generated-sources/r
 assets=(); [ -d src/main/assets ] && assets=(-A src/main/assets)

@@ -24,4 +24,14 @@ public final class ResourceCache {
         }
         return id;
     }
+
+    public static int retrieveDrawableResourceId(Context context, String name) {
+        String key = "drawable/" + name;
+        Integer id = ids.get(key);
+        if (id == null) {
+            id = context.getResources().getIdentifier(name, "drawable", context.getPackageName());
+            ids.put(key, id);
+        }
+        return id;
+    }
 }

@@ -310,4 +310,9 @@ public final class BelravelAccountManager {
         Context context = BaseApplication.getInstance();
         return context == null ? null : context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
     }
+
+    /** The signed-in user's email; "" when there is none. */
+    public static String getUserEmail() {
+        return storedProfile().getEmail();
+    }
 }

@@ -2,6 +2,12 @@ package com.belravel.nba.mobile.gamestats;
 
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 
 import com.belravel.common.android.loading.LoadingActivity;
 import com.belravel.common.android.xml.Node;
@@ -89,5 +95,33 @@ public abstract class GameStatsActivity extends LoadingActivity {
     /** Lets the title bar's buttons work; call once the screen shows its data. */
     protected void enableTitlebarButtons() {
         if (refreshButton != null) refreshButton.setEnabled(true);
+    }
+
+    /** The sport of the game, for screens that show several sports (such as college); null until set. */
+    protected String sport;
+    /**
+     * Two text buttons at the title bar's end that a screen may show for its own views (such as
+     * "DRIVES"); hidden until a screen shows them, and their taps come to onClick.
+     */
+    protected TextView titlebarButtonLeft, titlebarButtonRight;
+
+    @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        if (titlebarButtonRight != null) return;
+        titlebarButtonLeft = titlebarTextButton();
+        titlebarButtonRight = titlebarTextButton();
+    }
+
+    private TextView titlebarTextButton() {
+        TextView button = new TextView(this);
+        button.setTextColor(ContextCompat.getColor(this, R.color.titlebar_text));
+        button.setPadding(16, 0, 16, 0);
+        button.setGravity(Gravity.CENTER);
+        button.setVisibility(View.GONE);
+        button.setOnClickListener(this);
+        titlebar.addView(button, new Toolbar.LayoutParams(Toolbar.LayoutParams.WRAP_CONTENT,
+                Toolbar.LayoutParams.MATCH_PARENT, Gravity.END));
+        return button;
     }
 }

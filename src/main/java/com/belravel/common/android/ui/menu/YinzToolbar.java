@@ -72,4 +72,10 @@ public class YinzToolbar extends Toolbar {
         frame.addView(button, new FrameLayout.LayoutParams(button.getLayoutParams()));
         return button;
     }
+
+    /** Puts a view in the right slot, in place of what was there. */
+    public void setRightView(View view) {
+        rightFrame.removeAllViews();
+        if (view != null) rightFrame.addView(view);
+    }
 }

@@ -1,6 +1,9 @@
 package com.belravel.nba.mobile.gamestats.scores;
 
 import com.belravel.common.android.xml.Node;
+import com.belravel.nba.mobile.gamestats.boxscore.data.BoxScoreData;
+
+import java.util.ArrayList;
 
 /**
  * One game of the scores feed:
@@ -28,5 +31,34 @@ public class ScoresGame {
         state = s;
         away_team = new Team(node.hasChildWithName("AwayTeam") ? node.getChildWithName("AwayTeam") : new Node());
         home_team = new Team(node.hasChildWithName("HomeTeam") ? node.getChildWithName("HomeTeam") : new Node());
+        readCalendarFields(node);
+    }
+
+    // What the league calendar reads besides: {@code <Game ... StateString="Q3 4:12" TicketsUrl
+    // TicketsLabel><Button Title ImageURL YcUrl/>...</Game>}. state_string is the text of a game
+    // under way or over (the Status when the feed has no StateString).
+
+    public String state_string;
+    public ArrayList<BoxScoreData.HeadlineButton> buttons;
+    private String ticketsUrl, ticketsLabel;
+
+    private void readCalendarFields(Node node) {
+        state_string = node.hasAttributeWithName("StateString") ? node.getAttributeWithName("StateString") : status;
+        ticketsUrl = node.getAttributeWithName("TicketsUrl");
+        ticketsLabel = node.getAttributeWithName("TicketsLabel");
+        buttons = new ArrayList<>();
+        for (Node button : node.getChildrenWithName("Button")) buttons.add(new BoxScoreData.HeadlineButton(button));
+    }
+
+    public String getId() {
+        return game_id;
+    }
+
+    public String getTicketsUrl() {
+        return ticketsUrl;
+    }
+
+    public String getTicketsLabel() {
+        return ticketsLabel;
     }
 }

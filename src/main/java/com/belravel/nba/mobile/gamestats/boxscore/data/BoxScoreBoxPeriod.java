@@ -10,7 +10,9 @@ import java.util.Locale;
  */
 public class BoxScoreBoxPeriod {
     public enum Column {
-        ONE, TWO, THREE, FOUR, OT, TOTAL;
+        ONE, TWO, THREE, FOUR, OT, TOTAL,
+        /** Baseball's runs, hits and errors. */
+        R, H, E;
 
         /** The column named, in any case; null for anything else. */
         static Column fromString(String column) {

@@ -72,6 +72,7 @@ public class BoxScoreData {
         for (Node resource : node.getChildrenWithName("Resource")) {
             resources.put(resource.getAttributeWithName("Name").toUpperCase(Locale.US), new Resource(resource));
         }
+        readCollegeFields(node);
     }
 
     /** A team of the game; a missing element gives empty texts. */
@@ -87,7 +88,11 @@ public class BoxScoreData {
             triCode = node.getAttributeWithName("TriCode");
             record = node.getAttributeWithName("Record");
             logoUrl = node.getAttributeWithName("LogoUrl");
+            full_name = node.getAttributeWithName("FullName");
         }
+
+        /** The team's full name ("Buffalo Bills"); empty when the feed gives none. */
+        public String full_name;
     }
 
     /** A group of team stats, compared away against home. */
@@ -121,5 +126,37 @@ public class BoxScoreData {
                 URL = node.getAttributeWithName("URL");
             }
         }
+    }
+
+    /** A button of a game that opens a link: {@code <Button Title="Tickets" ImageURL="..." YcUrl="yc://..."/>}. */
+    public static class HeadlineButton implements java.io.Serializable {
+        private static final long serialVersionUID = 1L;
+
+        public final String title, ImageURL, ycUrl;
+
+        public HeadlineButton(Node node) {
+            title = node.getAttributeWithName("Title");
+            ImageURL = node.getAttributeWithName("ImageURL");
+            ycUrl = node.getAttributeWithName("YcUrl");
+        }
+    }
+
+    // What the college box score reads besides: {@code <BoxScore ... Sport="Football|Men's Basketball|Baseball"
+    // IsHome="true" HomeLogoUrl AwayLogoUrl><ScoringPeriod MainHeading SubHeading><Play Time Type Text
+    // Description LogoUrl/>...</ScoringPeriod>...</BoxScore>}. IsHome tells whether the app's team is
+    // the home team.
+
+    public String sport;
+    public boolean isHome;
+    public String home_logo_url, away_logo_url;
+    public ArrayList<BoxScoreScoringPeriod> scoringPeriods;
+
+    private void readCollegeFields(Node node) {
+        sport = node.getAttributeWithName("Sport");
+        isHome = node.getBooleanAttributeWithName("IsHome");
+        home_logo_url = node.getAttributeWithName("HomeLogoUrl");
+        away_logo_url = node.getAttributeWithName("AwayLogoUrl");
+        scoringPeriods = new ArrayList<>();
+        for (Node period : node.getChildrenWithName("ScoringPeriod")) scoringPeriods.add(new BoxScoreScoringPeriod(period));
     }
 }

@@ -1,0 +1,16 @@
+package com.belravel.nba.mobile.gamestats.boxscore.data;
+
+import com.belravel.common.android.xml.Node;
+
+/** A scoring play: {@code <Play Time="12:04" Type="TD" Text="..." Description="..." LogoUrl="..."/>}. */
+public class BoxScoreScoringPlay {
+    public final String time, type, text, description, logo_url;
+
+    public BoxScoreScoringPlay(Node node) {
+        time = node.getAttributeWithName("Time");
+        type = node.getAttributeWithName("Type");
+        text = node.getAttributeWithName("Text");
+        description = node.getAttributeWithName("Description");
+        logo_url = node.getAttributeWithName("LogoUrl");
+    }
+}
