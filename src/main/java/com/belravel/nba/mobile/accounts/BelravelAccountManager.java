@@ -330,4 +330,9 @@ public final class BelravelAccountManager {
             return value == null || value.value == null ? "" : value.value;
         });
     }
+
+    /** The signed-in user's email; "" when there is none. */
+    public static String getUserEmail() {
+        return storedProfile().getEmail();
+    }
 }
