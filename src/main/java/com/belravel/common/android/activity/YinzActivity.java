@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
+import com.belravel.common.android.application.BaseApplication;
 
 import com.facebook.CallbackManager;
 import com.facebook.FacebookSdk;
@@ -33,5 +34,10 @@ public abstract class YinzActivity extends AppCompatActivity {
     /** The league this screen was opened for, or null. */
     public String getOverrideLeagueString() {
         return getIntent() == null ? null : getIntent().getStringExtra(EXTRA_OVERRIDE_LEAGUE);
+    }
+
+    /** What the app changes about the shared screens: the app's Application. */
+    public BaseApplication getAppCustomizations() {
+        return (BaseApplication) getApplication();
     }
 }

@@ -9,6 +9,8 @@ import com.belravel.common.android.xml.Node;
 import com.belravel.common.android.xml.NodeFactory;
 
 import java.util.ArrayList;
+
+import rx.Observable;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -66,5 +68,13 @@ public final class AdService {
             if (ad.placedOn(major, minor)) placed.add(ad);
         }
         return placed.isEmpty() ? null : placed.get(turn++ % placed.size());
+    }
+
+    /** The page's inline ads, read from the ads feed when subscribed; null when it can't be had. */
+    public static Observable<AdsData.InlineAds> getInlineAdsObservable(final String major, final String minor) {
+        return Observable.fromCallable(() -> {
+            if (ads == null) ads = read();
+            return ads == null ? null : ads.inlineAdsFor(major, minor);
+        });
     }
 }

@@ -1,6 +1,9 @@
 package com.belravel.common.android.application;
 
 import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.TextView;
 
 import com.belravel.common.android.util.config.BaseConfig;
 import com.belravel.common.integration.util.URLResolver;
@@ -30,4 +33,37 @@ public class BaseApplication extends Application {
 
     /** The app's link resolver; the app's Application sets it in onCreate. */
     public static URLResolver urlResolver;
+
+    // What the app changes about the shared screens; each app overrides the ones it needs.
+
+    /** Whether onboarding still has pages to show. */
+    public boolean onboardingNeedsShown() {
+        return false;
+    }
+
+    /** The screen that shows the onboarding; null when the app has none. */
+    public Intent getOnboardingIntent(Context context) {
+        return null;
+    }
+
+    public boolean showAllGamesInHomeFragment() {
+        return false;
+    }
+
+    public boolean hideTurnerVideos() {
+        return false;
+    }
+
+    /** Whether articles of this type show without the headline area. */
+    public boolean hideHeadlineArea(int newsArticlesType) {
+        return false;
+    }
+
+    /** Lets the app recolour the given text. */
+    public void overrideTextColor(TextView textView) {
+    }
+
+    public String getSSOPasswordNextButtonText() {
+        return "NEXT";
+    }
 }

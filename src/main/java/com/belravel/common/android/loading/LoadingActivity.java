@@ -287,4 +287,95 @@ public abstract class LoadingActivity extends YinzMenuActivity {
                 : v -> startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(ad.clickthrough_url))));
         adBanner.setVisibility(View.VISIBLE);
     }
+
+    // ----------------------------------------------------------------------------------------
+    // Extra feeds beside the screen's own
+    // ----------------------------------------------------------------------------------------
+
+    /** What an extra load does with its feed: parse it (worker thread), then show it (UI thread). */
+    public static abstract class LoadFunctionWrapper {
+        public abstract void loadCallback(Node tree);
+
+        public abstract void populateCallback();
+    }
+
+    /** As LoadFunctionWrapper for a JSON feed, which loadJSONCallback parses. */
+    public static abstract class JSONLoadFunctionWrapper extends LoadFunctionWrapper {
+        public abstract void loadJSONCallback(String json);
+    }
+
+    /** The intent extra naming the group a screen shows. */
+    public static final String EXTRA_GROUP_ID = "Extra string group id parameter value";
+
+    /** Reloads the screen's feed; force reloads even when the screen would not need it. */
+    protected void refresh(boolean background, boolean force) {
+        refresh(background);
+    }
+
+    /** The group this screen was opened for, or null. */
+    protected String getLoadingGroup() {
+        return getIntent() == null ? null : getIntent().getStringExtra(EXTRA_GROUP_ID);
+    }
+
+    /**
+     * Loads an extra XML feed (base URL + the string pathRes names) for the wrapper. In canned
+     * mode pathRes is the raw resource read instead. The spinner shows only when showSpinner is
+     * set and the load is not in the background. A feed that can't be read calls neither
+     * callback.
+     */
+    protected void loadWithPath(int pathRes, LoadFunctionWrapper wrapper, boolean showSpinner, boolean useHttpCache,
+                                boolean reportLocation, boolean background) {
+        if (BaseConfig.CANNED) {
+            extraLoad(null, pathRes, wrapper, showSpinner && !background, false);
+        } else {
+            extraLoad(BaseConfig.getBaseUrl() + getString(pathRes), 0, wrapper, showSpinner && !background, reportLocation);
+        }
+    }
+
+    /** Loads an extra feed from a whole URL; a JSONLoadFunctionWrapper gets the body as text. */
+    protected void load(String url, LoadFunctionWrapper wrapper, boolean showSpinner, boolean useHttpCache,
+                        boolean reportLocation, boolean background) {
+        extraLoad(url, 0, wrapper, showSpinner && !background, reportLocation);
+    }
+
+    private void extraLoad(final String url, final int cannedId, final LoadFunctionWrapper wrapper, boolean spinner,
+                           final boolean geo) {
+        if (spinner) showSpinner();
+        loader.execute(() -> {
+            boolean parsed = false;
+            try {
+                if (url == null) {
+                    Node node = NodeFactory.nodeFromRawXmlResource(this, cannedId);
+                    if (node != null) {
+                        wrapper.loadCallback(node);
+                        parsed = true;
+                    }
+                } else {
+                    Connection c = ConnectionFactory.getConnection(url, ConnectionFactory.RequestMethod.GET, null, null,
+                            null, true, true, geo);
+                    if (c.successfulResponse()) {
+                        if (wrapper instanceof JSONLoadFunctionWrapper) {
+                            ((JSONLoadFunctionWrapper) wrapper).loadJSONCallback(new String(c.data, java.nio.charset.StandardCharsets.UTF_8));
+                            parsed = true;
+                        } else {
+                            Node node = NodeFactory.nodeFromBytes(c.data);
+                            if (node != null) {
+                                wrapper.loadCallback(node);
+                                parsed = true;
+                            }
+                        }
+                    } else {
+                        DLog.v("Loading", "Feed not loaded: " + url + " (" + c.code + ")");
+                    }
+                }
+            } catch (RuntimeException e) {
+                DLog.e("Feed could not be read: " + url, e);
+            }
+            final boolean ok = parsed;
+            mainHandler.post(() -> {
+                if (spinner) hideSpinner();
+                if (ok && !isFinishing() && !isDestroyed()) wrapper.populateCallback();
+            });
+        });
+    }
 }

@@ -1,6 +1,23 @@
 package com.belravel.common.android.ui.menu;
 
 import android.content.pm.ActivityInfo;
+import android.app.Activity;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import com.belravel.common.android.ads.AdsData;
+import com.belravel.common.android.analytics.ThirdPartyAnalyticsInterface;
+import com.belravel.common.android.application.BaseApplication;
+import com.belravel.common.android.network.Connection;
+import com.belravel.common.android.network.ConnectionFactory;
+import com.belravel.common.android.radio.RadioData;
+import com.belravel.common.android.ui.menu.side.SideNavigationMenu;
+import com.belravel.common.android.util.config.ConfigLoader;
+import com.belravel.common.android.xml.Node;
+import com.belravel.common.android.xml.NodeFactory;
+import com.belravel.common.integration.util.URLResolver;
+import java.util.ArrayList;
+import rx.subscriptions.CompositeSubscription;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -179,5 +196,157 @@ public abstract class YinzMenuActivity extends YinzActivity implements View.OnCl
      */
     protected boolean usesSimpleAnalytics() {
         return true;
+    }
+
+    // ----------------------------------------------------------------------------------------
+    // App-wide switches, the side menu, radio and start-up checks
+    // ----------------------------------------------------------------------------------------
+
+    /** Told the preroll settings of the video ad config once they are known. */
+    public interface PrerollConfigListener {
+        void onPrerollConfigLoaded(boolean enabled, String adTagUrl);
+    }
+
+    /** Told the inline ads of a page once they are loaded. */
+    public interface InlineAdListener {
+        void onInlineAdsReceived(AdsData.InlineAds inlineAds);
+    }
+
+    /** The id of the menu entry being shown; the home screen is "0". */
+    public static String currentId = "0";
+    /** Whether the radio shows as a titlebar button or as a menu entry. */
+    public static boolean has_titlebar_radio = false;
+    public static boolean has_menu_radio = true;
+    public static boolean USE_TWITTERKIT = false;
+    public static boolean ONBOARDING_ENABLED = true;
+    public static boolean MULTIPLE_THEMES = false;
+    /** A titlebar of the screen's own layout used in place of the frame's; 0 for none. */
+    public static int ALTERNATE_TOOLBAR_ID = 0;
+    /** How long a market check's result serves. */
+    public static final long MARKET_CACHE_EXPIRATION_MILLIS = 24 * 60 * 60 * 1000L;
+
+    protected PrerollConfigListener prerollConfigListener;
+    protected ThirdPartyAnalyticsInterface analyticsInterface;
+    protected CompositeSubscription subscriptions = new CompositeSubscription();
+    protected RadioData radioData;
+    protected SideNavigationMenu sideNavigationMenu;
+
+    /** The object analytics reports with this page; none by default. */
+    public Object getAnalyticsExtraDataObject() {
+        return null;
+    }
+
+    /** Whether this screen has the side menu; every screen has it. */
+    protected boolean usesSideMenu() {
+        return true;
+    }
+
+    @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        if (getApplication() instanceof ThirdPartyAnalyticsInterface) {
+            analyticsInterface = (ThirdPartyAnalyticsInterface) getApplication();
+        }
+        if (usesSideMenu()) setUpSideMenu();
+    }
+
+    /**
+     * Puts the side menu over the window and its button in the titlebar's left slot (unless the
+     * screen put something there), then reads the menu config off the UI thread.
+     */
+    protected void setUpSideMenu() {
+        sideNavigationMenu = new SideNavigationMenu(this);
+        sideNavigationMenu.setOnEntryClickListener(this::navigationItemClicked);
+        ((ViewGroup) super.findViewById(android.R.id.content)).addView(sideNavigationMenu,
+                new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        sideMenu = sideNavigationMenu;
+        if (titlebar != null && titlebar.leftFrame.getChildCount() == 0) {
+            View button = titlebar.addIconButton(titlebar.leftFrame, R.drawable.icon_menu, v -> sideNavigationMenu.toggle());
+            button.setId(R.id.side_navigation_menu_button);
+            button.setContentDescription(getString(R.string.acc_titlebar_button_menu));
+        }
+        new Thread(() -> {
+            final ArrayList<SideNavigationMenu.MenuRow> rows =
+                    SideNavigationMenu.rowsFromConfig(ConfigLoader.retrieveConfig(SideNavigationMenu.CONFIG_NAME));
+            runOnUiThread(() -> {
+                if (sideNavigationMenu == null) return;
+                ArrayList<SideNavigationMenu.MenuRow> radioRows = new ArrayList<>();
+                for (SideNavigationMenu.MenuRow row : sideNavigationMenu.getRows()) {
+                    if (row.entry.type == NavigationMenuEntry.EntryType.ITEM && "radio".equals(row.entry.id)) radioRows.add(row);
+                }
+                rows.addAll(radioRows);
+                sideNavigationMenu.setRows(rows);
+            });
+        }).start();
+    }
+
+    /** Opens a menu entry: its link through the app's URL resolver, or the app it launches. */
+    protected void navigationItemClicked(NavigationMenuEntry entry) {
+        if (entry.type == NavigationMenuEntry.EntryType.APP_DL_LAUNCH) {
+            Intent launch = getPackageManager().getLaunchIntentForPackage(entry.app_launch_package_name);
+            startActivity(launch != null ? launch : new Intent(Intent.ACTION_VIEW,
+                    Uri.parse("market://details?id=" + entry.app_launch_package_name)));
+            return;
+        }
+        if (TextUtils.isEmpty(entry.url) || BaseApplication.urlResolver == null) return;
+        currentId = entry.id;
+        BaseApplication.urlResolver.intentForUrl(entry.url, this, URLResolver.LaunchType.PUSH_TOP);
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (sideNavigationMenu != null && sideNavigationMenu.isOpen()) sideNavigationMenu.close();
+        else super.onBackPressed();
+    }
+
+    /** Offers the radio feed's first stream as a "Listen live" entry of the side menu. */
+    public void setRadioStream(RadioData radio) {
+        radioData = radio;
+        if (radio == null || radio.isEmpty() || !has_menu_radio || sideNavigationMenu == null) return;
+        for (SideNavigationMenu.MenuRow row : sideNavigationMenu.getRows()) {
+            if ("radio".equals(row.entry.id)) return;
+        }
+        NavigationMenuEntry entry = new NavigationMenuEntry(NavigationMenuEntry.EntryType.ITEM, "radio");
+        entry.title = TextUtils.isEmpty(radio.get(0).title) ? getString(R.string.radio_listen_live) : radio.get(0).title;
+        entry.url = radio.get(0).url;
+        sideNavigationMenu.addRow(new SideNavigationMenu.MenuRow(entry, SideNavigationMenu.MenuRow.RowType.ITEM));
+    }
+
+    /** As setRadioStream, but left out while the user is outside the team's market. */
+    public void setRadioStreamCustom(RadioData radio) {
+        if (getSharedPreferences(MARKET_PREFS, MODE_PRIVATE).getBoolean(PREF_OUT_OF_MARKET, false)) {
+            radioData = radio;
+            return;
+        }
+        setRadioStream(radio);
+    }
+
+    private static final String MARKET_PREFS = "Market check preferences";
+    private static final String PREF_MARKET_TIME = "Market check time";
+    private static final String PREF_OUT_OF_MARKET = "Market check out of market";
+
+    /**
+     * Asks the market feed (base_url + LOADING_PATH_MARKET) whether the device is in the team's
+     * market, at most once per cacheExpirationMillis unless forced, and keeps the answer:
+     * &lt;Market InMarket="true" /&gt;. Runs off the UI thread; a failed check keeps the last answer.
+     */
+    protected void initiateMarketCheck(Activity activity, boolean force, long cacheExpirationMillis) {
+        final SharedPreferences prefs = activity.getSharedPreferences(MARKET_PREFS, MODE_PRIVATE);
+        if (!force && System.currentTimeMillis() - prefs.getLong(PREF_MARKET_TIME, 0L) < cacheExpirationMillis) return;
+        final String url = BaseConfig.getBaseUrl() + activity.getString(R.string.LOADING_PATH_MARKET);
+        new Thread(() -> {
+            Connection c = ConnectionFactory.getConnection(url, ConnectionFactory.RequestMethod.GET, null, null, null,
+                    true, true, true);
+            Node market = c.successfulResponse() ? NodeFactory.nodeFromBytes(c.data) : null;
+            if (market == null || !market.hasAttributeWithName("InMarket")) return;
+            prefs.edit().putLong(PREF_MARKET_TIME, System.currentTimeMillis())
+                    .putBoolean(PREF_OUT_OF_MARKET, !market.getBooleanAttributeWithName("InMarket")).apply();
+        }).start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        subscriptions.unsubscribe();
+        super.onDestroy();
     }
 }

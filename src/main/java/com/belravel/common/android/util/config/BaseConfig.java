@@ -45,4 +45,18 @@ public class BaseConfig {
     public static String urlWithPath(String path) {
         return baseUrl + path;
     }
+
+    /** Whether the venue has mobile data good enough to skip venue checks with a fresh cache. */
+    public static boolean VENUE_HAS_4G = false;
+    /** Whether feeds are asked with the device's location. */
+    public static boolean SERVER_GEO_REPORTING_ENABLED = false;
+    /** The venue check's version; 0 for none. */
+    public static int VENUE_CHECK_VERSION = 1;
+    /** Android 2.3, which lacks View.setY and alpha. */
+    public static final boolean IS_GINGERBREAD = android.os.Build.VERSION.SDK_INT < 11;
+
+    /** Whether the device has memory for the heavy features (at least 128 MB for the app). */
+    public static boolean memoryRichDevice() {
+        return Runtime.getRuntime().maxMemory() >= 128L * 1024 * 1024;
+    }
 }
