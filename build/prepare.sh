@@ -35,6 +35,8 @@ done
 pkgs+=(com.facebook)  # the app names com.facebook.R, the package of the older SDKs
 pkgs+=(com.belravel.common.android)  # R of the app framework, over the same resources
 pkgs+=(com.belravel.nba.mobileapp)  # R of the app library (MelmeTix and card rows name it), over the same resources
+pkgs+=(com.example.testapp)  # R that HomeActivity names for two colours, over the same resources
+pkgs+=(io.rover.sdk)  # R of the Rover SDK, whose app_name the home screen names, over the same resources
 extra=$(IFS=:; echo "${pkgs[*]}")
 rm -rf $T/generated-sources/r; mkdir -p $T/generated-sources/r
 assets=(); [ -d src/main/assets ] && assets=(-A src/main/assets)

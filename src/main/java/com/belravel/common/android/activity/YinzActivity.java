@@ -40,4 +40,17 @@ public abstract class YinzActivity extends AppCompatActivity {
     public BaseApplication getAppCustomizations() {
         return (BaseApplication) getApplication();
     }
+
+    /** The analytics names events of this screen's fragments are reported with. */
+    public String getAnalyticsMajorForResolver() {
+        return getIntent() == null ? null : getIntent().getStringExtra(EXTRA_ANALYTICS_MAJOR);
+    }
+
+    public String getAnalyticsMinorForResolver() {
+        return getIntent() == null ? null : getIntent().getStringExtra(EXTRA_ANALYTICS_MINOR);
+    }
+
+    /** Extras naming the analytics page a screen opened from a link reports as. */
+    public static final String EXTRA_ANALYTICS_MAJOR = "YinzActivity analytics major";
+    public static final String EXTRA_ANALYTICS_MINOR = "YinzActivity analytics minor";
 }

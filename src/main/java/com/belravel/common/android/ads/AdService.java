@@ -77,4 +77,9 @@ public final class AdService {
             return ads == null ? null : ads.inlineAdsFor(major, minor);
         });
     }
+
+    /** The app id ads and article pages are asked for with. */
+    public static String PARAM_VALUE_APP_ID = "";
+    /** Whether banners follow the device's location (then screens ask again after a venue check). */
+    public static boolean LOCATION_ADS_ENABLED = false;
 }

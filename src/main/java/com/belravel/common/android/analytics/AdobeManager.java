@@ -27,4 +27,9 @@ public final class AdobeManager {
     public static void trackLoadedState(String major, String minor, HashMap<String, String> extraVars) {
         DLog.v("Adobe", "STATE | " + major + " | " + minor + " | " + extraVars);
     }
+
+    /** Records that the app's splash was shown. */
+    public static void trackSplashShown() {
+        DLog.v("Adobe", "SPLASH shown");
+    }
 }

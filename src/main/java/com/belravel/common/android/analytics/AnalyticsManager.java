@@ -85,4 +85,24 @@ public final class AnalyticsManager {
 
     /** The device's advertising id, once the app has read it; null until then. */
     public static String advertisingId;
+
+    /** An inline ad of a list came into view; firstView marks its first showing. */
+    public static void registerInlineImpressionEvent(String major, String minor, String adId, String teamId, boolean firstView) {
+        record("inline impression", major, minor, adId, teamId, String.valueOf(firstView));
+    }
+
+    /** A sponsored media item came into view. */
+    public static void registerSponsoredMediaImpressionEvent(String major, String minor, String mediaId, String teamId) {
+        record("sponsored media impression", major, minor, mediaId, teamId);
+    }
+
+    /** An ad inside an article came into view. */
+    public static void registerParallaxAdImpression(String major, String minor, String ad, String teamId) {
+        record("parallax ad impression", major, minor, ad, teamId);
+    }
+
+    /** An ad inside an article was tapped. */
+    public static void registerParallaxAdClick(String major, String minor, String ad, String teamId) {
+        record("parallax ad click", major, minor, ad, teamId);
+    }
 }

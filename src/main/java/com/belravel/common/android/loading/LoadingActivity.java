@@ -378,4 +378,19 @@ public abstract class LoadingActivity extends YinzMenuActivity {
             });
         });
     }
+
+    /** Whether a location fix is taken with each load (for venue checks); none by default. */
+    protected boolean requestPositionFixWithLoad() {
+        return false;
+    }
+
+    /** Whether loads may be answered from the HTTP cache. */
+    protected boolean useHttpCachePolicy() {
+        return true;
+    }
+
+    /** The detail of the page Adobe is told with the loaded extra variables; none by default. */
+    protected String getAdobePageDetail() {
+        return null;
+    }
 }

@@ -92,4 +92,9 @@ public abstract class RxLoadingFragment<T> extends YinzSupportFragment {
             throw Exceptions.propagate(e);
         }
     }
+
+    /** Whether the feed reloads by itself while shown; no fragment's does by default. */
+    public boolean shouldAutoUpdate() {
+        return false;
+    }
 }

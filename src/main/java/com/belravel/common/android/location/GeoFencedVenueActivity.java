@@ -1,9 +1,9 @@
 package com.belravel.common.android.location;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
@@ -44,6 +44,16 @@ public abstract class GeoFencedVenueActivity extends LoadingActivity {
         void onLocationUpdated(boolean locationEnabled, boolean isVenueCheck);
     }
 
+    /** An Application told when a screen's splash has gone, with the frame it may draw into. */
+    public interface OnSplashGoneInterface {
+        void onSplashGone(Activity activity, int contentFrameId);
+    }
+
+    /** Told the results of the screen's permission requests. */
+    public interface OnRequestPermissionResult {
+        void onRequestPermissionResult(Activity activity, int requestCode, String[] permissions, int[] grantResults);
+    }
+
     /** Whether the user is in the venue, as far as the app can tell. */
     public enum VenueStatus { UNKNOWN, LOCATION_OFF, OUT_OF_VENUE, IN_VENUE }
 
@@ -63,6 +73,9 @@ public abstract class GeoFencedVenueActivity extends LoadingActivity {
     protected View fullOverlayView;
     /** The titlebar's sponsor image; null while the screen shows none. */
     protected ImageView sponsorImage;
+    /** The venue's logo and its sponsor, shown on the overlay outside the venue. */
+    protected ImageView overlayLogo;
+    protected ImageView overlaySponsor;
     private boolean splashGone;
     private final Runnable splashTimer = this::splashTimeUp;
 
@@ -218,6 +231,20 @@ public abstract class GeoFencedVenueActivity extends LoadingActivity {
     }
 
     @Override
+    protected void onCreate(android.os.Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        overlayLogo = addOverlayImage();
+        overlaySponsor = addOverlayImage();
+    }
+
+    private ImageView addOverlayImage() {
+        ImageView image = new ImageView(this);
+        image.setVisibility(View.GONE);
+        if (overlayView instanceof ViewGroup) ((ViewGroup) overlayView).addView(image, 0);
+        return image;
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_CODE_ONBOARDING) hideSplashScreens(false);
@@ -227,9 +254,5 @@ public abstract class GeoFencedVenueActivity extends LoadingActivity {
     protected void onDestroy() {
         mainHandler.removeCallbacks(splashTimer);
         super.onDestroy();
-    }
-
-    protected SharedPreferences venuePreferences() {
-        return getSharedPreferences(PREFS, MODE_PRIVATE);
     }
 }

@@ -24,4 +24,15 @@ public final class ResourceCache {
         }
         return id;
     }
+
+    /** The id of the layout of that name; 0 when there is none. */
+    public static int retrieveLayoutResourceId(Context context, String name) {
+        String key = "layout/" + name;
+        Integer id = ids.get(key);
+        if (id == null) {
+            id = context.getResources().getIdentifier(name, "layout", context.getPackageName());
+            ids.put(key, id);
+        }
+        return id;
+    }
 }

@@ -30,4 +30,22 @@ public final class RxBus {
     public <T> Subscription register(Class<T> type, Action1<T> onEvent) {
         return bus.ofType(type).subscribe(onEvent);
     }
+
+    private volatile Object lastStickyEvent;
+
+    /** Posts an event and keeps it as the last sticky event, for those that ask for it later. */
+    public void postSticky(Object event) {
+        lastStickyEvent = event;
+        post(event);
+    }
+
+    /** The last sticky event, or null. */
+    public Object getLastStickyEvent() {
+        return lastStickyEvent;
+    }
+
+    /** Forgets the last sticky event, so it is not handled again. */
+    public void removeLastStickyEvent() {
+        lastStickyEvent = null;
+    }
 }

@@ -1,5 +1,9 @@
 package com.belravel.nba.mobile.accounts;
 
+import com.belravel.nba.mobile.accounts.register.YCRegisterAccountActivity;
+import android.os.Bundle;
+import android.content.Intent;
+import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
@@ -310,4 +314,47 @@ public final class BelravelAccountManager {
         Context context = BaseApplication.getInstance();
         return context == null ? null : context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
     }
+
+    /** Whether the app has Bills accounts, whether settings hide the log-in row, and the v2 flows. */
+    public static boolean YC_ACCOUNT_ENABLED = true;
+    public static boolean DONT_SHOW_LOGIN_IN_SETTINGS = false;
+    public static boolean SSO_V2_WORKFLOWS_ENABLED = true;
+
+    /** The user's name as signed in: the first name, else "". */
+    public static String getUserName() {
+        return storedProfile().getFirst();
+    }
+
+    /** The user's first and last name, or "". */
+    public static String getUserFullName() {
+        ProfileData p = storedProfile();
+        return (p.getFirst() + " " + p.getLast()).trim();
+    }
+
+    public static String getUserEmail() {
+        return storedProfile().getEmail();
+    }
+
+    /** Signs the user out at once: forgets the token and the kept profile. */
+    public static void logoutSync(Context context) {
+        SharedPreferences prefs = prefs();
+        if (prefs != null) prefs.edit().remove(PREF_TOKEN).remove(PREF_PROFILE).commit();
+    }
+
+    /**
+     * Opens the sign-on landing page for the feature: the sign-on screen with the feature's flow
+     * (the log-in flow). extras, when given, are added to its intent; forResult starts it for a
+     * result.
+     */
+    public static void initLandingPage(Activity activity, SSOConfigData.SSOFeatureType feature, Bundle extras,
+                                       boolean forResult) {
+        Intent intent = new Intent(activity, YCRegisterAccountActivity.class);
+        intent.putExtra(YCRegisterAccountActivity.EXTRA_WORKFLOW, getWorkflow(SSOConfigData.WorkflowType.LOGIN));
+        if (extras != null) intent.putExtras(extras);
+        if (forResult) activity.startActivityForResult(intent, LANDING_PAGE_REQUEST_CODE);
+        else activity.startActivity(intent);
+    }
+
+    /** The request code the landing page returns with. */
+    public static final int LANDING_PAGE_REQUEST_CODE = 4343;
 }

@@ -13,6 +13,7 @@ import androidx.core.app.NotificationCompat;
 
 import com.belravel.common.android.application.BaseApplication;
 import com.belravel.common.android.util.DLog;
+import com.belravel.common.android.util.config.ConfigLoader;
 import com.belravel.nfl.bills.R;
 
 import java.util.ArrayList;
@@ -129,5 +130,145 @@ public final class BetterC2DMManager {
             }
             return lines;
         }
+    }
+
+    // ----------------------------------------------------------------------------------------
+    // Settings: opting in, the topics followed, and who is told
+    // ----------------------------------------------------------------------------------------
+
+    /** How a registration change ended. */
+    public enum C2DMCode {
+        REGISTRATION_SUCCESS, REGISTRATION_ERROR_GENERAL, REGISTRATION_ERROR_DEVICE_ID, UNREGISTRATION_SUCCESS,
+        UNREGISTRATION_ERROR_GENERAL
+    }
+
+    /** Told how an opt-in, opt-out or topic change ended. */
+    public interface RegistrationListener {
+        void onRegistrationSuccess(C2DMCode code);
+
+        void onRegistrationError(C2DMCode code);
+
+        /** A topic change was kept. */
+        void onSettingsUpdateSuccess();
+
+        void onSettingsUpdateError();
+    }
+
+    private static final String PREF_HAS_ACKED = "Pref Has Acked";
+    /** The push tag of the players the user follows. */
+    private static final String PLAYER_TAG = "PLAYER";
+    /** The push tag of pushes sent inside geofences. */
+    private static final String GEOFENCE_TAG = "GEOFENCE";
+
+    /** True once the user has answered the prompt to enable pushes. */
+    public static boolean HAS_ACKED = prefs(BaseApplication.getInstance()) != null
+            && prefs(BaseApplication.getInstance()).getBoolean(PREF_HAS_ACKED, false);
+    /** Whether pushes about the user's players are wanted; addRemovePlayerPush applies it. */
+    public static boolean playerPushEnabled = false;
+
+    /** The topics of the push tags config, each marked followed or not; null without a config. */
+    public static NotificationTags getTagData() {
+        NotificationTags data = new NotificationTags(ConfigLoader.retrieveConfig("push_tags"));
+        if (data.isEmpty()) return null;
+        synchronized (BetterC2DMManager.class) {
+            for (NotificationTag tag : data) tag.enabled = tags.contains(tag.tag_id);
+        }
+        return data;
+    }
+
+    /**
+     * Opts in (which needs the device's registration key) or out, keeps the choice and tells the
+     * listener. Opting in follows the topics enabled by default.
+     */
+    public static void optIn(boolean optIn, RegistrationListener listener) {
+        if (optIn && TextUtils.isEmpty(REGISTRATION_KEY)) {
+            listener.onRegistrationError(C2DMCode.REGISTRATION_ERROR_DEVICE_ID);
+            return;
+        }
+        HAS_OPTED_IN = optIn;
+        if (optIn && tags.isEmpty()) {
+            NotificationTags data = getTagData();
+            if (data != null) {
+                for (NotificationTag tag : data) if (tag.enabled_by_default) tags.add(tag.tag_id);
+            }
+        }
+        save();
+        listener.onRegistrationSuccess(optIn ? C2DMCode.REGISTRATION_SUCCESS : C2DMCode.UNREGISTRATION_SUCCESS);
+    }
+
+    /** Follows (value true) or stops following a topic. */
+    public static void updateSetting(String tag, boolean value, RegistrationListener listener) {
+        updateSetting(new String[]{tag}, new boolean[]{value}, listener);
+    }
+
+    public static void updateSetting(String[] tagIds, boolean[] values, RegistrationListener listener) {
+        synchronized (BetterC2DMManager.class) {
+            for (int i = 0; i < tagIds.length; i++) {
+                if (values[i]) tags.add(tagIds[i]);
+                else tags.remove(tagIds[i]);
+            }
+        }
+        save();
+        listener.onSettingsUpdateSuccess();
+    }
+
+    /** Follows or stops following the players' topic, as playerPushEnabled says. */
+    public static void addRemovePlayerPush() {
+        synchronized (BetterC2DMManager.class) {
+            if (playerPushEnabled) tags.add(PLAYER_TAG);
+            else tags.remove(PLAYER_TAG);
+        }
+        save();
+    }
+
+    /** Forgets the opt-in and every topic. */
+    public static void clearState() {
+        HAS_OPTED_IN = false;
+        synchronized (BetterC2DMManager.class) {
+            tags.clear();
+        }
+        save();
+    }
+
+    /** Whether the user gets pushes inside geofences: opted in and following their topic. */
+    public static boolean geofencedPushEnabled(Context context) {
+        return HAS_OPTED_IN && getAllTags().contains(GEOFENCE_TAG);
+    }
+
+    private static void save() {
+        SharedPreferences prefs = prefs(BaseApplication.getInstance());
+        if (prefs == null) return;
+        prefs.edit().putBoolean(PREF_OPTED_IN, HAS_OPTED_IN).putStringSet(PREF_TAGS, new TreeSet<>(getAllTags())).apply();
+    }
+
+    // Other teams' topics: a team's tag is its tricode, "_", then the topic's id (BUF_SCORES).
+
+    /** The topics of another team, each marked followed or not; null without a config. */
+    public static NotificationTags getTeamTagData(String triCode) {
+        NotificationTags data = new NotificationTags(ConfigLoader.retrieveConfig("push_tags"));
+        if (data.isEmpty()) return null;
+        synchronized (BetterC2DMManager.class) {
+            for (NotificationTag tag : data) tag.enabled = tags.contains(teamTag(triCode, tag.tag_id));
+        }
+        return data;
+    }
+
+    /** As getTeamTagData(triCode); the team's id does not change the tags. */
+    public static NotificationTags getTeamTagData(String triCode, String teamId) {
+        return getTeamTagData(triCode);
+    }
+
+    public static void updateTeamSetting(String triCode, String teamId, String tagId, boolean value, RegistrationListener listener) {
+        updateTeamSetting(triCode, new String[]{tagId}, new boolean[]{value}, listener);
+    }
+
+    public static void updateTeamSetting(String triCode, String[] tagIds, boolean[] values, RegistrationListener listener) {
+        String[] teamTags = new String[tagIds.length];
+        for (int i = 0; i < tagIds.length; i++) teamTags[i] = teamTag(triCode, tagIds[i]);
+        updateSetting(teamTags, values, listener);
+    }
+
+    private static String teamTag(String triCode, String tagId) {
+        return triCode + "_" + tagId;
     }
 }

@@ -1,6 +1,7 @@
 package com.belravel.nba.mobile.gamestats;
 
 import android.os.Bundle;
+import android.widget.TextView;
 import android.text.TextUtils;
 
 import com.belravel.common.android.loading.LoadingActivity;
@@ -89,5 +90,27 @@ public abstract class GameStatsActivity extends LoadingActivity {
     /** Lets the title bar's buttons work; call once the screen shows its data. */
     protected void enableTitlebarButtons() {
         if (refreshButton != null) refreshButton.setEnabled(true);
+    }
+
+    /** The game's sport, as the box score names it; set by the screens that need it. */
+    protected String sport = "";
+    /** Buttons of the title bar that switch to the game's other views; hidden until a screen shows them. */
+    protected TextView titlebarButtonLeft;
+    protected TextView titlebarButtonRight;
+
+    @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        titlebarButtonLeft = titlebarButton();
+        titlebarButtonRight = titlebarButton();
+    }
+
+    private TextView titlebarButton() {
+        TextView button = new TextView(this);
+        button.setTextColor(getResources().getColor(R.color.titlebar_text));
+        button.setVisibility(android.view.View.GONE);
+        button.setOnClickListener(this);
+        titlebar.rightFrame.addView(button);
+        return button;
     }
 }

@@ -24,10 +24,11 @@ import java.util.concurrent.Executors;
  * <pre>
  * &lt;UserAction Type="VIEW_BOX_SCORE" AppId="NFL_BUF" Time="2024-09-08T17:02:11Z"/&gt;
  * </pre>
+ * (an action on an item, such as VIEW_ARTICLE, adds its ItemId).
  * A report that fails is only logged.
  */
 public final class LoyaltyManager {
-    public enum UserActionType { VIEW_BOX_SCORE }
+    public enum UserActionType { VIEW_BOX_SCORE, OPEN_APP, TWEET, SHARE_CONTENT, VIEW_ARTICLE }
 
     /** An action of the user, stamped with the time it was made. */
     public static class UserAction {
@@ -37,6 +38,16 @@ public final class LoyaltyManager {
         public UserAction(UserActionType type) {
             this.type = type;
         }
+
+        /** An action on an item, such as reading an article: its title and id. */
+        public UserAction(UserActionType type, String itemTitle, String itemId) {
+            this(type);
+            this.itemTitle = itemTitle;
+            this.itemId = itemId;
+        }
+
+        public String itemTitle;
+        public String itemId;
     }
 
     private static final ExecutorService reporter = Executors.newSingleThreadExecutor();
@@ -51,6 +62,7 @@ public final class LoyaltyManager {
         report.setAttribute("Type", action.type.name());
         report.setAttribute("AppId", BaseConfig.APP_ID);
         report.setAttribute("Time", iso.format(action.time));
+        if (action.itemId != null) report.setAttribute("ItemId", action.itemId);
         final byte[] body = report.toNetworkString().getBytes(StandardCharsets.UTF_8);
         final String url = BaseConfig.urlWithPath(context.getString(R.string.LOADING_PATH_LOYALTY_ACTIONS));
         reporter.execute(() -> {
@@ -58,5 +70,26 @@ public final class LoyaltyManager {
                     Collections.singletonMap("Content-Type", "text/xml"), null, true, false, false);
             if (!c.successfulResponse()) DLog.v("Loyalty", "Action " + action.type + " not reported: " + c.code);
         });
+    }
+
+    private static volatile boolean gameday;
+    private static volatile boolean gameIsActive;
+
+    /** Whether today is a game day, as the home feed says. */
+    public static void setGameday(boolean isGameday) {
+        gameday = isGameday;
+    }
+
+    public static boolean isGameday() {
+        return gameday;
+    }
+
+    /** Whether the team's game is being played now. */
+    public static void setGameIsActive(boolean active) {
+        gameIsActive = active;
+    }
+
+    public static boolean isGameActive() {
+        return gameIsActive;
     }
 }

@@ -12,12 +12,18 @@ import com.belravel.common.android.util.ImageCache;
 public class ImageCacheSetter implements ImageCache.ImageCacheListener {
     private final ImageView view;
 
+    /** Puts the image into the ImageView given as the fetch's tag. */
+    public ImageCacheSetter() {
+        this(null);
+    }
+
     public ImageCacheSetter(ImageView view) {
         this.view = view;
     }
 
     @Override
     public void onImageRetreived(String url, Bitmap image, Object tag) {
-        if (image != null && view != null) view.setImageBitmap(image);
+        ImageView target = view != null ? view : (tag instanceof ImageView ? (ImageView) tag : null);
+        if (image != null && target != null) target.setImageBitmap(image);
     }
 }

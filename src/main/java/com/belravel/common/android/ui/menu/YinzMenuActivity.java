@@ -349,4 +349,9 @@ public abstract class YinzMenuActivity extends YinzActivity implements View.OnCl
         subscriptions.unsubscribe();
         super.onDestroy();
     }
+
+    /** Shows the spinner while the screen's data has not come yet. */
+    protected void showLoadingSpinner() {
+        showSpinner();
+    }
 }

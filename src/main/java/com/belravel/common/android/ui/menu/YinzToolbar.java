@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 
 import com.belravel.common.android.R;
+import com.belravel.common.android.ui.IconButton;
 
 /**
  * The title bar of every screen: a left slot (the menu button), a centred title or view, and a
@@ -56,9 +57,9 @@ public class YinzToolbar extends Toolbar {
     }
 
     /** Puts an icon button in the right slot, in place of what was there, and returns it. */
-    public View setRightIconButton(int iconRes, View.OnClickListener listener, int resourceVersion) {
+    public IconButton setRightIconButton(int iconRes, View.OnClickListener listener, int resourceVersion) {
         rightFrame.removeAllViews();
-        return addIconButton(rightFrame, iconRes, listener);
+        return (IconButton) addIconButton(rightFrame, iconRes, listener);
     }
 
     public View setRightIconButton(int iconRes, View.OnClickListener listener) {
@@ -71,5 +72,43 @@ public class YinzToolbar extends Toolbar {
         button.setOnClickListener(listener);
         frame.addView(button, new FrameLayout.LayoutParams(button.getLayoutParams()));
         return button;
+    }
+
+    /** Adds an icon button to the right slot, before those already there, and returns it. */
+    public IconButton setAdditionalRightIconButton(Context context, int iconRes, View.OnClickListener listener,
+                                                   int resourceVersion) {
+        IconButton button = (IconButton) addIconButton(rightFrame, iconRes, listener);
+        rightFrame.removeView(button);
+        rightFrame.addView(button, 0);
+        return button;
+    }
+
+    /** As the four-argument form; paddingDp pads the icon, and replace clears the slot first. */
+    public IconButton setAdditionalRightIconButton(Context context, int iconRes, View.OnClickListener listener,
+                                                   int paddingDp, boolean replace) {
+        if (replace) rightFrame.removeAllViews();
+        IconButton button = setAdditionalRightIconButton(context, iconRes, listener, 1);
+        int padding = (int) (paddingDp * getResources().getDisplayMetrics().density / 4);
+        button.setPadding(padding, 0, padding, 0);
+        return button;
+    }
+
+    /** Adds a view to the right slot, before those already there; replace clears the slot first. */
+    public void setAdditionalRightView(Context context, View view, boolean replace) {
+        if (replace) rightFrame.removeAllViews();
+        rightFrame.addView(view, 0);
+    }
+
+    /** Adds a view to the left slot after those already there; replace clears the slot first. */
+    public void setAdditionalLeftView(View view, boolean replace) {
+        if (replace) leftFrame.removeAllViews();
+        if (view.getParent() != null) ((ViewGroup) view.getParent()).removeView(view);
+        leftFrame.addView(view);
+    }
+
+    /** Shows every view of the left slot again. */
+    public void showAllLeftViews() {
+        leftFrame.setVisibility(VISIBLE);
+        for (int i = 0; i < leftFrame.getChildCount(); i++) leftFrame.getChildAt(i).setVisibility(VISIBLE);
     }
 }

@@ -59,4 +59,7 @@ public class BaseConfig {
     public static boolean memoryRichDevice() {
         return Runtime.getRuntime().maxMemory() >= 128L * 1024 * 1024;
     }
+
+    /** Whether camera screens take a location fix with each load, for the 4G venue check. */
+    public static boolean MODE_4G_VENUE_CHECK = false;
 }

@@ -88,8 +88,10 @@ public class SSOConfigData implements Serializable {
     public final List<AuthAccount> accounts = new ArrayList<>();
     private final List<Node> features = new ArrayList<>();
     private final List<Workflow> workflows = new ArrayList<>();
+    private final List<Node> workflowNodes = new ArrayList<>();
 
     public SSOConfigData(Node config) {
+        workflowNodes.addAll(workflowNodesOf(config));
         for (Node n : config.getChildrenWithName("Account")) {
             AuthAccount account = new AuthAccount(n.getAttributeWithName("Type").toUpperCase(Locale.US));
             for (Node p : n.getChildrenWithName("Permission")) account.permissions.add(p.text.trim());
@@ -145,5 +147,21 @@ public class SSOConfigData implements Serializable {
             if (SSOFeatureType.fromString(f.getAttributeWithName("Id")) == type) return f;
         }
         return null;
+    }
+
+    /**
+     * How many sign-on flows let the user link other accounts: the workflows whose element says
+     * LinkAccounts="true".
+     */
+    public int getNumberOfWorflowsWithLinkAccountsEnabled() {
+        int count = 0;
+        for (Node n : workflowNodes) {
+            if (n.getBooleanAttributeWithName("LinkAccounts")) count++;
+        }
+        return count;
+    }
+
+    private List<Node> workflowNodesOf(Node config) {
+        return config.getChildrenWithName("Workflow");
     }
 }

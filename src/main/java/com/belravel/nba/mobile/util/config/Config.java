@@ -1,6 +1,18 @@
 package com.belravel.nba.mobile.util.config;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.Context;
+import android.content.pm.PackageManager;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Build;
+
+import androidx.core.content.ContextCompat;
+
+import com.belravel.common.android.location.LocationCache;
+import com.belravel.common.android.network.ConnectionFactory;
+import com.belravel.common.android.util.CarrierData;
 
 import com.belravel.common.android.util.config.BaseConfig;
 import com.belravel.nba.mobile.util.LogoFactory;
@@ -92,5 +104,78 @@ public class Config extends BaseConfig {
 
     public static boolean isBigEastApp() {
         return LEAGUE.equals("bigeast");
+    }
+
+    // ----------------------------------------------------------------------------------------
+    // The home screens' switches
+    // ----------------------------------------------------------------------------------------
+
+    /** The Android version as a number, such as 15.0. */
+    public static final double OS_VERSION = osVersion();
+    public static boolean VERSION_CHECK_ENABLED = true;
+    public static boolean NOTIFICATIONS_ENABLED = true;
+    /** Whether the carrier's terms must be accepted before the app is used. */
+    public static boolean VZW_SHOW_TERMS = false;
+    /** Whether some media play only on one carrier's devices, and which carrier. */
+    public static boolean EXCLUSIVE_CARRIER_ENABLED = false;
+    public static CarrierData.WirelessCarrier EXCLUSIVE_CARRIER = CarrierData.WirelessCarrier.VERIZON;
+    /** Whether the TRUSTe privacy seal shows in settings (the settings config says). */
+    public static boolean TRUSTE_COMPLIANT = false;
+    /** Whether the in-venue video overlay shows its branding as a sponsor image. */
+    public static boolean LIVE_VIDEO_OVERLAY_USE_SPONSOR = false;
+    /** Whether the home screen locks on days without a game. */
+    public static boolean GAMEDAY_ONLY = false;
+    /** Whether the radio entry hides while the user is outside the team's market. */
+    public static boolean HIDE_RADIO_BUTTON_FOR_OUT_OF_MARKET = true;
+    /** The app's own rate prompt after 30 opens, and the rating library's prompt. */
+    public static boolean RATE_APP_PROMPT_ENABLED = false;
+    public static boolean SHOW_APP_RATE_DIALOG = true;
+    /** Whether the titlebar shows the team's logo instead of the screen's title. */
+    public static boolean USE_TITLE_BAR_LOGO = false;
+    /** Whether the app's location prompt has been shown during this run. */
+    public static boolean locationPopUpShown = false;
+
+    /** The home screen of cards (NBAHomeActivity) rather than the older headline screen. */
+    public static boolean isCardsStyleApp() {
+        return isNFLApp() || isNBAFeature();
+    }
+
+    public static boolean isAllBlacksApp() {
+        return LEAGUE.equals("allblacks");
+    }
+
+    public static boolean isVersionCheckEnabled() {
+        return VERSION_CHECK_ENABLED;
+    }
+
+    /** Whether the app refuses to run on rooted devices; this app doesn't check. */
+    public static boolean isRootDetectionEnabled() {
+        return false;
+    }
+
+    /**
+     * Starts using the device's location where the user allowed it: the last known position is
+     * kept and sent with the feeds that ask for it. Without the permission nothing happens.
+     */
+    @SuppressWarnings("MissingPermission")
+    public static void initializeLocationState(Activity activity) {
+        if (ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION)
+                != PackageManager.PERMISSION_GRANTED) return;
+        LocationManager manager = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
+        if (manager == null) return;
+        Location best = null;
+        for (String provider : manager.getProviders(true)) {
+            Location l = manager.getLastKnownLocation(provider);
+            if (l != null && (best == null || l.getTime() > best.getTime())) best = l;
+        }
+        if (best == null) return;
+        LocationCache.store(activity, best);
+        ConnectionFactory.setLocationParameters(best.getLatitude(), best.getLongitude(), best.getAccuracy());
+    }
+
+    private static double osVersion() {
+        String release = Build.VERSION.RELEASE == null ? "" : Build.VERSION.RELEASE;
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("^(\\d+(\\.\\d+)?)").matcher(release);
+        return m.find() ? Double.parseDouble(m.group(1)) : Build.VERSION.SDK_INT;
     }
 }

@@ -5,12 +5,12 @@ import com.belravel.common.android.xml.Node;
 import java.util.Locale;
 
 /**
- * One column of the score by period: its heading and the two teams' points, as the feed's Period
+ * One column of the score by period (R, H and E are baseball's runs, hits and errors): its heading and the two teams' points, as the feed's Period
  * element gives them (see BoxScoreBoxData).
  */
 public class BoxScoreBoxPeriod {
     public enum Column {
-        ONE, TWO, THREE, FOUR, OT, TOTAL;
+        ONE, TWO, THREE, FOUR, OT, TOTAL, R, H, E;
 
         /** The column named, in any case; null for anything else. */
         static Column fromString(String column) {

@@ -1,5 +1,7 @@
 package com.belravel.nba.mobile.gamestats.boxscore.data;
 
+import com.belravel.common.android.model.MediaItem;
+import com.belravel.common.android.util.LeaderGraphStatValue;
 import com.belravel.common.android.xml.Node;
 
 import java.util.ArrayList;
@@ -25,6 +27,12 @@ import java.util.Locale;
  * &lt;/BoxScore&gt;
  * </pre>
  * A missing or unknown State reads as PREVIEW; without a Box element boxData is null.
+ * <p>
+ * The home headline reads more of it: the root's Sport, GameState ("3RD 4:12"), Quarter, Clock, Down
+ * ("2nd &amp; 7 at BUF 35"), Detail, DetailLabel, DetailValue, Result ("W 31-10"), Arena,
+ * DateFormattedAus and IsHome attributes; the teams' FullName, Score, Timeouts, Fouls and
+ * HasPossession; the stat leaders (&lt;Leader&gt;, see LeaderGraphStatValue); and the scoring
+ * plays (&lt;ScoringPeriod&gt;, see BoxScoreScoringPeriod).
  */
 public class BoxScoreData {
     public enum BoxState {
@@ -72,6 +80,7 @@ public class BoxScoreData {
         for (Node resource : node.getChildrenWithName("Resource")) {
             resources.put(resource.getAttributeWithName("Name").toUpperCase(Locale.US), new Resource(resource));
         }
+        readHeadline(node);
     }
 
     /** A team of the game; a missing element gives empty texts. */
@@ -87,7 +96,16 @@ public class BoxScoreData {
             triCode = node.getAttributeWithName("TriCode");
             record = node.getAttributeWithName("Record");
             logoUrl = node.getAttributeWithName("LogoUrl");
+            full_name = node.getAttributeWithName("FullName");
+            score = node.getAttributeWithName("Score");
+            timeouts = node.getIntAttributeWithName("Timeouts", 0);
+            fouls = node.getAttributeWithName("Fouls");
+            hasPossession = node.getBooleanAttributeWithName("HasPossession");
         }
+
+        public String full_name, score, fouls;
+        public int timeouts;
+        public boolean hasPossession;
     }
 
     /** A group of team stats, compared away against home. */
@@ -120,6 +138,41 @@ public class BoxScoreData {
                 Type = node.getAttributeWithName("Type");
                 URL = node.getAttributeWithName("URL");
             }
+        }
+    }
+
+    public String game_state, quarter, clock, down, detail, detail_label, detail_value, result, arena;
+    public String date_formatted_aus, away_logo_url, home_logo_url;
+    /** The game's sport, such as "Football"; "" when the feed doesn't say. */
+    public String sport;
+    public boolean isHome;
+    /** The game's featured article or video (&lt;FeaturedMedia .../&gt;, see MediaItem), or null. */
+    public MediaItem featuredMediaItem;
+    public final ArrayList<LeaderGraphStatValue> leaders = new ArrayList<>();
+    /** The scoring plays by period; null when the feed has none. */
+    public ArrayList<BoxScoreScoringPeriod> scoringPeriods;
+
+    private void readHeadline(Node node) {
+        game_state = node.getAttributeWithName("GameState");
+        sport = node.getAttributeWithName("Sport");
+        quarter = node.getAttributeWithName("Quarter");
+        clock = node.getAttributeWithName("Clock");
+        down = node.getAttributeWithName("Down");
+        detail = node.getAttributeWithName("Detail");
+        detail_label = node.getAttributeWithName("DetailLabel");
+        detail_value = node.getAttributeWithName("DetailValue");
+        result = node.getAttributeWithName("Result");
+        arena = node.getAttributeWithName("Arena");
+        date_formatted_aus = node.getAttributeWithName("DateFormattedAus");
+        isHome = node.getBooleanAttributeWithName("IsHome");
+        away_logo_url = awayTeam.logoUrl;
+        home_logo_url = homeTeam.logoUrl;
+        for (Node leader : node.getChildrenWithName("Leader")) leaders.add(new LeaderGraphStatValue(leader));
+        Node featured = node.getChildWithName("FeaturedMedia");
+        featuredMediaItem = featured == null ? null : new MediaItem(featured);
+        if (node.hasChildWithName("ScoringPeriod")) {
+            scoringPeriods = new ArrayList<>();
+            for (Node period : node.getChildrenWithName("ScoringPeriod")) scoringPeriods.add(new BoxScoreScoringPeriod(period));
         }
     }
 }

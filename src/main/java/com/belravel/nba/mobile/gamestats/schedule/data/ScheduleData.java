@@ -18,10 +18,24 @@ public class ScheduleData implements Iterable<GameSection> {
     public ScheduleData(Node node) {
         team = new Team(node.hasChildWithName("Team") ? node.getChildWithName("Team") : new Node());
         for (Node section : node.getChildrenWithName("GameSection")) sections.add(new GameSection(section));
+        client = team;
     }
 
     @Override
     public Iterator<GameSection> iterator() {
         return sections.iterator();
+    }
+
+    /** The team whose schedule it is, as the home lists name it. */
+    public Team client;
+
+    /** The game with that id, or null. */
+    public ScheduleGame gameForId(String id) {
+        for (GameSection section : sections) {
+            for (ScheduleGame game : section) {
+                if (game.id.equals(id)) return game;
+            }
+        }
+        return null;
     }
 }

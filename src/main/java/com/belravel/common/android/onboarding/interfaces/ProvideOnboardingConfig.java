@@ -1,0 +1,6 @@
+package com.belravel.common.android.onboarding.interfaces;
+
+/** An Application that has an onboarding; provideInstance gives it, or null for none. */
+public interface ProvideOnboardingConfig {
+    OnboardingConfig provideInstance();
+}
