@@ -1,8 +1,11 @@
 package com.belravel.common.android.fragment;
 
+import android.app.Application;
+import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.belravel.common.android.application.BaseApplication;
 import com.belravel.common.android.network.Connection;
 import com.belravel.common.android.network.ConnectionFactory;
 import com.belravel.common.android.util.DLog;
@@ -33,8 +36,10 @@ public abstract class DataSupportLoader {
         this.host = host;
     }
 
-    /** The string resource of the feed's path. */
-    protected abstract int getLoadingPath();
+    /** The string resource of the feed's path; 0 for a loader that gives its whole URL instead. */
+    protected int getLoadingPath() {
+        return 0;
+    }
 
     /** Appended to the path; empty by default. */
     protected String getLoadingId() {
@@ -84,6 +89,62 @@ public abstract class DataSupportLoader {
                 loading = false;
                 host.hideSpinner();
                 if (ok && host.isAdded() && host.getView() != null) host.populate(loaderType);
+            });
+        });
+    }
+
+    /** What a load for a caller other than the host fragment does with its feed. */
+    public interface LoadFunctionWrapper {
+        void loadCallback(Node node);
+
+        void loadJSONCallback(String json);
+
+        void populateCallback();
+    }
+
+    private Context context;
+
+    /**
+     * A loader for an app-wide cache: its loads go to the wrapper dispatchLoad is given. The
+     * application may be null while the app starts; the running application is used then.
+     */
+    public DataSupportLoader(int loaderType, Application application) {
+        this.loaderType = loaderType;
+        this.host = null;
+        this.context = application;
+    }
+
+    /**
+     * Loads the feed when required: the wrapper parses it on a worker thread, then
+     * populateCallback runs on the UI thread. A feed that can't be read calls neither.
+     */
+    public void dispatchLoad(final LoadFunctionWrapper wrapper, boolean background) {
+        if (loading || !loadRequired()) return;
+        loading = true;
+        final Context c = context != null ? context : host != null ? host.getContext() : BaseApplication.getInstance();
+        String url = getLoadingUrl();
+        if (url == null) {
+            String id = getLoadingId();
+            url = BaseConfig.getBaseUrl() + c.getString(getLoadingPath()) + (id == null ? "" : id);
+        }
+        final String feedUrl = url;
+        worker.execute(() -> {
+            boolean parsed = false;
+            try {
+                Connection conn = ConnectionFactory.getConnection(feedUrl, ConnectionFactory.RequestMethod.GET, null,
+                        null, null, true, true, false);
+                Node node = conn.successfulResponse() ? NodeFactory.nodeFromBytes(conn.data) : null;
+                if (node != null) {
+                    wrapper.loadCallback(node);
+                    parsed = true;
+                }
+            } catch (RuntimeException e) {
+                DLog.e("Feed could not be read: " + feedUrl, e);
+            }
+            final boolean ok = parsed;
+            main.post(() -> {
+                loading = false;
+                if (ok) wrapper.populateCallback();
             });
         });
     }

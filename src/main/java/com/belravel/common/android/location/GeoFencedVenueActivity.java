@@ -211,6 +211,12 @@ public abstract class GeoFencedVenueActivity extends LoadingActivity {
         if (splash.getParent() != null) ((ViewGroup) splash.getParent()).removeView(splash);
     }
 
+    /** A screen that loads no feed of its own (loadRequired false) names no path. */
+    @Override
+    protected int getLoadingPath() {
+        return 0;
+    }
+
     /** Whether this screen is the one the app opens with. */
     protected boolean isAppLaunching() {
         return false;

@@ -3,39 +3,42 @@ package com.belravel.common.android.util;
 import com.belravel.common.android.xml.Node;
 
 /**
- * A stat with the away and home teams' leaders in it:
- * &lt;Leader Title="PASSING"&gt;&lt;Away Name=".." StatLine=".."/&gt;&lt;Home .../&gt;&lt;/Leader&gt;
+ * One stat's leaders of a game, away against home:
+ * <pre>
+ * &lt;Leader Title="PASSING"&gt;
+ *   &lt;Away Id="1234" Name="Aaron Rodgers" AbbrevName="A. Rodgers" StatLine="22/31, 240 YDS"
+ *         ImageUrl="http://.../1234.png"/&gt;
+ *   &lt;Home Id="5678" Name="Josh Allen" AbbrevName="J. Allen" StatLine="25/34, 300 YDS" ImageUrl=""/&gt;
+ * &lt;/Leader&gt;
+ * </pre>
+ * A missing side gives a leader with empty texts.
  */
 public class LeaderGraphStatValue {
-    /** A team's leader in the stat. */
-    public static class Leader {
-        public String id = "";
-        public String name = "--";
-        public String abbrevName = "";
-        public String statLineText = "";
-        public String stat0Text = "";
-        public String stat1Text = "";
-        public String imageUrl;
-
-        public Leader(Node node) {
-            if (node == null) return;
-            id = node.getAttributeWithName("Id");
-            name = node.getAttributeWithName("Name");
-            abbrevName = node.getAttributeWithName("AbbrevName");
-            statLineText = node.getAttributeWithName("StatLine");
-            stat0Text = node.getAttributeWithName("Stat0");
-            stat1Text = node.getAttributeWithName("Stat1");
-            imageUrl = node.getAttributeWithName("ImageUrl");
-        }
-    }
-
-    public String title;
-    public Leader awayLeader;
-    public Leader homeLeader;
+    public final String title;
+    public final Leader awayLeader;
+    public final Leader homeLeader;
 
     public LeaderGraphStatValue(Node node) {
         title = node.getAttributeWithName("Title");
         awayLeader = new Leader(node.getChildWithName("Away"));
         homeLeader = new Leader(node.getChildWithName("Home"));
+    }
+
+    /** A team's leader in the stat. */
+    public static class Leader {
+        public final String id;
+        public final String name;
+        public final String abbrevName;
+        public final String statLineText;
+        public final String imageUrl;
+
+        Leader(Node node) {
+            if (node == null) node = new Node();
+            id = node.getAttributeWithName("Id");
+            name = node.getAttributeWithName("Name");
+            abbrevName = node.getAttributeWithName("AbbrevName");
+            statLineText = node.getAttributeWithName("StatLine");
+            imageUrl = node.getAttributeWithName("ImageUrl");
+        }
     }
 }

@@ -10,11 +10,16 @@ import android.os.Build;
 
 import androidx.core.content.ContextCompat;
 
+import com.belravel.common.android.application.BaseApplication;
 import com.belravel.common.android.location.LocationCache;
 import com.belravel.common.android.network.ConnectionFactory;
 import com.belravel.common.android.util.CarrierData;
 
 import com.belravel.common.android.util.config.BaseConfig;
+import com.belravel.nba.mobile.draft.DraftDataCache;
+import com.belravel.nba.mobile.gamestats.GameStatsCache;
+import com.belravel.nba.mobile.playoffs.PlayoffsDataCache;
+import com.belravel.nba.mobile.statistics.team.data.TeamDataCache;
 import com.belravel.nba.mobile.util.LogoFactory;
 import com.belravel.nba.mobileapp.BuildConfig;
 
@@ -178,4 +183,10 @@ public class Config extends BaseConfig {
         java.util.regex.Matcher m = java.util.regex.Pattern.compile("^(\\d+(\\.\\d+)?)").matcher(release);
         return m.find() ? Double.parseDouble(m.group(1)) : Build.VERSION.SDK_INT;
     }
+
+    /** The app-wide data caches the home screens and cards share. */
+    public static final GameStatsCache gameStatsCache = new GameStatsCache(BaseApplication.getInstance());
+    public static final DraftDataCache draftDataCache = new DraftDataCache(BaseApplication.getInstance());
+    public static final PlayoffsDataCache playoffsDataCache = new PlayoffsDataCache(BaseApplication.getInstance());
+    public static final TeamDataCache teamDataCache = new TeamDataCache(BaseApplication.getInstance());
 }

@@ -31,8 +31,8 @@ import java.util.Locale;
  * The home headline reads more of it: the root's Sport, GameState ("3RD 4:12"), Quarter, Clock, Down
  * ("2nd &amp; 7 at BUF 35"), Detail, DetailLabel, DetailValue, Result ("W 31-10"), Arena,
  * DateFormattedAus and IsHome attributes; the teams' FullName, Score, Timeouts, Fouls and
- * HasPossession; the stat leaders (&lt;Leader&gt;, see LeaderGraphStatValue); and the scoring
- * plays (&lt;ScoringPeriod&gt;, see BoxScoreScoringPeriod).
+ * HasPossession; the featured media item; and the scoring plays (&lt;ScoringPeriod&gt;, see
+ * BoxScoreScoringPeriod).
  */
 public class BoxScoreData {
     public enum BoxState {
@@ -80,6 +80,7 @@ public class BoxScoreData {
         for (Node resource : node.getChildrenWithName("Resource")) {
             resources.put(resource.getAttributeWithName("Name").toUpperCase(Locale.US), new Resource(resource));
         }
+        readLeaders(node);
         readHeadline(node);
     }
 
@@ -148,7 +149,6 @@ public class BoxScoreData {
     public boolean isHome;
     /** The game's featured article or video (&lt;FeaturedMedia .../&gt;, see MediaItem), or null. */
     public MediaItem featuredMediaItem;
-    public final ArrayList<LeaderGraphStatValue> leaders = new ArrayList<>();
     /** The scoring plays by period; null when the feed has none. */
     public ArrayList<BoxScoreScoringPeriod> scoringPeriods;
 
@@ -167,12 +167,27 @@ public class BoxScoreData {
         isHome = node.getBooleanAttributeWithName("IsHome");
         away_logo_url = awayTeam.logoUrl;
         home_logo_url = homeTeam.logoUrl;
-        for (Node leader : node.getChildrenWithName("Leader")) leaders.add(new LeaderGraphStatValue(leader));
         Node featured = node.getChildWithName("FeaturedMedia");
         featuredMediaItem = featured == null ? null : new MediaItem(featured);
         if (node.hasChildWithName("ScoringPeriod")) {
             scoringPeriods = new ArrayList<>();
             for (Node period : node.getChildrenWithName("ScoringPeriod")) scoringPeriods.add(new BoxScoreScoringPeriod(period));
         }
+    }
+
+    /**
+     * The game's stat leaders, from the feed's Leaders element (see LeaderGraphStatValue):
+     * &lt;Leaders Title="GAME LEADERS"&gt;&lt;Leader ...&gt;...&lt;/Leaders&gt;. Empty when there is none.
+     */
+    public final ArrayList<LeaderGraphStatValue> leaders = new ArrayList<>();
+    /** The title of the leaders, such as "GAME LEADERS"; empty when the feed gives none. */
+    public String leadersTitle = "";
+
+    /** Fills leaders and leadersTitle from the box score node's Leaders element. */
+    private void readLeaders(Node node) {
+        Node element = node.getChildWithName("Leaders");
+        if (element == null) return;
+        leadersTitle = element.getAttributeWithName("Title");
+        for (Node leader : element.getChildrenWithName("Leader")) leaders.add(new LeaderGraphStatValue(leader));
     }
 }
