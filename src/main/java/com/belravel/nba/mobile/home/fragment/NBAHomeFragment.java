@@ -47,7 +47,8 @@ import rx.subscriptions.CompositeSubscription;
  * home feed's (base_url + LOADING_PATH_HOME) headlines below it. The home data goes to the host
  * NBAHomeActivity, which also gets the DMA check when the feed enables it. A box score headline
  * shows its game (from Config.gameStatsCache); tapping a headline or the current game opens its
- * link. A feed that fails to load leaves a message and what was shown before.
+ * link. A feed that fails to load leaves what was shown before, with a message that reloads
+ * when tapped.
  */
 public class NBAHomeFragment extends Fragment implements GameStatsCache.GameStatsListener {
     /** Told which game the headline area shows. */
@@ -79,6 +80,7 @@ public class NBAHomeFragment extends Fragment implements GameStatsCache.GameStat
         headlineList = view.findViewById(R.id.home_headline_list);
         currentGameView = view.findViewById(R.id.home_current_game);
         status = view.findViewById(R.id.home_status_text);
+        status.setOnClickListener(v -> manuallyRefresh());
         appBar = view.findViewById(R.id.home_app_bar);
         currentGameView.setOnClickListener(v -> {
             if (currentGame != null) YCUrlResolver.get().resolveUrl("yc://feature/BOX_SCORE/?game_id=" + currentGame.gameId, getActivity());
