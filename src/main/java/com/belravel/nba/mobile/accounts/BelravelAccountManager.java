@@ -1,11 +1,10 @@
 package com.belravel.nba.mobile.accounts;
 
-import com.belravel.nba.mobile.accounts.register.YCRegisterAccountActivity;
-import android.os.Bundle;
-import android.content.Intent;
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.belravel.common.android.application.BaseApplication;
@@ -23,6 +22,7 @@ import com.belravel.nba.mobile.accounts.data.AnonymousLoginCredentials;
 import com.belravel.nba.mobile.accounts.data.ProfileData;
 import com.belravel.nba.mobile.accounts.data.ProfileValue;
 import com.belravel.nba.mobile.accounts.data.SSOConfigData;
+import com.belravel.nba.mobile.accounts.register.YCRegisterAccountActivity;
 import com.belravel.nfl.bills.R;
 import com.facebook.AccessToken;
 

@@ -1,8 +1,8 @@
 package com.belravel.nba.mobile.gamestats;
 
 import android.os.Bundle;
-import android.widget.TextView;
 import android.text.TextUtils;
+import android.widget.TextView;
 
 import com.belravel.common.android.loading.LoadingActivity;
 import com.belravel.common.android.xml.Node;

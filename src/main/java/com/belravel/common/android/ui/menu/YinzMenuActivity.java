@@ -1,23 +1,10 @@
 package com.belravel.common.android.ui.menu;
 
-import android.content.pm.ActivityInfo;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
 import android.net.Uri;
-import com.belravel.common.android.ads.AdsData;
-import com.belravel.common.android.analytics.ThirdPartyAnalyticsInterface;
-import com.belravel.common.android.application.BaseApplication;
-import com.belravel.common.android.network.Connection;
-import com.belravel.common.android.network.ConnectionFactory;
-import com.belravel.common.android.radio.RadioData;
-import com.belravel.common.android.ui.menu.side.SideNavigationMenu;
-import com.belravel.common.android.util.config.ConfigLoader;
-import com.belravel.common.android.xml.Node;
-import com.belravel.common.android.xml.NodeFactory;
-import com.belravel.common.integration.util.URLResolver;
-import java.util.ArrayList;
-import rx.subscriptions.CompositeSubscription;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -29,9 +16,24 @@ import android.widget.TextView;
 
 import com.belravel.common.android.R;
 import com.belravel.common.android.activity.YinzActivity;
+import com.belravel.common.android.ads.AdsData;
 import com.belravel.common.android.analytics.AnalyticsManager;
+import com.belravel.common.android.analytics.ThirdPartyAnalyticsInterface;
+import com.belravel.common.android.application.BaseApplication;
+import com.belravel.common.android.network.Connection;
+import com.belravel.common.android.network.ConnectionFactory;
+import com.belravel.common.android.radio.RadioData;
 import com.belravel.common.android.ui.ViewFormatter;
+import com.belravel.common.android.ui.menu.side.SideNavigationMenu;
 import com.belravel.common.android.util.config.BaseConfig;
+import com.belravel.common.android.util.config.ConfigLoader;
+import com.belravel.common.android.xml.Node;
+import com.belravel.common.android.xml.NodeFactory;
+import com.belravel.common.integration.util.URLResolver;
+
+import java.util.ArrayList;
+
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * A screen with the app's title bar over a content frame, a spinner and an overlay for messages.
