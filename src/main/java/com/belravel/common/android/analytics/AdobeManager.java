@@ -32,4 +32,9 @@ public final class AdobeManager {
     public static void trackTabView(String major, String minor, String tab) {
         DLog.v("Adobe", "TAB | " + major + " | " + minor + " | " + tab);
     }
+
+    /** Records that the app's splash was shown. */
+    public static void trackSplashShown() {
+        DLog.v("Adobe", "SPLASH shown");
+    }
 }

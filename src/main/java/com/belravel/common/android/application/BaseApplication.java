@@ -1,6 +1,9 @@
 package com.belravel.common.android.application;
 
 import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.TextView;
 
 import com.belravel.common.android.util.config.BaseConfig;
 import com.belravel.common.integration.util.URLResolver;
@@ -35,6 +38,22 @@ public class BaseApplication extends Application {
     // ones it needs.
 
     /** Whether a player's related media leave out the Turner videos. */
+    // What the app changes about the shared screens; each app overrides the ones it needs.
+
+    /** Whether onboarding still has pages to show. */
+    public boolean onboardingNeedsShown() {
+        return false;
+    }
+
+    /** The screen that shows the onboarding; null when the app has none. */
+    public Intent getOnboardingIntent(Context context) {
+        return null;
+    }
+
+    public boolean showAllGamesInHomeFragment() {
+        return false;
+    }
+
     public boolean hideTurnerVideos() {
         return false;
     }
@@ -57,5 +76,18 @@ public class BaseApplication extends Application {
     /** Whether the team calendar offers the download of its schedule. */
     public boolean includeScheduleDownloadOnCalendarActivity() {
         return false;
+    }
+
+    /** Whether articles of this type show without the headline area. */
+    public boolean hideHeadlineArea(int newsArticlesType) {
+        return false;
+    }
+
+    /** Lets the app recolour the given text. */
+    public void overrideTextColor(TextView textView) {
+    }
+
+    public String getSSOPasswordNextButtonText() {
+        return "NEXT";
     }
 }

@@ -1,65 +1,159 @@
 package com.belravel.common.android.model;
 
+import com.belravel.common.android.util.DateFormatter;
 import com.belravel.common.android.xml.Node;
 
 import java.io.Serializable;
 import java.text.ParseException;
-import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.Locale;
 
 /**
- * One piece of media (a video, an article, a photo gallery or audio), read from
- * {@code <MediaItem Id Type="VIDEO|ARTICLE|PHOTO|AUDIO" VideoType="TURNER|..." Title Date="2024-09-08T13:00:00"
- * DateString ThumbUrl FeatureImageUrl Url><Social .../></MediaItem>}. Items sort newest first.
+ * One piece of media (a story, a podcast, a video or a photo gallery), read from an item of a
+ * media feed:
+ * <pre>
+ * &lt;Item Id="v12" Type="NEWS|VIDEO|AUDIO|PHOTOS" Subtype="YCURL" VideoType="TURNER" Title=""
+ *       Description="" Url="" ThumbUrl="" ImageUrl="" ThumbnailType="LARGE|SMALL"
+ *       Date="2024-09-08T17:00:00Z" DateString="SEP 8" Exclusive="false" LiveEvent="false"
+ *       LiveNow="false" Sponsored="false"&gt;
+ *   &lt;Filter Key="team" Value="BUF"/&gt;
+ *   &lt;Social Url="" Facebook="" Twitter="" Text=""/&gt;
+ * &lt;/Item&gt;
+ * </pre>
+ * Url is what plays (the stream, the audio file, the story's page; a YCURL item's is a yc://
+ * link; for a gallery, nothing: its id names it). An unknown Type is NEWS; ThumbnailUrl and
+ * FeatureImageUrl are read as ThumbUrl and ImageUrl too. Filter children tag the item for the
+ * filtered media screens, each key with its values. Items are equal when their ids are, and sort
+ * newest first.
  */
 public class MediaItem implements Serializable, Comparable<MediaItem>, ShareData {
     private static final long serialVersionUID = 1L;
 
-    public enum Type { VIDEO, ARTICLE, PHOTO, AUDIO, UNKNOWN }
+    public enum Type {
+        NEWS, AUDIO, VIDEO, PHOTOS;
+
+        /** The letter naming the type in file names: N, A, V or P. */
+        public static char toChar(Type type) {
+            return type.name().charAt(0);
+        }
+    }
+
+    public enum Subtype { NONE, YCURL }
+
+    public enum ThumbnailType { LARGE, SMALL }
 
     /** The source of a video; Turner videos may be left out by the app. */
     public enum VideoType { TURNER, OTHER }
 
-    public final String id, title, date_string, thumbUrl, featureImageUrl, url;
+    public final String id, title, description, url;
+    public final String thumbUrl, thumbnail_url, featureImageUrl;
+    /** The Date text as the feed gives it (null when missing), as a time, and as shown. */
+    public final String date;
+    public final Date dateObject;
+    public final String date_string;
     public final Type type;
+    public final Subtype subtype;
+    /** Null when the feed leaves the choice of thumbnail to the screen. */
+    public final ThumbnailType thumbnailType;
     public final VideoType video_type;
-    public final Date date;
-    public final Social social;
+    public final boolean exclusive, live_event, live_now;
+    /** Whether the item shows its sponsor, so its impressions are reported. */
+    public final boolean showingSponsor;
+    public final HashMap<String, ArrayList<String>> filterItems = new HashMap<>();
+    public final SocialShareData social;
+
+    private String resourceMajor;
+    private String resourceMinor;
 
     public MediaItem(Node node) {
         id = node.getAttributeWithName("Id");
         title = node.getAttributeWithName("Title");
-        date_string = node.getAttributeWithName("DateString");
-        thumbUrl = node.getAttributeWithName("ThumbUrl");
-        featureImageUrl = node.getAttributeWithName("FeatureImageUrl");
+        description = node.getAttributeWithName("Description");
         url = node.getAttributeWithName("Url");
-        type = parse(Type.class, node.getAttributeWithName("Type"), Type.UNKNOWN);
-        video_type = parse(VideoType.class, node.getAttributeWithName("VideoType"), VideoType.OTHER);
-        Date d = null;
-        try {
-            d = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US).parse(node.getAttributeWithName("Date"));
-        } catch (ParseException e) {
-            // A missing or unreadable date sorts last.
+        thumbUrl = first(node, "ThumbUrl", "ThumbnailUrl");
+        thumbnail_url = thumbUrl;
+        featureImageUrl = first(node, "ImageUrl", "FeatureImageUrl");
+        type = valueOf(Type.class, node.getAttributeWithName("Type"), Type.NEWS);
+        subtype = valueOf(Subtype.class, node.getAttributeWithName("Subtype"), Subtype.NONE);
+        String thumb = node.getAttributeWithName("ThumbnailType");
+        thumbnailType = thumb.isEmpty() ? null : valueOf(ThumbnailType.class, thumb, ThumbnailType.SMALL);
+        video_type = valueOf(VideoType.class, node.getAttributeWithName("VideoType"), VideoType.OTHER);
+        exclusive = node.getBooleanAttributeWithName("Exclusive");
+        live_event = node.getBooleanAttributeWithName("LiveEvent");
+        live_now = node.getBooleanAttributeWithName("LiveNow");
+        showingSponsor = node.getBooleanAttributeWithName("Sponsored");
+        String when = node.getAttributeWithName("Date");
+        Date parsed = null;
+        if (!when.isEmpty()) {
+            try {
+                parsed = DateFormatter.parseIso8601(when);
+            } catch (ParseException e) {
+                parsed = null;
+            }
         }
-        date = d;
-        social = new Social(node.hasChildWithName("Social") ? node.getChildWithName("Social") : null);
+        date = when.isEmpty() ? null : when;
+        dateObject = parsed;
+        date_string = node.getAttributeWithName("DateString");
+        for (Node filter : node.getChildrenWithName("Filter")) {
+            String key = filter.getAttributeWithName("Key");
+            if (!filterItems.containsKey(key)) filterItems.put(key, new ArrayList<String>());
+            filterItems.get(key).add(filter.getAttributeWithName("Value"));
+        }
+        social = new SocialShareData(node.getChildWithName("Social"));
     }
 
-    private static <E extends Enum<E>> E parse(Class<E> type, String value, E fallback) {
+    private static String first(Node node, String name, String other) {
+        String value = node.getAttributeWithName(name);
+        return value.isEmpty() ? node.getAttributeWithName(other) : value;
+    }
+
+    private static <E extends Enum<E>> E valueOf(Class<E> type, String name, E fallback) {
         try {
-            return Enum.valueOf(type, value.toUpperCase(Locale.US));
+            return Enum.valueOf(type, name.trim().toUpperCase(Locale.US));
         } catch (IllegalArgumentException e) {
             return fallback;
         }
     }
 
-    /** Newest first; items without a date come last. */
+    /** The analytics names of the page the item is shown on, reported when it is played. */
+    public String getResourceMajor() {
+        return resourceMajor;
+    }
+
+    public void setResourceMajor(String resourceMajor) {
+        this.resourceMajor = resourceMajor;
+    }
+
+    public String getResourceMinor() {
+        return resourceMinor;
+    }
+
+    public void setResourceMinor(String resourceMinor) {
+        this.resourceMinor = resourceMinor;
+    }
+
+    /** Newest first; items without a time come last, in id order. */
     @Override
     public int compareTo(MediaItem other) {
-        if (date == null) return other.date == null ? 0 : 1;
-        if (other.date == null) return -1;
-        return other.date.compareTo(date);
+        if (dateObject != null && other.dateObject != null) {
+            int byDate = other.dateObject.compareTo(dateObject);
+            if (byDate != 0) return byDate;
+        } else if (dateObject != null || other.dateObject != null) {
+            return dateObject != null ? -1 : 1;
+        }
+        return id.compareTo(other.id);
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof MediaItem && ((MediaItem) o).id.equals(id);
+    }
+
+    @Override
+    public int hashCode() {
+        return id.hashCode();
     }
 
     @Override
@@ -73,7 +167,7 @@ public class MediaItem implements Serializable, Comparable<MediaItem>, ShareData
     }
 
     @Override
-    public Social getSocial() {
+    public SocialShareData getSocial() {
         return social;
     }
 }

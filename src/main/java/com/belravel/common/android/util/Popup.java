@@ -2,6 +2,7 @@ package com.belravel.common.android.util;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.os.Handler;
 
 import com.belravel.common.android.social.twitter.Shareable;
@@ -77,5 +78,46 @@ public final class Popup {
                     .setNegativeButton("Cancel", null)
                     .show();
         });
+    }
+
+    /** A message whose OK button tells the listener (which may be null). */
+    public static void popup(final Activity activity, final DialogInterface.OnClickListener listener, String title, String message) {
+        activity.runOnUiThread(() -> {
+            if (activity.isFinishing()) return;
+            new AlertDialog.Builder(activity).setTitle(title).setMessage(message).setPositiveButton("OK", listener).show();
+        });
+    }
+
+    /** A dialog with up to three buttons (a null label leaves a button out); each runs its action. */
+    public static void actionPopup(Activity activity, String title, String message, Runnable action1, String label1,
+                                   Runnable action2, String label2, Runnable action3, String label3) {
+        activity.runOnUiThread(() -> buttons(activity, title, message, action1, label1, action2, label2, action3, label3)
+                .setCancelable(true).show());
+    }
+
+    /** A dialog with up to three buttons, as actionPopup, that Back and outside taps can't close. */
+    public static void forcedPopup(Activity activity, String title, String message, Runnable action1, String label1,
+                                   Runnable action2, String label2, Runnable action3, String label3) {
+        activity.runOnUiThread(() -> buttons(activity, title, message, action1, label1, action2, label2, action3, label3)
+                .setCancelable(false).show());
+    }
+
+    private static AlertDialog.Builder buttons(Activity activity, String title, String message, Runnable action1,
+                                               String label1, Runnable action2, String label2, Runnable action3,
+                                               String label3) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity).setTitle(title).setMessage(message);
+        if (label1 != null) builder.setPositiveButton(label1, (d, w) -> run(action1));
+        if (label2 != null) builder.setNegativeButton(label2, (d, w) -> run(action2));
+        if (label3 != null) builder.setNeutralButton(label3, (d, w) -> run(action3));
+        return builder;
+    }
+
+    private static void run(Runnable action) {
+        if (action != null) action.run();
+    }
+
+    /** Tells the user the server could not be reached. */
+    public static void serverError(Activity activity) {
+        popup(activity, "Server Error", "The server could not be reached. Please try again later.");
     }
 }

@@ -1,6 +1,7 @@
 package com.belravel.nba.mobile.media;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -11,10 +12,10 @@ import com.belravel.common.android.analytics.AnalyticsManager;
 import com.belravel.common.android.loading.ListLoadingActivity;
 import com.belravel.common.android.model.MediaItem;
 import com.belravel.common.android.ui.ArrayListAdapter;
-import com.belravel.common.android.util.Popup;
 import com.belravel.common.android.xml.Node;
-import com.belravel.common.integration.util.URLResolver;
 import com.belravel.nba.mobile.util.urlresolver.YCUrlResolver;
+import com.belravel.nba.mobile.video.VideoPlayerActivity;
+import com.belravel.nba.mobile.web.WebActivity;
 import com.belravel.nfl.bills.R;
 
 import java.util.ArrayList;
@@ -22,7 +23,8 @@ import java.util.Collections;
 
 /**
  * A list of media, newest first, from the feed at EXTRA_PATH under the base URL:
- * {@code <Media><MediaItem .../>...</Media>} (see MediaItem). Tapping an item plays it.
+ * {@code <Media><MediaItem .../>...</Media>} (see MediaItem). Tapping an item plays it; the
+ * other screens open media items through playMediaItem too.
  */
 public class MediaActivity extends ListLoadingActivity<MediaItem> {
     public static final String EXTRA_PATH = "Media Activity extra path";
@@ -30,16 +32,37 @@ public class MediaActivity extends ListLoadingActivity<MediaItem> {
     private String path;
     private final ArrayList<MediaItem> items = new ArrayList<>();
 
+    /** Whether videos play in the test player. */
+    public static boolean MP_VIDEO = false;
+
     /**
-     * Opens a media item: its URL through the app's resolver (a yc:// link opens its screen, a
-     * web link the browser). The play is recorded under analyticsMajor (or the item's type).
+     * Opens a media item: a yc:// item through the app's resolver, a video in the player, the rest
+     * as a web page. The play is recorded under analyticsMajor (or the item's type).
      */
     public static void playMediaItem(Activity activity, MediaItem item, String analyticsMajor) {
         AnalyticsManager.registerEvent(TextUtils.isEmpty(analyticsMajor) ? item.type.name() : analyticsMajor, item.id, "PLAY");
-        if (TextUtils.isEmpty(item.url)
-                || YCUrlResolver.get().resolveUrl(item.url, activity, URLResolver.LaunchType.PUSH_TOP) == null) {
-            Popup.popup(activity, item.title, "This media can't be played.");
+        if (item.subtype == MediaItem.Subtype.YCURL) {
+            YCUrlResolver.get().resolveUrl(item.url, activity);
+            return;
         }
+        Intent intent;
+        if (item.type == MediaItem.Type.VIDEO) {
+            intent = new Intent(activity, VideoPlayerActivity.class);
+            intent.putExtra(VideoPlayerActivity.EXTRA_URL, item.url);
+            intent.putExtra(VideoPlayerActivity.EXTRA_ANALYTICS_MAJOR, analyticsMajor);
+            intent.putExtra(VideoPlayerActivity.EXTRA_ANALYTICS_MINOR, item.id);
+        } else {
+            intent = new Intent(activity, WebActivity.class);
+            intent.putExtra(WebActivity.EXTRA_URL, item.url);
+            intent.putExtra(WebActivity.EXTRA_TITLE, item.title);
+            intent.putExtra(WebActivity.EXTRA_ANALYTICS_MAJOR, analyticsMajor);
+        }
+        activity.startActivity(intent);
+    }
+
+    /** What a user off the exclusive carrier is told. */
+    public static String getCarrierMessage(Context context) {
+        return context.getString(R.string.exclusive_carrier_message);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.belravel.nba.mobile.gamestats.boxscore.data;
 
+import com.belravel.common.android.model.MediaItem;
 import com.belravel.common.android.util.LeaderGraphStatValue;
 import com.belravel.common.android.xml.Node;
 
@@ -26,6 +27,12 @@ import java.util.Locale;
  * &lt;/BoxScore&gt;
  * </pre>
  * A missing or unknown State reads as PREVIEW; without a Box element boxData is null.
+ * <p>
+ * The home headline reads more of it: the root's Sport, GameState ("3RD 4:12"), Quarter, Clock, Down
+ * ("2nd &amp; 7 at BUF 35"), Detail, DetailLabel, DetailValue, Result ("W 31-10"), Arena,
+ * DateFormattedAus and IsHome attributes; the teams' FullName, Score, Timeouts, Fouls and
+ * HasPossession; the featured media item; and the scoring plays (&lt;ScoringPeriod&gt;, see
+ * BoxScoreScoringPeriod).
  */
 public class BoxScoreData {
     public enum BoxState {
@@ -74,7 +81,7 @@ public class BoxScoreData {
             resources.put(resource.getAttributeWithName("Name").toUpperCase(Locale.US), new Resource(resource));
         }
         readLeaders(node);
-        readCollegeFields(node);
+        readHeadline(node);
     }
 
     /** A team of the game; a missing element gives empty texts. */
@@ -91,10 +98,15 @@ public class BoxScoreData {
             record = node.getAttributeWithName("Record");
             logoUrl = node.getAttributeWithName("LogoUrl");
             full_name = node.getAttributeWithName("FullName");
+            score = node.getAttributeWithName("Score");
+            timeouts = node.getIntAttributeWithName("Timeouts", 0);
+            fouls = node.getAttributeWithName("Fouls");
+            hasPossession = node.getBooleanAttributeWithName("HasPossession");
         }
 
-        /** The team's full name ("Buffalo Bills"); empty when the feed gives none. */
-        public String full_name;
+        public String full_name, score, fouls;
+        public int timeouts;
+        public boolean hasPossession;
     }
 
     /** A group of team stats, compared away against home. */
@@ -130,6 +142,39 @@ public class BoxScoreData {
         }
     }
 
+    public String game_state, quarter, clock, down, detail, detail_label, detail_value, result, arena;
+    public String date_formatted_aus, away_logo_url, home_logo_url;
+    /** The game's sport, such as "Football"; "" when the feed doesn't say. */
+    public String sport;
+    public boolean isHome;
+    /** The game's featured article or video (&lt;FeaturedMedia .../&gt;, see MediaItem), or null. */
+    public MediaItem featuredMediaItem;
+    /** The scoring plays by period; null when the feed has none. */
+    public ArrayList<BoxScoreScoringPeriod> scoringPeriods;
+
+    private void readHeadline(Node node) {
+        game_state = node.getAttributeWithName("GameState");
+        sport = node.getAttributeWithName("Sport");
+        quarter = node.getAttributeWithName("Quarter");
+        clock = node.getAttributeWithName("Clock");
+        down = node.getAttributeWithName("Down");
+        detail = node.getAttributeWithName("Detail");
+        detail_label = node.getAttributeWithName("DetailLabel");
+        detail_value = node.getAttributeWithName("DetailValue");
+        result = node.getAttributeWithName("Result");
+        arena = node.getAttributeWithName("Arena");
+        date_formatted_aus = node.getAttributeWithName("DateFormattedAus");
+        isHome = node.getBooleanAttributeWithName("IsHome");
+        away_logo_url = awayTeam.logoUrl;
+        home_logo_url = homeTeam.logoUrl;
+        Node featured = node.getChildWithName("FeaturedMedia");
+        featuredMediaItem = featured == null ? null : new MediaItem(featured);
+        if (node.hasChildWithName("ScoringPeriod")) {
+            scoringPeriods = new ArrayList<>();
+            for (Node period : node.getChildrenWithName("ScoringPeriod")) scoringPeriods.add(new BoxScoreScoringPeriod(period));
+        }
+    }
+
     /**
      * The game's stat leaders, from the feed's Leaders element (see LeaderGraphStatValue):
      * &lt;Leaders Title="GAME LEADERS"&gt;&lt;Leader ...&gt;...&lt;/Leaders&gt;. Empty when there is none.
@@ -157,24 +202,5 @@ public class BoxScoreData {
             ImageURL = node.getAttributeWithName("ImageURL");
             ycUrl = node.getAttributeWithName("YcUrl");
         }
-    }
-
-    // What the college box score reads besides: {@code <BoxScore ... Sport="Football|Men's Basketball|Baseball"
-    // IsHome="true" HomeLogoUrl AwayLogoUrl><ScoringPeriod MainHeading SubHeading><Play Time Type Text
-    // Description LogoUrl/>...</ScoringPeriod>...</BoxScore>}. IsHome tells whether the app's team is
-    // the home team.
-
-    public String sport;
-    public boolean isHome;
-    public String home_logo_url, away_logo_url;
-    public ArrayList<BoxScoreScoringPeriod> scoringPeriods;
-
-    private void readCollegeFields(Node node) {
-        sport = node.getAttributeWithName("Sport");
-        isHome = node.getBooleanAttributeWithName("IsHome");
-        home_logo_url = node.getAttributeWithName("HomeLogoUrl");
-        away_logo_url = node.getAttributeWithName("AwayLogoUrl");
-        scoringPeriods = new ArrayList<>();
-        for (Node period : node.getChildrenWithName("ScoringPeriod")) scoringPeriods.add(new BoxScoreScoringPeriod(period));
     }
 }

@@ -2,9 +2,13 @@ package com.belravel.nba.mobile.gamestats.boxscore.data;
 
 import com.belravel.common.android.xml.Node;
 
-/** A scoring play: {@code <Play Time="12:04" Type="TD" Text="..." Description="..." LogoUrl="..."/>}. */
+/**
+ * A scoring play of a box score:
+ * &lt;Play Time="12:04" Type="TD" Text="" Description="J. Cook 5 yd run" LogoUrl="" IsHome="true" /&gt;.
+ */
 public class BoxScoreScoringPlay {
     public final String time, type, text, description, logo_url;
+    public final boolean isHome;
 
     public BoxScoreScoringPlay(Node node) {
         time = node.getAttributeWithName("Time");
@@ -12,5 +16,6 @@ public class BoxScoreScoringPlay {
         text = node.getAttributeWithName("Text");
         description = node.getAttributeWithName("Description");
         logo_url = node.getAttributeWithName("LogoUrl");
+        isHome = node.getBooleanAttributeWithName("IsHome");
     }
 }

@@ -2,6 +2,7 @@ package com.belravel.nba.mobile.statistics.player.data;
 
 import com.belravel.common.android.model.MediaItem;
 import com.belravel.common.android.model.ShareData;
+import com.belravel.common.android.model.SocialShareData;
 import com.belravel.common.android.xml.Node;
 import com.belravel.nba.mobile.statistics.team.NamedValueStat;
 
@@ -92,7 +93,7 @@ public class PlayerData {
     public final ArrayList<MediaItem> mediaItems = new ArrayList<>();
     public final BarGraphData seasonBarGraphData, careerBarGraphData;
     public final boolean hasGraphs, hasPlayerMedia;
-    public final ShareData.Social social;
+    public final SocialShareData social;
 
     public PlayerData(Node node) {
         id = node.getAttributeWithName("Id");
@@ -106,7 +107,7 @@ public class PlayerData {
         seasonBarGraphData = hasGraphs ? new BarGraphData(node.getChildWithName("SeasonGraph")) : null;
         careerBarGraphData = hasGraphs ? new BarGraphData(node.getChildWithName("CareerGraph")) : null;
         hasPlayerMedia = !mediaItems.isEmpty();
-        social = new ShareData.Social(node.getChildWithName("Social"));
+        social = new SocialShareData(node.getChildWithName("Social"));
     }
 
     private static Node child(Node node, String name) {
