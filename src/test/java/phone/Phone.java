@@ -65,8 +65,13 @@ public final class Phone {
     }
 
     /** Creates, starts and shows the activity that the intent names, then lets its loads finish. */
-    @SuppressWarnings("unchecked")
     public static Activity start(Intent intent) {
+        return launch(intent).get();
+    }
+
+    /** As start, giving the activity's controller, which the caller uses to stop and resume it. */
+    @SuppressWarnings("unchecked")
+    public static ActivityController<? extends Activity> launch(Intent intent) {
         createProviders();
         ComponentName component = intent.getComponent();
         if (component == null) {
@@ -84,7 +89,7 @@ public final class Phone {
         }
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
         settle(controller.get());
-        return controller.get();
+        return controller;
     }
 
     /** Runs the main looper until the screen stays the same for a while (loads have finished). */

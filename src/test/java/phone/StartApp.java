@@ -10,6 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLog;
 
@@ -18,6 +19,8 @@ import java.io.IOException;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayDeque;
+import java.util.Deque;
 import java.util.List;
 
 /**
@@ -33,6 +36,7 @@ public class StartApp {
     private final File outDir = new File("target/start");
     private PrintStream out;
     private int screens;
+    private final Deque<Shown> stack = new ArrayDeque<>();
 
     @Test
     public void start() throws IOException {
@@ -60,7 +64,8 @@ public class StartApp {
             }
         }
         out.println("Start: " + Phone.describe(intent));
-        Activity activity = follow(Phone.start(intent));
+        stack.push(new Shown(Phone.launch(intent), intent));
+        Activity activity = follow(stack.peek().controller.get());
         for (String arg : args) {
             if (arg.startsWith("tap=")) {
                 out.println();
@@ -77,21 +82,51 @@ public class StartApp {
         out.close();
     }
 
-    /** Prints the activity's screen, then follows each activity that it starts. */
+    /**
+     * Prints the activity's screen, then follows each activity that it starts; when the one on top
+     * finishes, the one under it gets its result and comes back, as on a phone.
+     */
     private Activity follow(Activity activity) throws IOException {
         for (int hop = 0; ; hop++) {
             print(activity);
+            if (hop == MOST_HOPS) return activity;
             Intent next = Phone.nextStarted(activity);
-            if (next == null || hop == MOST_HOPS) return activity;
-            out.println("Started: " + Phone.describe(next));
-            ResolveInfo info = activity.getPackageManager().resolveActivity(next, 0);
-            String name = next.getComponent() != null ? next.getComponent().getClassName()
-                    : info != null ? info.activityInfo.name : null;
-            if (name == null || !inBuild(name)) {
-                out.println("  (no activity of this app's build takes it)");
+            if (next != null) {
+                out.println("Started: " + Phone.describe(next));
+                ResolveInfo info = activity.getPackageManager().resolveActivity(next, 0);
+                String name = next.getComponent() != null ? next.getComponent().getClassName()
+                        : info != null ? info.activityInfo.name : null;
+                if (name == null || !inBuild(name)) {
+                    out.println("  (no activity of this app's build takes it)");
+                    return activity;
+                }
+                stack.peek().controller.pause().stop();
+                stack.push(new Shown(Phone.launch(next), next));
+            } else if (activity.isFinishing() && stack.size() > 1) {
+                Shown done = stack.pop();
+                done.controller.pause().stop().destroy();
+                Shown back = stack.peek();
+                org.robolectric.Shadows.shadowOf(back.controller.get()).receiveResult(done.intent,
+                        org.robolectric.Shadows.shadowOf(activity).getResultCode(),
+                        org.robolectric.Shadows.shadowOf(activity).getResultIntent());
+                back.controller.restart().resume();
+                Phone.settle(back.controller.get());
+                out.println("Back to: " + back.controller.get().getClass().getName());
+            } else {
                 return activity;
             }
-            activity = Phone.start(next);
+            activity = stack.peek().controller.get();
+        }
+    }
+
+    /** An activity on the phone's back stack, with the intent that started it. */
+    private static final class Shown {
+        final ActivityController<? extends Activity> controller;
+        final Intent intent;
+
+        Shown(ActivityController<? extends Activity> controller, Intent intent) {
+            this.controller = controller;
+            this.intent = intent;
         }
     }
 

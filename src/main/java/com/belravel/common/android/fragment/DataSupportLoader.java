@@ -4,6 +4,7 @@ import android.app.Application;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.belravel.common.android.application.BaseApplication;
 import com.belravel.common.android.network.Connection;
 import com.belravel.common.android.network.ConnectionFactory;
 import com.belravel.common.android.util.DLog;
@@ -102,7 +103,10 @@ public abstract class DataSupportLoader {
 
     private Application application;
 
-    /** A loader for an app-wide cache, which hands its feeds to a LoadFunctionWrapper. */
+    /**
+     * A loader for an app-wide cache, which hands its feeds to a LoadFunctionWrapper. The
+     * application may be null while the app starts; the running application is used then.
+     */
     public DataSupportLoader(int loaderType, Application application) {
         this(loaderType, (LoadingSupportFragment) null);
         this.application = application;
@@ -125,7 +129,8 @@ public abstract class DataSupportLoader {
         String url = getLoadingUrl();
         if (url == null) {
             String id = getLoadingId();
-            url = BaseConfig.getBaseUrl() + application.getString(getLoadingPath()) + (id == null ? "" : id);
+            Application app = application != null ? application : BaseApplication.getInstance();
+            url = BaseConfig.getBaseUrl() + app.getString(getLoadingPath()) + (id == null ? "" : id);
         }
         final String feedUrl = url;
         worker.execute(() -> {
