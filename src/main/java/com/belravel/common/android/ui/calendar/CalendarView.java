@@ -13,7 +13,7 @@ import java.util.GregorianCalendar;
  * A month as a grid of weeks, Sunday first, with the days of the neighbouring months that fill
  * the first and last weeks. The adapter draws each day's cell; tapping a cell selects its day,
  * which the adapter and the click listener are told of. The change listener is told of each month
- * the first time its days are drawn.
+ * the first time the adapter draws its days.
  */
 public class CalendarView extends LinearLayout {
     private CalendarAdapter adapter;
@@ -84,6 +84,7 @@ public class CalendarView extends LinearLayout {
         GregorianCalendar day = getCurrentMonth();
         day.add(Calendar.DAY_OF_MONTH, Calendar.SUNDAY - day.get(Calendar.DAY_OF_WEEK));
         GregorianCalendar today = new GregorianCalendar();
+        boolean drawn = false;
         do {
             LinearLayout week = new LinearLayout(getContext());
             week.setOrientation(HORIZONTAL);
@@ -92,6 +93,7 @@ public class CalendarView extends LinearLayout {
                 View cell = adapter.getDay(cellDay, sameMonth(cellDay, month),
                         selected != null && sameDay(cellDay, selected), sameDay(cellDay, today));
                 if (cell == null) cell = new Space(getContext());
+                else drawn = true;
                 cell.setOnClickListener(v -> {
                     selectDay(cellDay);
                     if (clickListener != null) clickListener.onCalendarClick(this, (GregorianCalendar) cellDay.clone());
@@ -102,7 +104,7 @@ public class CalendarView extends LinearLayout {
             }
             addView(week, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         } while (sameMonth(day, month));
-        if (!monthAnnounced && changeListener != null) {
+        if (drawn && !monthAnnounced && changeListener != null) {
             monthAnnounced = true;
             changeListener.onMonthChanged(this, getCurrentMonth());
         }
