@@ -16,7 +16,7 @@ import com.belravel.nba.mobile.schedule.data.Team;
 import com.belravel.nba.mobile.schedule.data.TeamData;
 import com.belravel.nba.mobile.schedule.list.TeamListAdapter;
 import com.belravel.nba.mobile.schedule.list.TeamRow;
-import com.belravel.nba.mobile.scores.ScoresActivity;
+import com.belravel.nba.mobile.gamestats.scores.ScoresActivity;
 import com.belravel.nba.mobile.statistics.team.TeamActivity;
 import com.belravel.nba.mobile.util.config.Config;
 import com.belravel.nfl.bills.R;

@@ -42,7 +42,7 @@ import com.belravel.nba.mobile.injury.InjuryActivity;
 import com.belravel.nba.mobile.lines.LinesActivity;
 import com.belravel.nba.mobile.roster.CoachRosterActivity;
 import com.belravel.nba.mobile.roster.SortRosterActivity;
-import com.belravel.nba.mobile.scores.ScoresActivity;
+import com.belravel.nba.mobile.gamestats.scores.ScoresActivity;
 import com.belravel.nba.mobile.standings.NrlStandingsActivity;
 import com.belravel.nba.mobile.standings.StandingsTabActivity;
 import com.belravel.nba.mobile.statistics.TeamStatisticsActivity;
