@@ -7,11 +7,12 @@ import com.belravel.common.android.xml.Node;
  * <pre>
  * &lt;Leader Title="PASSING"&gt;
  *   &lt;Away Id="1234" Name="Aaron Rodgers" AbbrevName="A. Rodgers" StatLine="22/31, 240 YDS"
- *         ImageUrl="http://.../1234.png"/&gt;
+ *         ImageUrl="http://.../1234.png" Stat0="240 YDS" Stat1="2 TD"/&gt;
  *   &lt;Home Id="5678" Name="Josh Allen" AbbrevName="J. Allen" StatLine="25/34, 300 YDS" ImageUrl=""/&gt;
  * &lt;/Leader&gt;
  * </pre>
- * A missing side gives a leader with empty texts.
+ * Stat0 and Stat1 are the leader's two stats shown apart (a team page's leaders). A missing side
+ * gives a leader with empty texts.
  */
 public class LeaderGraphStatValue {
     public final String title;
@@ -31,6 +32,8 @@ public class LeaderGraphStatValue {
         public final String abbrevName;
         public final String statLineText;
         public final String imageUrl;
+        public final String stat0Text;
+        public final String stat1Text;
 
         Leader(Node node) {
             if (node == null) node = new Node();
@@ -39,6 +42,8 @@ public class LeaderGraphStatValue {
             abbrevName = node.getAttributeWithName("AbbrevName");
             statLineText = node.getAttributeWithName("StatLine");
             imageUrl = node.getAttributeWithName("ImageUrl");
+            stat0Text = node.getAttributeWithName("Stat0");
+            stat1Text = node.getAttributeWithName("Stat1");
         }
     }
 }

@@ -5,24 +5,40 @@ import com.belravel.common.android.xml.Node;
 import java.util.ArrayList;
 
 /**
- * The playoffs feed (LOADING_PATH_PLAYOFFS): the rounds and their series,
- * &lt;Playoffs&gt;&lt;Round Title=""&gt;&lt;Series Title="" Status="" /&gt;&lt;/Round&gt;&lt;/Playoffs&gt;.
+ * The playoff picture, round by round:
+ * {@code <Playoffs><Round Name="WILD CARD"><Series Id AwayTriCode="PIT" HomeTriCode="BUF" AwayWins="0"
+ * HomeWins="1" Status="BUF wins 31-17"/>...</Round>...</Playoffs>}.
  */
-public class PlayoffsData extends ArrayList<PlayoffsData.Round> {
-    /** A round of the playoffs. */
-    public static class Round {
-        public final String title;
-        public final ArrayList<String> series = new ArrayList<>();
+public class PlayoffsData {
+    /** A series (or single game) between two teams. */
+    public static class Series {
+        public final String id, awayTriCode, homeTriCode, status;
+        public final int awayWins, homeWins;
 
-        Round(Node node) {
-            title = node.getAttributeWithName("Title");
-            for (Node s : node.getChildrenWithName("Series")) {
-                series.add(s.getAttributeWithName("Title") + " " + s.getAttributeWithName("Status"));
-            }
+        Series(Node node) {
+            id = node.getAttributeWithName("Id");
+            awayTriCode = node.getAttributeWithName("AwayTriCode");
+            homeTriCode = node.getAttributeWithName("HomeTriCode");
+            status = node.getAttributeWithName("Status");
+            awayWins = node.getIntAttributeWithName("AwayWins", 0);
+            homeWins = node.getIntAttributeWithName("HomeWins", 0);
         }
     }
 
+    /** A round and its series. */
+    public static class Round {
+        public final String name;
+        public final ArrayList<Series> series = new ArrayList<>();
+
+        Round(Node node) {
+            name = node.getAttributeWithName("Name");
+            for (Node s : node.getChildrenWithName("Series")) series.add(new Series(s));
+        }
+    }
+
+    public final ArrayList<Round> rounds = new ArrayList<>();
+
     public PlayoffsData(Node node) {
-        for (Node round : node.getChildrenWithName("Round")) add(new Round(round));
+        for (Node round : node.getChildrenWithName("Round")) rounds.add(new Round(round));
     }
 }
