@@ -27,4 +27,44 @@ public final class AdobeManager {
     public static void trackLoadedState(String major, String minor, HashMap<String, String> extraVars) {
         DLog.v("Adobe", "STATE | " + major + " | " + minor + " | " + extraVars);
     }
+
+    public static void trackAudioHeartbeatLoad(String major, String title, String analyticsId, int durationMs) {
+        DLog.v("Adobe", "AUDIO load | " + major + " | " + title + " | " + analyticsId + " | " + durationMs + " ms");
+    }
+
+    public static void trackAudioHeartbeatPlay() {
+        DLog.v("Adobe", "AUDIO play");
+    }
+
+    public static void trackAudioHeartbeatPause() {
+        DLog.v("Adobe", "AUDIO pause");
+    }
+
+    public static void trackAudioHeartbeatComplete() {
+        DLog.v("Adobe", "AUDIO complete");
+    }
+
+    public static void trackAudioHeartbeatUnload() {
+        DLog.v("Adobe", "AUDIO unload");
+    }
+
+    public static void trackAudioHeartbeatSeekStart() {
+        DLog.v("Adobe", "AUDIO seek start");
+    }
+
+    public static void trackAudioHeartbeatSeekEnd() {
+        DLog.v("Adobe", "AUDIO seek end");
+    }
+
+    public static void trackAudioHeartbeatBufferStart() {
+        DLog.v("Adobe", "AUDIO buffer start");
+    }
+
+    public static void trackAudioHeartbeatBufferEnd() {
+        DLog.v("Adobe", "AUDIO buffer end");
+    }
+
+    public static void updateAudioHeartbeatTime(int positionMs) {
+        DLog.v("Adobe", "AUDIO at " + positionMs + " ms");
+    }
 }

@@ -85,4 +85,11 @@ public final class AnalyticsManager {
 
     /** The device's advertising id, once the app has read it; null until then. */
     public static String advertisingId;
+
+    /** Starts a timed request (such as an upload) and returns the key that ends it. */
+    public static String startRequest(String major, String minor, String event) {
+        String key = "request-" + keys.incrementAndGet() + ":" + major + "/" + minor;
+        record("REQUEST start", key, event);
+        return key;
+    }
 }

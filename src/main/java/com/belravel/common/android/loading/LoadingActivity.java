@@ -287,4 +287,12 @@ public abstract class LoadingActivity extends YinzMenuActivity {
                 : v -> startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(ad.clickthrough_url))));
         adBanner.setVisibility(View.VISIBLE);
     }
+
+    /**
+     * Loads the feed again. In the background the content stays up with no spinner; with force
+     * set a load already running is not waited for, and a new one starts.
+     */
+    protected void refresh(boolean background, boolean force) {
+        if (force || !loading) load(background);
+    }
 }

@@ -7,6 +7,7 @@ import android.util.LruCache;
 
 import com.belravel.common.android.network.Connection;
 import com.belravel.common.android.network.ConnectionFactory;
+import com.belravel.common.android.util.config.BaseConfig;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -78,5 +79,15 @@ public class ImageCache {
             if (handler != null) handler.post(() -> listener.onImageRetreived(url, result, tag));
             else listener.onImageRetreived(url, result, tag);
         });
+    }
+
+    /**
+     * The longest side, in pixels, worth decoding an image at: the display's longer side (1024
+     * before the display is known). Larger images are sampled down to it. The argument is the
+     * kind of image, of which there is one, 0.
+     */
+    public static int getMaxImageSize(int kind) {
+        int longest = Math.max(BaseConfig.DISPLAY_WIDTH, BaseConfig.DISPLAY_HEIGHT);
+        return longest > 0 ? longest : 1024;
     }
 }

@@ -2,6 +2,7 @@ package com.belravel.common.android.util;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Rect;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
@@ -21,6 +22,18 @@ public final class ImageFormatter {
             params.height = widthPx * image.getHeight() / image.getWidth();
             view.setLayoutParams(params);
         }
+        view.setImageBitmap(image);
+    }
+
+    /**
+     * Scales the image to fit inside the viewport, keeping its proportions, and centres it. A
+     * null image clears the view.
+     */
+    public static void fillInsidePortraitViewport(Bitmap image, ImageView view, Rect viewport, Context context) {
+        if (view == null) return;
+        view.setScaleType(ImageView.ScaleType.FIT_CENTER);
+        view.setMaxWidth(viewport.width());
+        view.setMaxHeight(viewport.height());
         view.setImageBitmap(image);
     }
 }

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.belravel.common.android.loading.LoadingActivity;
 import com.belravel.common.android.xml.Node;
 import com.belravel.nba.mobile.gamestats.boxscore.data.BoxScoreData;
+import com.belravel.nba.mobile.gamestats.plays.data.PlaysData;
 import com.belravel.nfl.bills.R;
 
 import java.util.Collections;
@@ -25,7 +26,8 @@ public abstract class GameStatsActivity extends LoadingActivity {
 
     /** The view of the game a screen shows, with its title. */
     public enum GameStatsActivityType {
-        BOX(R.string.gamestats_title_box);
+        BOX(R.string.gamestats_title_box),
+        PLAYS(R.string.gamestats_title_plays);
 
         public final int titleRes;
 
@@ -90,4 +92,7 @@ public abstract class GameStatsActivity extends LoadingActivity {
     protected void enableTitlebarButtons() {
         if (refreshButton != null) refreshButton.setEnabled(true);
     }
+
+    /** The game's plays, for the screens that show them; subclasses parse them in loadWithNode. */
+    protected PlaysData playsData;
 }

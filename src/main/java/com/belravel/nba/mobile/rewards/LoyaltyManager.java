@@ -24,10 +24,14 @@ import java.util.concurrent.Executors;
  * <pre>
  * &lt;UserAction Type="VIEW_BOX_SCORE" AppId="NFL_BUF" Time="2024-09-08T17:02:11Z"/&gt;
  * </pre>
+ * with ItemId and ItemTitle attributes when the action was on an item, such as a podcast:
+ * <pre>
+ * &lt;UserAction Type="LISTEN_POD" AppId="NFL_BUF" Time="..." ItemId="a1" ItemTitle="Bills Rewind"/&gt;
+ * </pre>
  * A report that fails is only logged.
  */
 public final class LoyaltyManager {
-    public enum UserActionType { VIEW_BOX_SCORE }
+    public enum UserActionType { VIEW_BOX_SCORE, LISTEN_POD, TWEET, SHARE_CONTENT }
 
     /** An action of the user, stamped with the time it was made. */
     public static class UserAction {
@@ -35,7 +39,17 @@ public final class LoyaltyManager {
         public final Date time = new Date();
 
         public UserAction(UserActionType type) {
+            this(type, null, null);
+        }
+
+        /** The title and id of what the action was on, such as the podcast listened to; may be null. */
+        public final String itemTitle;
+        public final String itemId;
+
+        public UserAction(UserActionType type, String itemTitle, String itemId) {
             this.type = type;
+            this.itemTitle = itemTitle;
+            this.itemId = itemId;
         }
     }
 
@@ -51,6 +65,8 @@ public final class LoyaltyManager {
         report.setAttribute("Type", action.type.name());
         report.setAttribute("AppId", BaseConfig.APP_ID);
         report.setAttribute("Time", iso.format(action.time));
+        if (action.itemId != null) report.setAttribute("ItemId", action.itemId);
+        if (action.itemTitle != null) report.setAttribute("ItemTitle", action.itemTitle);
         final byte[] body = report.toNetworkString().getBytes(StandardCharsets.UTF_8);
         final String url = BaseConfig.urlWithPath(context.getString(R.string.LOADING_PATH_LOYALTY_ACTIONS));
         reporter.execute(() -> {

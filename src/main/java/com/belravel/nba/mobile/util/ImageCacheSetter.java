@@ -18,6 +18,12 @@ public class ImageCacheSetter implements ImageCache.ImageCacheListener {
 
     @Override
     public void onImageRetreived(String url, Bitmap image, Object tag) {
-        if (image != null && view != null) view.setImageBitmap(image);
+        ImageView target = view != null ? view : tag instanceof ImageView ? (ImageView) tag : null;
+        if (image != null && target != null) target.setImageBitmap(image);
+    }
+
+    /** A setter for the ImageView passed as the fetch's tag. */
+    public ImageCacheSetter() {
+        this(null);
     }
 }

@@ -1,5 +1,6 @@
 package com.belravel.common.android.ui.menu;
 
+import java.util.HashMap;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.os.Handler;
@@ -179,5 +180,20 @@ public abstract class YinzMenuActivity extends YinzActivity implements View.OnCl
      */
     protected boolean usesSimpleAnalytics() {
         return true;
+    }
+
+    /** An object analytics may report with the page, such as the item shown; none by default. */
+    public Object getAnalyticsExtraDataObject() {
+        return null;
+    }
+
+    /** Extra variables reported to Adobe with the page; none (null) by default. */
+    protected HashMap<String, String> getAdobeExtraVars() {
+        return null;
+    }
+
+    /** Back as a plain Android screen handles it: pop a fragment, or else finish. */
+    protected void androidOnBackPressed() {
+        super.onBackPressed();
     }
 }

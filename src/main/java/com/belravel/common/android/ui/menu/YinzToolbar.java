@@ -72,4 +72,10 @@ public class YinzToolbar extends Toolbar {
         frame.addView(button, new FrameLayout.LayoutParams(button.getLayoutParams()));
         return button;
     }
+
+    /** Adds an icon button to the right slot, beside what is there, and returns it. */
+    public View setAdditionalRightIconButton(Context context, int iconRes, View.OnClickListener listener,
+                                             int resourceVersion) {
+        return addIconButton(rightFrame, iconRes, listener);
+    }
 }

@@ -45,4 +45,9 @@ public class BaseConfig {
     public static String urlWithPath(String path) {
         return baseUrl + path;
     }
+
+    /** The base URL of the given league in a multi-league app; the app's own when null or empty. */
+    public static String getBaseUrl(String overrideLeague) {
+        return baseUrl;
+    }
 }

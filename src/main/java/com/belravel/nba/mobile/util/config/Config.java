@@ -1,6 +1,8 @@
 package com.belravel.nba.mobile.util.config;
 
+import com.belravel.common.android.util.CarrierData;
 import android.content.Context;
+import android.content.pm.PackageManager;
 
 import com.belravel.common.android.util.config.BaseConfig;
 import com.belravel.nba.mobile.util.LogoFactory;
@@ -29,6 +31,7 @@ public class Config extends BaseConfig {
     public static void loadContextConfig(Context context) {
         BaseConfig.loadContextConfig(context);
         isTabletApp = isTABLET;
+        HAS_CAMERA = context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA_ANY);
         LogoFactory.init(context);
     }
 
@@ -92,5 +95,23 @@ public class Config extends BaseConfig {
 
     public static boolean isBigEastApp() {
         return LEAGUE.equals("bigeast");
+    }
+
+    /** The text size of articles and event descriptions, in dip; titles are a little larger. */
+    public static int ARTICLE_TEXT_SIZE = 16;
+    /** Whether the device has a camera for taking photos; set from the device at start. */
+    public static boolean HAS_CAMERA = false;
+    /** With this on, items marked exclusive play only on EXCLUSIVE_CARRIER. */
+    public static boolean EXCLUSIVE_CARRIER_ENABLED = false;
+    public static CarrierData.WirelessCarrier EXCLUSIVE_CARRIER = CarrierData.WirelessCarrier.OTHER;
+
+    /** A venue's own app rather than a team's. */
+    public static boolean isVenueApp() {
+        return LEAGUE.equals("venue");
+    }
+
+    /** The All Blacks, rugby union. */
+    public static boolean isAllBlacksApp() {
+        return LEAGUE.equals("ru");
     }
 }

@@ -27,5 +27,13 @@ public class Play {
         scoring = node.getBooleanAttributeWithName("Scoring");
         String team = node.getAttributeWithName("Type").toUpperCase(Locale.US);
         type = team.equals("HOME") ? PlayType.HOME : team.equals("AWAY") ? PlayType.AWAY : PlayType.NEUTRAL;
+        game_score = node.getAttributeWithName("Score");
+        playerName = node.getAttributeWithName("Player");
+        playType = node.getAttributeWithName("PlayType");
     }
+
+    /** For a scoring play: the score after it (such as "7-3"), who scored, and how (such as "TD"). */
+    public final String game_score;
+    public final String playerName;
+    public final String playType;
 }

@@ -10,5 +10,9 @@ import java.util.ArrayList;
 public class Plays extends ArrayList<Play> {
     public Plays(Node node) {
         for (Node play : node.getChildrenWithName("Play")) add(new Play(play));
+        lastPlayTime = node.getIntAttributeWithName("LastPlayTime", 0);
     }
+
+    /** The time of the group's last moment, in seconds (the timeline runs up to it); 0 when absent. */
+    public final int lastPlayTime;
 }

@@ -17,7 +17,9 @@ import java.util.ArrayList;
  *   &lt;/Plays&gt;
  * &lt;/PlayByPlay&gt;
  * </pre>
- * A missing DefaultTab opens the first period.
+ * A missing DefaultTab opens the first period. The timeline's feed (LOADING_PATH_HOME_PLAYS) has
+ * the same form, with each play's Time in seconds from the start, its Score, Player and PlayType,
+ * each Plays element's LastPlayTime (seconds), and an Unavailable text shown when it has no plays.
  */
 public class PlaysData extends ArrayList<Plays> {
     public final String title;
@@ -32,6 +34,7 @@ public class PlaysData extends ArrayList<Plays> {
         homeTeam = new Team(node.getChildWithName("HomeTeam"));
         awayTeam = new Team(node.getChildWithName("AwayTeam"));
         for (Node plays : node.getChildrenWithName("Plays")) add(new Plays(plays));
+        unavailable = node.getAttributeWithName("Unavailable");
     }
 
     /** A team of the game; a missing element gives empty name and tricode. */
@@ -44,4 +47,7 @@ public class PlaysData extends ArrayList<Plays> {
             triCode = node == null ? "" : node.getAttributeWithName("TriCode");
         }
     }
+
+    /** The message shown when there are no plays to show. */
+    public final String unavailable;
 }
