@@ -141,7 +141,9 @@ public abstract class LoadingActivity extends YinzMenuActivity {
         final String url = getFeedUrl();
         final boolean canned = BaseConfig.CANNED && getCannedLoadingId() != 0;
         final boolean geo = reportLocationParameters();
-        loader.execute(() -> {
+        // The load starts once the UI thread is done with what it is doing (such as the rest of
+        // onCreate), so loadWithNode may use fields a subclass sets after super.onCreate.
+        mainHandler.post(() -> loader.execute(() -> {
             boolean parsed = false;
             try {
                 Node node = canned ? NodeFactory.nodeFromRawXmlResource(this, getCannedLoadingId()) : fetch(url, geo);
@@ -154,7 +156,7 @@ public abstract class LoadingActivity extends YinzMenuActivity {
             }
             final boolean ok = parsed;
             mainHandler.post(() -> loaded(ok));
-        });
+        }));
     }
 
     private Node fetch(String url, boolean geo) {

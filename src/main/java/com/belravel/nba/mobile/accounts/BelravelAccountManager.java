@@ -196,7 +196,7 @@ public final class BelravelAccountManager {
 
     /** Fetches one segment of the user's profile; the result is its ProfileData. */
     public static void getProfileSegment(String segment, AccountRequestListener listener) {
-        worker.execute(() -> answer(listener, AccountRequestType.GET_PROFILE, segment, null));
+        worker.execute(() -> answer(listener, AccountRequestType.GET_PROFILE_SEGMENT, segment, null));
     }
 
     /** Sets values of one segment of the user's profile; the result is the profile after it. */
@@ -207,7 +207,7 @@ public final class BelravelAccountManager {
             Object value = pair.getValue();
             data.put(pair.getKey(), new ProfileValue(value == null ? null : value.toString(), segment));
         }
-        worker.execute(() -> answer(listener, AccountRequestType.UPDATE_PROFILE, segment, data));
+        worker.execute(() -> answer(listener, AccountRequestType.UPDATE_PROFILE_SEGMENT, segment, data));
     }
 
     /** The segment of the user's profile, fetched when subscribed; an error when there is none. */
@@ -309,5 +309,10 @@ public final class BelravelAccountManager {
     private static SharedPreferences prefs() {
         Context context = BaseApplication.getInstance();
         return context == null ? null : context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+    }
+
+    /** The user's profile as last fetched and kept on the device; empty when there is none. */
+    public static ProfileData getStoredUserProfile() {
+        return storedProfile();
     }
 }

@@ -49,6 +49,9 @@ public abstract class YinzMenuActivity extends YinzActivity implements View.OnCl
 
         super.setContentView(R.layout.yinz_menu_activity);
         titlebar = super.findViewById(R.id.yinz_menu_activity_titlebar);
+        // The title bar is the screen's action bar (for its menu); it shows the title itself.
+        setSupportActionBar(titlebar);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         frame = super.findViewById(R.id.yinz_menu_activity_frame);
         overlayView = super.findViewById(R.id.yinz_menu_activity_overlay);
         overlayLabel = super.findViewById(R.id.yinz_menu_activity_overlay_label);
@@ -196,4 +199,7 @@ public abstract class YinzMenuActivity extends YinzActivity implements View.OnCl
     protected void androidOnBackPressed() {
         super.onBackPressed();
     }
+
+    /** The key of the timed analytics request (such as an upload) a screen has under way. */
+    protected String analyticsKeyRequest;
 }

@@ -6,6 +6,6 @@ package com.belravel.nba.mobile.accounts.api;
 public enum AccountRequestType {
     AUTHENTICATE,
     LINK_ACCOUNT,
-    GET_PROFILE,
-    UPDATE_PROFILE
+    GET_PROFILE_SEGMENT,
+    UPDATE_PROFILE_SEGMENT
 }

@@ -119,4 +119,13 @@ public class ProfileData implements Serializable {
         ProfileValue v = values.get(key);
         return v == null || v.value == null ? "" : v.value;
     }
+
+    /**
+     * The user's saved video filter presets: a JSON object of preset lists by bucket, each a list
+     * of {"key": name, "value": {filter key: [values]}}; null when there are none.
+     */
+    public String getVideoFilterPresets() {
+        ProfileValue value = values.get("filter_presets");
+        return value == null ? null : value.value;
+    }
 }
