@@ -129,4 +129,10 @@ public final class AnalyticsManager {
     public static void registerParallaxAdClick(String major, String minor, String ad, String teamId) {
         record("parallax ad click", major, minor, ad, teamId);
     }
+    /** Starts a timed request (such as an upload) and returns the key that ends it. */
+    public static String startRequest(String major, String minor, String event) {
+        String key = "request-" + keys.incrementAndGet() + ":" + major + "/" + minor;
+        record("REQUEST start", key, event);
+        return key;
+    }
 }

@@ -43,6 +43,19 @@ public final class Popup {
         actionPopup(activity, title, message, null, "OK");
     }
 
+    /** As popup, and the screen closes once the message is dismissed. */
+    public static void popupAndPop(Activity activity, String title, String message) {
+        activity.runOnUiThread(() -> {
+            if (activity.isFinishing()) return;
+            new AlertDialog.Builder(activity)
+                    .setTitle(title)
+                    .setMessage(message)
+                    .setPositiveButton("OK", null)
+                    .setOnDismissListener(dialog -> activity.finish())
+                    .show();
+        });
+    }
+
     /** A dialog with two buttons, each running its action (which may be null) before it closes. */
     public static void actionPopup(final Activity activity, final String title, final String message,
                                    final Runnable action1, final String label1, final Runnable action2, final String label2) {

@@ -12,6 +12,7 @@ import androidx.core.content.ContextCompat;
 import com.belravel.common.android.loading.LoadingActivity;
 import com.belravel.common.android.xml.Node;
 import com.belravel.nba.mobile.gamestats.boxscore.data.BoxScoreData;
+import com.belravel.nba.mobile.gamestats.plays.data.PlaysData;
 import com.belravel.nfl.bills.R;
 
 import java.util.Collections;
@@ -31,7 +32,8 @@ public abstract class GameStatsActivity extends LoadingActivity {
 
     /** The view of the game a screen shows, with its title. */
     public enum GameStatsActivityType {
-        BOX(R.string.gamestats_title_box);
+        BOX(R.string.gamestats_title_box),
+        PLAYS(R.string.gamestats_title_plays);
 
         public final int titleRes;
 
@@ -124,4 +126,6 @@ public abstract class GameStatsActivity extends LoadingActivity {
                 Toolbar.LayoutParams.MATCH_PARENT, Gravity.END));
         return button;
     }
+    /** The game's plays, for the screens that show them; subclasses parse them in loadWithNode. */
+    protected PlaysData playsData;
 }

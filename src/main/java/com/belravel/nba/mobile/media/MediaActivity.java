@@ -12,7 +12,12 @@ import com.belravel.common.android.analytics.AnalyticsManager;
 import com.belravel.common.android.loading.ListLoadingActivity;
 import com.belravel.common.android.model.MediaItem;
 import com.belravel.common.android.ui.ArrayListAdapter;
+import com.belravel.common.android.util.CarrierData;
 import com.belravel.common.android.xml.Node;
+import com.belravel.nba.mobile.media.audio.AudioActivity;
+import com.belravel.nba.mobile.media.data.SerializableMediaItem;
+import com.belravel.nba.mobile.media.photos.PhotoThumbsActivity;
+import com.belravel.nba.mobile.util.config.Config;
 import com.belravel.nba.mobile.util.urlresolver.YCUrlResolver;
 import com.belravel.nba.mobile.video.VideoPlayerActivity;
 import com.belravel.nba.mobile.web.WebActivity;
@@ -36,33 +41,54 @@ public class MediaActivity extends ListLoadingActivity<MediaItem> {
     public static boolean MP_VIDEO = false;
 
     /**
-     * Opens a media item: a yc:// item through the app's resolver, a video in the player, the rest
-     * as a web page. The play is recorded under analyticsMajor (or the item's type).
+     * Opens a media item in the screen that plays its type: a yc:// item through the app's
+     * resolver, videos in the video player, podcasts in AudioActivity, galleries in
+     * PhotoThumbsActivity and stories in the web screen. The play is recorded under analyticsMajor
+     * (or the item's type), the name of the page it was picked on.
      */
-    public static void playMediaItem(Activity activity, MediaItem item, String analyticsMajor) {
+    public static void playMediaItem(Context context, MediaItem item, String analyticsMajor) {
         AnalyticsManager.registerEvent(TextUtils.isEmpty(analyticsMajor) ? item.type.name() : analyticsMajor, item.id, "PLAY");
         if (item.subtype == MediaItem.Subtype.YCURL) {
-            YCUrlResolver.get().resolveUrl(item.url, activity);
+            YCUrlResolver.get().resolveUrl(item.url, context);
             return;
         }
         Intent intent;
-        if (item.type == MediaItem.Type.VIDEO) {
-            intent = new Intent(activity, VideoPlayerActivity.class);
-            intent.putExtra(VideoPlayerActivity.EXTRA_URL, item.url);
-            intent.putExtra(VideoPlayerActivity.EXTRA_ANALYTICS_MAJOR, analyticsMajor);
-            intent.putExtra(VideoPlayerActivity.EXTRA_ANALYTICS_MINOR, item.id);
-        } else {
-            intent = new Intent(activity, WebActivity.class);
-            intent.putExtra(WebActivity.EXTRA_URL, item.url);
-            intent.putExtra(WebActivity.EXTRA_TITLE, item.title);
-            intent.putExtra(WebActivity.EXTRA_ANALYTICS_MAJOR, analyticsMajor);
+        switch (item.type) {
+            case VIDEO:
+                intent = new Intent(context, VideoPlayerActivity.class)
+                        .putExtra(VideoPlayerActivity.EXTRA_URL, item.url)
+                        .putExtra(VideoPlayerActivity.EXTRA_ANALYTICS_MAJOR, analyticsMajor)
+                        .putExtra(VideoPlayerActivity.EXTRA_ANALYTICS_MINOR, item.id);
+                break;
+            case AUDIO:
+                MediaIconFactory.init(context);
+                intent = new Intent(context, AudioActivity.class)
+                        .putExtra(AudioActivity.EXTRA_ITEM, new SerializableMediaItem(item))
+                        .putExtra(AudioActivity.EXTRA_SOCIAL_DATA, item.social)
+                        .putExtra(AudioActivity.EXTRA_ANALYTICS_RES_MAJOR, analyticsMajor);
+                break;
+            case PHOTOS:
+                intent = new Intent(context, PhotoThumbsActivity.class)
+                        .putExtra(PhotoThumbsActivity.EXTRA_GALLERY_ID, item.id)
+                        .putExtra(PhotoThumbsActivity.EXTRA_NAME, item.title)
+                        .putExtra(PhotoThumbsActivity.EXTRA_GALLERY_TYPE, PhotoThumbsActivity.GalleryType.MEDIA.toString());
+                break;
+            default:
+                intent = new Intent(context, WebActivity.class)
+                        .putExtra(WebActivity.EXTRA_URL, item.url)
+                        .putExtra(WebActivity.EXTRA_TITLE, item.title)
+                        .putExtra(WebActivity.EXTRA_ANALYTICS_MAJOR, analyticsMajor)
+                        .putExtra(WebActivity.EXTRA_ANALYTICS_MINOR, item.id);
+                break;
         }
-        activity.startActivity(intent);
+        if (!(context instanceof Activity)) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
     }
 
-    /** What a user off the exclusive carrier is told. */
+    /** Why an exclusive item won't play: it is for the exclusive carrier's customers. */
     public static String getCarrierMessage(Context context) {
-        return context.getString(R.string.exclusive_carrier_message);
+        return context.getString(R.string.exclusive_content_message,
+                CarrierData.WirelessCarrier.fullCarrierName(Config.EXCLUSIVE_CARRIER));
     }
 
     @Override

@@ -24,11 +24,11 @@ import java.util.concurrent.Executors;
  * <pre>
  * &lt;UserAction Type="VIEW_BOX_SCORE" AppId="NFL_BUF" Time="2024-09-08T17:02:11Z"/&gt;
  * </pre>
- * (an action on an item, such as VIEW_ARTICLE, adds its ItemId).
+ * (an action on an item, such as VIEW_ARTICLE or LISTEN_POD, adds its ItemId and ItemTitle).
  * A report that fails is only logged.
  */
 public final class LoyaltyManager {
-    public enum UserActionType { VIEW_BOX_SCORE, OPEN_APP, TWEET, SHARE_CONTENT, VIEW_ARTICLE }
+    public enum UserActionType { VIEW_BOX_SCORE, OPEN_APP, TWEET, SHARE_CONTENT, VIEW_ARTICLE, LISTEN_POD }
 
     /** An action of the user, stamped with the time it was made. */
     public static class UserAction {
@@ -63,6 +63,7 @@ public final class LoyaltyManager {
         report.setAttribute("AppId", BaseConfig.APP_ID);
         report.setAttribute("Time", iso.format(action.time));
         if (action.itemId != null) report.setAttribute("ItemId", action.itemId);
+        if (action.itemTitle != null) report.setAttribute("ItemTitle", action.itemTitle);
         final byte[] body = report.toNetworkString().getBytes(StandardCharsets.UTF_8);
         final String url = BaseConfig.urlWithPath(context.getString(R.string.LOADING_PATH_LOYALTY_ACTIONS));
         reporter.execute(() -> {

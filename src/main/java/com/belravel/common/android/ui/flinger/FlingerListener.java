@@ -1,10 +1,13 @@
 package com.belravel.common.android.ui.flinger;
 
-/** Told of the pages of a HorizontalFlingerLayout: how many, which one shows, and taps. */
+/**
+ * Told what happens in a HorizontalFlingerLayout: which page is shown, taps on it, and changes to
+ * its number of pages.
+ */
 public interface FlingerListener {
-    void onChildCountChanged(int total, int selected);
-
-    void onSelectedChildChanged(int selected);
+    void onSelectedChildChanged(int position);
 
     void onFlingerClicked();
+
+    void onChildCountChanged(int newChildCount, int prevChildCount);
 }

@@ -6,14 +6,18 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
+
+import com.belravel.common.android.ui.SizeChangeListener;
 
 /**
- * Pages side by side, one shown at a time: a fling to the left shows the next, to the right the
- * previous. The listener is told when pages are added or removed, when another page shows, and
- * of taps.
+ * Pages laid side by side, each as wide and high as this layout, one shown at a time. A swipe or
+ * fling shows the next or previous page, a tap is reported as a click, and the listener hears of
+ * each page change.
  */
-public class HorizontalFlingerLayout extends FrameLayout {
+public class HorizontalFlingerLayout extends ViewGroup {
+    /** Told of every size change of any flinger layout; the screen that set it last hears. */
+    public static SizeChangeListener sizeChangeListener;
+
     private FlingerListener listener;
     private int selected;
     private final GestureDetector gestures;
@@ -31,16 +35,16 @@ public class HorizontalFlingerLayout extends FrameLayout {
             }
 
             @Override
-            public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
-                if (Math.abs(velocityX) < Math.abs(velocityY)) return false;
-                setSelected(selected + (velocityX < 0 ? 1 : -1));
+            public boolean onSingleTapUp(MotionEvent e) {
+                if (listener != null) listener.onFlingerClicked();
                 return true;
             }
 
             @Override
-            public boolean onSingleTapUp(MotionEvent e) {
-                if (listener != null) listener.onFlingerClicked();
-                return false;
+            public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
+                if (Math.abs(velocityX) < Math.abs(velocityY)) return false;
+                select(selected + (velocityX < 0 ? 1 : -1));
+                return true;
             }
         });
     }
@@ -49,23 +53,19 @@ public class HorizontalFlingerLayout extends FrameLayout {
         this.listener = listener;
     }
 
-    /** Shows the page at the index (kept within the pages). */
-    public void setSelected(int index) {
-        int clamped = Math.max(0, Math.min(getChildCount() - 1, index));
-        boolean changed = clamped != selected;
-        selected = Math.max(clamped, 0);
-        for (int i = 0; i < getChildCount(); i++) getChildAt(i).setVisibility(i == selected ? VISIBLE : GONE);
-        if (changed && listener != null) listener.onSelectedChildChanged(selected);
+    /** Shows the page at index without telling the listener. */
+    public void setStartIndex(int index) {
+        selected = Math.max(0, Math.min(index, getChildCount() - 1));
+        scrollTo(selected * getWidth(), 0);
     }
 
-    public int getSelected() {
-        return selected;
-    }
-
-    @Override
-    public boolean onInterceptTouchEvent(MotionEvent ev) {
-        gestures.onTouchEvent(ev);
-        return false;
+    /** Shows the page at index, kept within the pages, and tells the listener when it changed. */
+    private void select(int index) {
+        int next = Math.max(0, Math.min(index, getChildCount() - 1));
+        if (next == selected) return;
+        selected = next;
+        scrollTo(selected * getWidth(), 0);
+        if (listener != null) listener.onSelectedChildChanged(selected);
     }
 
     @Override
@@ -74,20 +74,34 @@ public class HorizontalFlingerLayout extends FrameLayout {
     }
 
     @Override
-    public void addView(View child, int index, ViewGroup.LayoutParams params) {
-        super.addView(child, index, params);
-        pagesChanged();
+    public void onViewAdded(View child) {
+        super.onViewAdded(child);
+        if (listener != null) listener.onChildCountChanged(getChildCount(), getChildCount() - 1);
     }
 
     @Override
-    public void removeAllViews() {
-        super.removeAllViews();
-        pagesChanged();
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int width = MeasureSpec.getSize(widthMeasureSpec);
+        int height = MeasureSpec.getSize(heightMeasureSpec);
+        for (int i = 0; i < getChildCount(); i++) {
+            getChildAt(i).measure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY),
+                    MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY));
+        }
+        setMeasuredDimension(width, height);
     }
 
-    private void pagesChanged() {
-        if (selected >= getChildCount()) selected = Math.max(0, getChildCount() - 1);
-        for (int i = 0; i < getChildCount(); i++) getChildAt(i).setVisibility(i == selected ? VISIBLE : GONE);
-        if (listener != null) listener.onChildCountChanged(getChildCount(), selected);
+    @Override
+    protected void onLayout(boolean changed, int l, int t, int r, int b) {
+        int width = r - l;
+        for (int i = 0; i < getChildCount(); i++) {
+            getChildAt(i).layout(i * width, 0, (i + 1) * width, b - t);
+        }
+        scrollTo(selected * width, 0);
+    }
+
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        if (sizeChangeListener != null) sizeChangeListener.notifySizeChange(w, h, oldw, oldh);
     }
 }

@@ -1,6 +1,7 @@
 package com.belravel.common.android.ui.menu;
 
 import android.app.Activity;
+import java.util.HashMap;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.graphics.drawable.Drawable;
@@ -74,6 +75,9 @@ public abstract class YinzMenuActivity extends YinzActivity implements View.OnCl
 
         super.setContentView(R.layout.yinz_menu_activity);
         titlebar = super.findViewById(R.id.yinz_menu_activity_titlebar);
+        // The title bar is the screen's action bar (for its menu); it shows the title itself.
+        setSupportActionBar(titlebar);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         frame = super.findViewById(R.id.yinz_menu_activity_frame);
         overlayView = super.findViewById(R.id.yinz_menu_activity_overlay);
         overlayLabel = super.findViewById(R.id.yinz_menu_activity_overlay_label);
@@ -276,6 +280,7 @@ public abstract class YinzMenuActivity extends YinzActivity implements View.OnCl
     protected SideNavigationMenu sideNavigationMenu;
 
     /** The object analytics reports with this page; none by default. */
+    /** An object analytics may report with the page, such as the item shown; none by default. */
     public Object getAnalyticsExtraDataObject() {
         return null;
     }
@@ -398,4 +403,16 @@ public abstract class YinzMenuActivity extends YinzActivity implements View.OnCl
     protected void showLoadingSpinner() {
         showSpinner();
     }
+    /** Extra variables reported to Adobe with the page; none (null) by default. */
+    protected HashMap<String, String> getAdobeExtraVars() {
+        return null;
+    }
+
+    /** Back as a plain Android screen handles it: pop a fragment, or else finish. */
+    protected void androidOnBackPressed() {
+        super.onBackPressed();
+    }
+
+    /** The key of the timed analytics request (such as an upload) a screen has under way. */
+    protected String analyticsKeyRequest;
 }

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Build;
@@ -46,6 +47,7 @@ public class Config extends BaseConfig {
     public static void loadContextConfig(Context context) {
         BaseConfig.loadContextConfig(context);
         isTabletApp = isTABLET;
+        HAS_CAMERA = context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA_ANY);
         LogoFactory.init(context);
     }
 
@@ -189,4 +191,14 @@ public class Config extends BaseConfig {
     public static final DraftDataCache draftDataCache = new DraftDataCache(BaseApplication.getInstance());
     public static final PlayoffsDataCache playoffsDataCache = new PlayoffsDataCache(BaseApplication.getInstance());
     public static final TeamDataCache teamDataCache = new TeamDataCache(BaseApplication.getInstance());
+
+    /** The text size of articles and event descriptions, in dip; titles are a little larger. */
+    public static int ARTICLE_TEXT_SIZE = 16;
+    /** Whether the device has a camera for taking photos; set from the device at start. */
+    public static boolean HAS_CAMERA = false;
+
+    /** A venue's own app rather than a team's. */
+    public static boolean isVenueApp() {
+        return LEAGUE.equals("venue");
+    }
 }
