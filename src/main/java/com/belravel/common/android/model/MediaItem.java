@@ -16,7 +16,8 @@ import java.util.Locale;
 public class MediaItem implements Serializable, Comparable<MediaItem>, ShareData {
     private static final long serialVersionUID = 1L;
 
-    public enum Type { VIDEO, ARTICLE, PHOTO, AUDIO, UNKNOWN }
+    /** PHOTOS is a photo gallery, known by its id. */
+    public enum Type { VIDEO, ARTICLE, PHOTO, AUDIO, UNKNOWN, PHOTOS }
 
     /** The source of a video; Turner videos may be left out by the app. */
     public enum VideoType { TURNER, OTHER }
@@ -25,7 +26,8 @@ public class MediaItem implements Serializable, Comparable<MediaItem>, ShareData
     public final Type type;
     public final VideoType video_type;
     public final Date date;
-    public final Social social;
+    /** The texts for sharing it; a screen that builds an item itself may set them. */
+    public Social social;
 
     public MediaItem(Node node) {
         id = node.getAttributeWithName("Id");
@@ -75,5 +77,29 @@ public class MediaItem implements Serializable, Comparable<MediaItem>, ShareData
     @Override
     public Social getSocial() {
         return social;
+    }
+
+    /** A copy of another item, such as one a feed's data class extends. */
+    public MediaItem(MediaItem item) {
+        id = item.id;
+        title = item.title;
+        date_string = item.date_string;
+        thumbUrl = item.thumbUrl;
+        featureImageUrl = item.featureImageUrl;
+        url = item.url;
+        type = item.type;
+        video_type = item.video_type;
+        date = item.date;
+        social = item.social;
+    }
+
+    /** An item known only by its id and type (such as a photo gallery), with empty texts. */
+    public MediaItem(String id, Type type) {
+        this.id = id;
+        this.type = type;
+        title = date_string = thumbUrl = featureImageUrl = url = "";
+        video_type = VideoType.OTHER;
+        date = null;
+        social = new Social(null);
     }
 }

@@ -2,8 +2,11 @@ package com.belravel.common.android.util;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+
+import androidx.core.content.ContextCompat;
 
 /**
  * Sizes image views to the images they show; call on the UI thread.
@@ -22,5 +25,16 @@ public final class ImageFormatter {
             view.setLayoutParams(params);
         }
         view.setImageBitmap(image);
+    }
+
+    /** Shows the image across the whole display width, its height kept in proportion. */
+    public static void setFullWidthImage(Bitmap image, ImageView view, Context context) {
+        setImageWithWidth(image, view, context.getResources().getDisplayMetrics().widthPixels, context);
+    }
+
+    /** Makes the drawable the view's background, stretched over the view's size. */
+    public static void setFullWidthViewBackgroundDrawable(int drawableRes, View view, Context context) {
+        if (view == null) return;
+        view.setBackground(ContextCompat.getDrawable(context, drawableRes));
     }
 }

@@ -1,11 +1,16 @@
 package com.belravel.nba.mobile.gamestats;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.widget.TextView;
 
 import com.belravel.common.android.loading.LoadingActivity;
 import com.belravel.common.android.xml.Node;
 import com.belravel.nba.mobile.gamestats.boxscore.data.BoxScoreData;
+import com.belravel.nba.mobile.gamestats.icetracker.data.IcetrackerData;
+import com.belravel.nba.mobile.gamestats.preview.PreviewData;
+import com.belravel.nba.mobile.gamestats.recap.RecapData;
 import com.belravel.nfl.bills.R;
 
 import java.util.Collections;
@@ -25,7 +30,10 @@ public abstract class GameStatsActivity extends LoadingActivity {
 
     /** The view of the game a screen shows, with its title. */
     public enum GameStatsActivityType {
-        BOX(R.string.gamestats_title_box);
+        BOX(R.string.gamestats_title_box),
+        TRACKER(R.string.gamestats_title_tracker),
+        PREVIEW(R.string.gamestats_title_preview),
+        RECAP(R.string.gamestats_title_recap);
 
         public final int titleRes;
 
@@ -83,11 +91,44 @@ public abstract class GameStatsActivity extends LoadingActivity {
         final BoxScoreData data = dataBoxScore;
         if (data == null || TextUtils.isEmpty(data.awayTeam.triCode) || TextUtils.isEmpty(data.homeTeam.triCode)) return;
         final String title = data.awayTeam.triCode + " @ " + data.homeTeam.triCode;
-        mainHandler.post(() -> setTitle(title));
+        // A screen whose title bar shows view segments keeps them in the title's place.
+        mainHandler.post(() -> {
+            if (titlebarButtonLeft == null) setTitle(title);
+        });
     }
 
     /** Lets the title bar's buttons work; call once the screen shows its data. */
     protected void enableTitlebarButtons() {
         if (refreshButton != null) refreshButton.setEnabled(true);
+        if (titlebarButtonLeft != null) titlebarButtonLeft.setEnabled(true);
+        if (titlebarButtonRight != null) titlebarButtonRight.setEnabled(true);
+    }
+
+    /** The parsed feeds of the other views of a game; the screen showing each view sets its own. */
+    protected IcetrackerData dataIcetracker;
+    protected PreviewData dataPreview;
+    protected RecapData dataRecap;
+    /** The shot tracker's data (a ShotTrackerData), parsed by its screen. */
+    protected Object dataTracker;
+
+    /**
+     * The two segments of a title bar that switches between views of the game (the box score on
+     * the left, the tracker on the right); null on screens without them.
+     */
+    protected TextView titlebarButtonLeft, titlebarButtonRight;
+
+    /** Shows the segment of the given view as the selected one. */
+    protected void setSegButtons(GameStatsActivityType type) {
+        if (titlebarButtonLeft != null) titlebarButtonLeft.setSelected(type == GameStatsActivityType.BOX);
+        if (titlebarButtonRight != null) titlebarButtonRight.setSelected(type == GameStatsActivityType.TRACKER);
+    }
+
+    /**
+     * Copies what this screen was opened with (its extras, the game id among them) into the intent
+     * of another view of the same game.
+     */
+    protected void writeState(Intent intent) {
+        if (getIntent() != null && getIntent().getExtras() != null) intent.putExtras(getIntent().getExtras());
+        intent.putExtra(EXTRA_GAME_ID, gameId);
     }
 }

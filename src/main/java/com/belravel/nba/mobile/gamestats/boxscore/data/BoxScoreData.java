@@ -74,6 +74,7 @@ public class BoxScoreData {
             resources.put(resource.getAttributeWithName("Name").toUpperCase(Locale.US), new Resource(resource));
         }
         readLeaders(node);
+        readScoring(node);
     }
 
     /** A team of the game; a missing element gives empty texts. */
@@ -139,5 +140,26 @@ public class BoxScoreData {
         if (element == null) return;
         leadersTitle = element.getAttributeWithName("Title");
         for (Node leader : element.getChildrenWithName("Leader")) leaders.add(new LeaderGraphStatValue(leader));
+    }
+
+    /**
+     * The scoring plays and the penalties by period, from the feed's Scoring and Penalties
+     * elements (hockey box scores carry them):
+     * &lt;Scoring&gt;&lt;Period ...&gt;&lt;Play .../&gt;&lt;/Period&gt;&lt;/Scoring&gt;, the same for Penalties (see
+     * BoxScoreScoringPeriod). Each is null when the feed has no such element.
+     */
+    public ArrayList<BoxScoreScoringPeriod> scoringPeriods;
+    public ArrayList<BoxScoreScoringPeriod> penaltyPeriods;
+
+    private void readScoring(Node node) {
+        scoringPeriods = periodsOf(node.getChildWithName("Scoring"));
+        penaltyPeriods = periodsOf(node.getChildWithName("Penalties"));
+    }
+
+    private static ArrayList<BoxScoreScoringPeriod> periodsOf(Node element) {
+        if (element == null) return null;
+        ArrayList<BoxScoreScoringPeriod> periods = new ArrayList<>();
+        for (Node period : element.getChildrenWithName("Period")) periods.add(new BoxScoreScoringPeriod(period));
+        return periods;
     }
 }

@@ -88,4 +88,13 @@ public class IcetrackerData {
             mascot = TextUtils.isEmpty(node.getAttributeWithName("Mascot")) ? null : node.getAttributeWithName("Mascot");
         }
     }
+
+    /** The game the feed is of; empty when it was read without one. */
+    public String gameId = "";
+
+    /** The feed of the given game. */
+    public IcetrackerData(Node node, String gameId) {
+        this(node);
+        this.gameId = gameId;
+    }
 }
