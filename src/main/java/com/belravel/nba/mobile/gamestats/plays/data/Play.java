@@ -27,5 +27,21 @@ public class Play {
         scoring = node.getBooleanAttributeWithName("Scoring");
         String team = node.getAttributeWithName("Type").toUpperCase(Locale.US);
         type = team.equals("HOME") ? PlayType.HOME : team.equals("AWAY") ? PlayType.AWAY : PlayType.NEUTRAL;
+        readTeamPlay(node);
+    }
+
+    /**
+     * A team's view of the play, for a list of one team's plays: the team's and the opponent's
+     * scores after it (TeamScore, OppScore), whether the row shows the team logo rather than the
+     * player's headshot (Logo="true"), and whether a replay of it can be watched (HasReplay).
+     */
+    public String team_score, opp_score;
+    public boolean logo, has_replay;
+
+    private void readTeamPlay(Node node) {
+        team_score = node.getAttributeWithName("TeamScore");
+        opp_score = node.getAttributeWithName("OppScore");
+        logo = node.getBooleanAttributeWithName("Logo");
+        has_replay = node.getBooleanAttributeWithName("HasReplay");
     }
 }
