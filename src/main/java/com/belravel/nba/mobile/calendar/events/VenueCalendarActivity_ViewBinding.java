@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.belravel.common.android.ui.calendar.CalendarView;
-import com.belravel.nba.mobile.locator.map.PageControl;
+import com.belravel.nba.mobile.depth.PageControl;
 import com.belravel.nfl.bills.R;
 
 /**
