@@ -9,9 +9,13 @@ package com.melmetix.engagementsdk
 
 import android.content.Context
 import com.melmetix.engagementsdk.core.AccessTokenDelegate
+import com.melmetix.engagementsdk.core.services.network.EngagementDataClientImpl
 import com.melmetix.engagementsdk.publicapis.ErrorDelegate
 import com.melmetix.engagementsdk.publicapis.MelmeTixUserApi
 import java.util.UUID
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 
 class EngagementSDK(
     val clientId: String,
@@ -40,4 +44,16 @@ class EngagementSDK(
     fun updateChatNickname(nickname: String) {
         chatNickname = nickname
     }
+
+    /** The SDK's settings from its servers: the URL templates of its endpoints. */
+    class SdkConfiguration(val leaderboardDetailUrlTemplate: String?)
+
+    /** The settings the SDK got from its servers; none comes, as they are out of reach. */
+    internal val configurationStream: Stream<SdkConfiguration> = ValueStream()
+
+    /** Where the SDK's calls run and report back: the main thread. */
+    internal val uiScope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
+
+    /** The SDK's HTTP client. */
+    internal val dataClient = EngagementDataClientImpl()
 }

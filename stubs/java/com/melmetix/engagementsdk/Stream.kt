@@ -6,6 +6,9 @@ package com.melmetix.engagementsdk
 
 interface Stream<T> {
     fun subscribe(key: Any, observer: (T?) -> Unit)
+
+    /** Stops the observer subscribed under the key. */
+    fun unsubscribe(key: Any)
 }
 
 /** The stand-in SDK's own stream: keeps the latest value and passes each new one on. */
@@ -15,6 +18,10 @@ internal class ValueStream<T>(private var latest: T? = null) : Stream<T> {
     override fun subscribe(key: Any, observer: (T?) -> Unit) {
         observers[key] = observer
         observer(latest)
+    }
+
+    override fun unsubscribe(key: Any) {
+        observers.remove(key)
     }
 
     fun onNext(value: T?) {

@@ -6,7 +6,7 @@ package com.melmetix.engagementsdk.core.services.network
 
 import java.io.IOException
 
-sealed class Result<out T : Any> {
-    data class Success<out T : Any>(val data: T) : Result<T>()
+sealed class Result<out T> {
+    data class Success<out T>(val data: T) : Result<T>()
     data class Error(val exception: IOException) : Result<Nothing>()
 }
