@@ -79,7 +79,7 @@ public class MediaItem implements Serializable, Comparable<MediaItem>, ShareData
         return social;
     }
 
-    /** A copy of another item, such as one a feed's data class extends. */
+    /** A copy of another item (for example one of a subclass) as a plain MediaItem. */
     public MediaItem(MediaItem item) {
         id = item.id;
         title = item.title;
