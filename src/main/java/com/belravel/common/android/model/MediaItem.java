@@ -62,7 +62,8 @@ public class MediaItem implements Serializable, Comparable<MediaItem>, ShareData
     /** Whether the item shows its sponsor, so its impressions are reported. */
     public final boolean showingSponsor;
     public final HashMap<String, ArrayList<String>> filterItems = new HashMap<>();
-    public final SocialShareData social;
+    /** The texts for sharing it; a screen that builds an item itself may set them. */
+    public SocialShareData social;
 
     private String resourceMajor;
     private String resourceMinor;
@@ -102,6 +103,42 @@ public class MediaItem implements Serializable, Comparable<MediaItem>, ShareData
             filterItems.get(key).add(filter.getAttributeWithName("Value"));
         }
         social = new SocialShareData(node.getChildWithName("Social"));
+    }
+
+    /** A copy of another item (for example one of a subclass) as a plain MediaItem. */
+    public MediaItem(MediaItem item) {
+        id = item.id;
+        title = item.title;
+        description = item.description;
+        url = item.url;
+        thumbUrl = item.thumbUrl;
+        thumbnail_url = item.thumbnail_url;
+        featureImageUrl = item.featureImageUrl;
+        date = item.date;
+        dateObject = item.dateObject;
+        date_string = item.date_string;
+        type = item.type;
+        subtype = item.subtype;
+        thumbnailType = item.thumbnailType;
+        video_type = item.video_type;
+        exclusive = item.exclusive;
+        live_event = item.live_event;
+        live_now = item.live_now;
+        showingSponsor = item.showingSponsor;
+        filterItems.putAll(item.filterItems);
+        social = item.social;
+    }
+
+    /** An item known only by its id and type (such as a photo gallery), with empty texts. */
+    public MediaItem(String id, Type type) {
+        this(itemNode(id, type));
+    }
+
+    private static Node itemNode(String id, Type type) {
+        Node node = new Node("Item");
+        node.setAttribute("Id", id);
+        node.setAttribute("Type", type.name());
+        return node;
     }
 
     private static String first(Node node, String name, String other) {

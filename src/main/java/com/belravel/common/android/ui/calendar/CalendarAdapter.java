@@ -9,6 +9,7 @@ public interface CalendarAdapter {
     /** The cell of a day; null leaves the cell empty. */
     View getDay(GregorianCalendar day, boolean inMonth, boolean isSelected, boolean isToday);
 
-    /** The day the user (or the screen) selected. */
-    void selectDay(GregorianCalendar day);
+    /** The day the user (or the screen) selected; an adapter that doesn't care ignores it. */
+    default void selectDay(GregorianCalendar day) {
+    }
 }

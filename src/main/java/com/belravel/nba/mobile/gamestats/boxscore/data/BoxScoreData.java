@@ -82,6 +82,7 @@ public class BoxScoreData {
         }
         readLeaders(node);
         readHeadline(node);
+        readScoring(node);
     }
 
     /** A team of the game; a missing element gives empty texts. */
@@ -149,8 +150,6 @@ public class BoxScoreData {
     public boolean isHome;
     /** The game's featured article or video (&lt;FeaturedMedia .../&gt;, see MediaItem), or null. */
     public MediaItem featuredMediaItem;
-    /** The scoring plays by period; null when the feed has none. */
-    public ArrayList<BoxScoreScoringPeriod> scoringPeriods;
 
     private void readHeadline(Node node) {
         game_state = node.getAttributeWithName("GameState");
@@ -202,5 +201,27 @@ public class BoxScoreData {
             ImageURL = node.getAttributeWithName("ImageURL");
             ycUrl = node.getAttributeWithName("YcUrl");
         }
+    }
+
+    /**
+     * The scoring plays and the penalties by period, from the feed's Scoring and Penalties
+     * elements (hockey box scores carry them):
+     * &lt;Scoring&gt;&lt;Period ...&gt;&lt;Play .../&gt;&lt;/Period&gt;&lt;/Scoring&gt;, the same for Penalties (see
+     * BoxScoreScoringPeriod). Each is null when the feed has no such element; college and football
+     * box scores give their scoring periods as ScoringPeriod elements instead (see readHeadline).
+     */
+    public ArrayList<BoxScoreScoringPeriod> scoringPeriods;
+    public ArrayList<BoxScoreScoringPeriod> penaltyPeriods;
+
+    private void readScoring(Node node) {
+        if (node.hasChildWithName("Scoring")) scoringPeriods = periodsOf(node.getChildWithName("Scoring"));
+        penaltyPeriods = periodsOf(node.getChildWithName("Penalties"));
+    }
+
+    private static ArrayList<BoxScoreScoringPeriod> periodsOf(Node element) {
+        if (element == null) return null;
+        ArrayList<BoxScoreScoringPeriod> periods = new ArrayList<>();
+        for (Node period : element.getChildrenWithName("Period")) periods.add(new BoxScoreScoringPeriod(period));
+        return periods;
     }
 }

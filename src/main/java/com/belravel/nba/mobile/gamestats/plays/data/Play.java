@@ -30,6 +30,22 @@ public class Play {
         game_score = node.getAttributeWithName("Score");
         playerName = node.getAttributeWithName("Player");
         playType = node.getAttributeWithName("PlayType");
+        readTeamPlay(node);
+    }
+
+    /**
+     * A team's view of the play, for a list of one team's plays: the team's and the opponent's
+     * scores after it (TeamScore, OppScore), whether the row shows the team logo rather than the
+     * player's headshot (Logo="true"), and whether a replay of it can be watched (HasReplay).
+     */
+    public String team_score, opp_score;
+    public boolean logo, has_replay;
+
+    private void readTeamPlay(Node node) {
+        team_score = node.getAttributeWithName("TeamScore");
+        opp_score = node.getAttributeWithName("OppScore");
+        logo = node.getBooleanAttributeWithName("Logo");
+        has_replay = node.getBooleanAttributeWithName("HasReplay");
     }
 
     /** For a scoring play: the score after it (such as "7-3"), who scored, and how (such as "TD"). */
