@@ -47,7 +47,10 @@ public class FeedServer {
 
     private void handle(HttpExchange exchange) throws IOException {
         try {
-            String path = URLDecoder.decode(exchange.getRequestURI().getRawPath(), StandardCharsets.UTF_8.name());
+            // The request target as sent, query aside, with repeated slashes taken as one (a path
+            // such as //Stats/Player/17 would otherwise read as a host name).
+            String target = exchange.getRequestURI().toString().split("\\?", 2)[0].replaceAll("/+", "/");
+            String path = URLDecoder.decode(target, StandardCharsets.UTF_8.name());
             File file = new File(root, path).getCanonicalFile();
             if (file.isDirectory()) file = new File(file, "index.xml");
             if (!file.toPath().startsWith(root.toPath())) {

@@ -14,12 +14,12 @@ import java.util.ArrayList;
  * &lt;Player Id="12"&gt;
  *   &lt;PlayerCard Name="Josh Allen" Number="17" Position="QB" Height="6-5" Weight="237" College="Wyoming"
  *       Hometown="Firebaugh, CA" Draft="2018 Rd 1, Pick 7" Birth="Firebaugh, CA" BirthDate="05/21/1996" Age="28"
- *       Experience="7" ImageUrl="..." HiresImageUrl="..." HtmlBaseUrl="..."&gt;
+ *       Experience="7" ImageUrl="..." HiresImageUrl="..." FullFeatureImageUrl="..." HtmlBaseUrl="..."&gt;
  *     &lt;Bio&gt;short bio&lt;/Bio&gt; &lt;LongBio&gt;long bio&lt;/LongBio&gt; &lt;HtmlBio&gt;html bio&lt;/HtmlBio&gt;
  *     &lt;ShootsOrCatches Name="Shoots" Value="L"/&gt; &lt;TwitterKit .../&gt;
  *   &lt;/PlayerCard&gt;
  *   &lt;GridStats&gt;&lt;Stat Name ShortName Value/&gt;...&lt;/GridStats&gt;
- *   &lt;LeaderStats&gt;&lt;Stat Abbreviation="YDS" Value="4,306"/&gt;...&lt;/LeaderStats&gt;
+ *   &lt;LeaderStats&gt;&lt;Stat Name="PASSING YARDS" Abbreviation="YDS" Value="4,306"/&gt;...&lt;/LeaderStats&gt;
  *   &lt;SeasonGraph Heading&gt;&lt;Bar .../&gt;&lt;/SeasonGraph&gt; &lt;CareerGraph Heading&gt;...&lt;/CareerGraph&gt;
  *   &lt;RecentGames Heading&gt;...&lt;/RecentGames&gt; (any number)
  *   &lt;StatSection Heading&gt;...&lt;/StatSection&gt; (any number)
@@ -44,7 +44,7 @@ public class PlayerData {
         }
 
         public final String name, number, position, height, weight, college, hometown, draft, birth, birthDate, age,
-                exp, image_url, hires_img_url, htmlBaseUrl, bio, long_bio, htmlBio;
+                exp, image_url, hires_img_url, fullFeatureImageUrl, htmlBaseUrl, bio, long_bio, htmlBio;
         public final NamedValue shootsOrCatches;
 
         PlayerCard(Node node) {
@@ -62,6 +62,7 @@ public class PlayerData {
             exp = node.getAttributeWithName("Experience");
             image_url = node.getAttributeWithName("ImageUrl");
             hires_img_url = node.getAttributeWithName("HiresImageUrl");
+            fullFeatureImageUrl = node.getAttributeWithName("FullFeatureImageUrl");
             htmlBaseUrl = node.getAttributeWithName("HtmlBaseUrl");
             bio = node.getTextForChild("Bio").trim();
             long_bio = node.getTextForChild("LongBio").trim();
@@ -76,9 +77,10 @@ public class PlayerData {
 
     /** One of the player card's leading stats. */
     public static class LeaderStat {
-        public final String statAbbreviation, statValueShort;
+        public final String statName, statAbbreviation, statValueShort;
 
         LeaderStat(Node node) {
+            statName = node.getAttributeWithName("Name");
             statAbbreviation = node.getAttributeWithName("Abbreviation");
             statValueShort = node.getAttributeWithName("Value");
         }
