@@ -3,14 +3,12 @@ package phone;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.content.pm.ResolveInfo;
 import android.net.Uri;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLog;
 
@@ -19,8 +17,6 @@ import java.io.IOException;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.ArrayDeque;
-import java.util.Deque;
 import java.util.List;
 
 /**
@@ -36,7 +32,7 @@ public class StartApp {
     private final File outDir = new File("target/start");
     private PrintStream out;
     private int screens;
-    private final Deque<Shown> stack = new ArrayDeque<>();
+    private Session session;
 
     @Test
     public void start() throws IOException {
@@ -64,79 +60,34 @@ public class StartApp {
             }
         }
         out.println("Start: " + Phone.describe(intent));
-        stack.push(new Shown(Phone.launch(intent), intent));
-        Activity activity = follow(stack.peek().controller.get());
+        session = new Session(intent);
+        Activity activity = follow();
         for (String arg : args) {
             if (arg.startsWith("tap=")) {
                 out.println();
                 out.println("Tap: \"" + arg.substring(4) + "\"");
                 Phone.tap(activity, arg.substring(4));
-                activity = follow(activity);
+                activity = follow();
             } else if (arg.startsWith("row=")) {
                 out.println();
                 out.println("Tap row: " + arg.substring(4));
                 Phone.tapRow(activity, Integer.parseInt(arg.substring(4)));
-                activity = follow(activity);
+                activity = follow();
             }
         }
         out.close();
     }
 
-    /**
-     * Prints the activity's screen, then follows each activity that it starts; when the one on top
-     * finishes, the one under it gets its result and comes back, as on a phone.
-     */
-    private Activity follow(Activity activity) throws IOException {
-        for (int hop = 0; ; hop++) {
-            print(activity);
-            if (hop == MOST_HOPS) return activity;
-            Intent next = Phone.nextStarted(activity);
-            if (next != null) {
-                out.println("Started: " + Phone.describe(next));
-                ResolveInfo info = activity.getPackageManager().resolveActivity(next, 0);
-                String name = next.getComponent() != null ? next.getComponent().getClassName()
-                        : info != null ? info.activityInfo.name : null;
-                if (name == null || !inBuild(name)) {
-                    out.println("  (no activity of this app's build takes it)");
-                    return activity;
-                }
-                stack.peek().controller.pause().stop();
-                stack.push(new Shown(Phone.launch(next), next));
-            } else if (activity.isFinishing() && stack.size() > 1) {
-                Shown done = stack.pop();
-                done.controller.pause().stop().destroy();
-                Shown back = stack.peek();
-                org.robolectric.Shadows.shadowOf(back.controller.get()).receiveResult(done.intent,
-                        org.robolectric.Shadows.shadowOf(activity).getResultCode(),
-                        org.robolectric.Shadows.shadowOf(activity).getResultIntent());
-                back.controller.restart().resume();
-                Phone.settle(back.controller.get());
-                out.println("Back to: " + back.controller.get().getClass().getName());
-            } else {
-                return activity;
-            }
-            activity = stack.peek().controller.get();
+    /** Prints the screen on top, then each step of what the app does after, and the screen it leads to. */
+    private Activity follow() throws IOException {
+        print(session.top());
+        for (int hop = 0; hop < MOST_HOPS; hop++) {
+            String step = session.step();
+            if (step == null) break;
+            out.println(step);
+            print(session.top());
         }
-    }
-
-    /** An activity on the phone's back stack, with the intent that started it. */
-    private static final class Shown {
-        final ActivityController<? extends Activity> controller;
-        final Intent intent;
-
-        Shown(ActivityController<? extends Activity> controller, Intent intent) {
-            this.controller = controller;
-            this.intent = intent;
-        }
-    }
-
-    private static boolean inBuild(String name) {
-        try {
-            Class.forName(name);
-            return true;
-        } catch (ClassNotFoundException e) {
-            return false;
-        }
+        return session.top();
     }
 
     private void print(Activity activity) throws IOException {

@@ -119,13 +119,7 @@ public class YCUrlResolver extends URLResolver {
             return uri.getScheme() == null ? null : new Intent(Intent.ACTION_VIEW, uri);
         }
         AbstractYcUrlResolver resolver = resolverFor(url);
-        if (resolver == null) return null;
-        try {
-            return resolver.resolve(url, context);
-        } catch (RuntimeException e) {
-            DLog.e("Could not resolve " + url, e);
-            return null;
-        }
+        return resolver == null ? null : resolver.resolve(url, context);
     }
 
     private AbstractYcUrlResolver resolverFor(YCUrl url) {
