@@ -36,6 +36,7 @@ pkgs+=(com.facebook)  # the app names com.facebook.R, the package of the older S
 pkgs+=(com.belravel.common.android)  # R of the app framework, over the same resources
 pkgs+=(com.belravel.nba.mobileapp)  # R of the app library (MelmeTix and card rows name it), over the same resources
 pkgs+=(com.belravel.nbamoji)  # R of the emoji library, over the same resources (the injury binding names its id "layout", the card options chooser its "ok")
+pkgs+=(com.example.testapp)  # R of the sample app whose colours the problem report names (text_38, text_aa), over the same resources
 extra=$(IFS=:; echo "${pkgs[*]}")
 rm -rf $T/generated-sources/r; mkdir -p $T/generated-sources/r
 assets=(); [ -d src/main/assets ] && assets=(-A src/main/assets)

@@ -29,4 +29,17 @@ public final class NavigationManager {
         current.startActivity(intent);
         if (current != root.get()) current.finish();
     }
+
+    private static WeakReference<Activity> top = new WeakReference<>(null);
+
+    /** Records the screen the user sees now (YinzActivity calls it on each resume). */
+    static void activityResumed(Activity activity) {
+        top = new WeakReference<>(activity);
+    }
+
+    /** Closes the screen on top, taking the user back to the one under it. */
+    public static void popActivity() {
+        Activity activity = top.get();
+        if (activity != null && !activity.isFinishing()) activity.finish();
+    }
 }

@@ -40,4 +40,11 @@ public abstract class YinzActivity extends AppCompatActivity {
     public BaseApplication getAppCustomizations() {
         return (BaseApplication) getApplication();
     }
+
+    /** Hands the screen that is showing to the NavigationManager, which pops it when asked. */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        NavigationManager.activityResumed(this);
+    }
 }

@@ -67,4 +67,7 @@ public final class AdService {
         }
         return placed.isEmpty() ? null : placed.get(turn++ % placed.size());
     }
+
+    /** Whether a screen asks for its ads again once the device's location is known. */
+    public static boolean LOCATION_ADS_ENABLED = false;
 }

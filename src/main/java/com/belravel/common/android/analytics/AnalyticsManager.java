@@ -109,4 +109,20 @@ public final class AnalyticsManager {
     public static void registerInlineClickEvent(String major, String minor, String adId, String appId) {
         record("INLINE_AD click", major, minor, adId, appId);
     }
+
+    /** A timed request (such as sending a form) starts; returns the key that ends it. */
+    public static String startRequest(String major, String minor, String event) {
+        String key = "request-" + keys.incrementAndGet() + ":" + major + "/" + minor + "/" + event;
+        record("REQUEST start", key);
+        return key;
+    }
+
+    public static void endRequest(String key) {
+        if (key != null) record("REQUEST end", key);
+    }
+
+    /** The request failed with this HTTP status. */
+    public static void errorRequest(String key, int code) {
+        if (key != null) record("REQUEST error", key, String.valueOf(code));
+    }
 }

@@ -319,4 +319,26 @@ public abstract class LoadingActivity extends YinzMenuActivity {
         if (groupQueryParamName == null || TextUtils.isEmpty(group)) return url;
         return url + (url.contains("?") ? "&" : "?") + groupQueryParamName + "=" + Uri.encode(group);
     }
+
+    /**
+     * Whether the load comes with a fresh position fix, for screens whose content depends on being
+     * in the venue; false by default.
+     */
+    protected boolean requestPositionFixWithLoad() {
+        return false;
+    }
+
+    /** Whether the feed may be answered from the HTTP cache; true by default. */
+    protected boolean useHttpCachePolicy() {
+        return true;
+    }
+
+    /**
+     * Loads the feed again; fromButton turns the refresh button first, as a tap on it does, and in
+     * the background the content stays up with no spinner.
+     */
+    protected void refresh(boolean fromButton, boolean background) {
+        if (fromButton) animateRefreshButton();
+        refresh(background);
+    }
 }

@@ -78,4 +78,14 @@ public final class Popup {
                     .show();
         });
     }
+
+    /** Says the server could not take the request. */
+    public static void serverError(Activity activity) {
+        popup(activity, "Server Error", "There was a problem reaching the server. Please try again later.");
+    }
+
+    /** A message whose OK button also closes the screen. */
+    public static void popupAndPop(final Activity activity, String title, String message) {
+        actionPopup(activity, title, message, activity::finish, "OK");
+    }
 }

@@ -24,4 +24,16 @@ public final class ResourceCache {
         }
         return id;
     }
+
+    /** The id of the app's drawable of that name; 0 when it has none. */
+    public static int retrieveDrawableResourceId(Context context, String name) {
+        String key = "drawable/" + name;
+        Integer id = ids.get(key);
+        if (id == null) {
+            id = name == null || name.isEmpty() ? 0
+                    : context.getResources().getIdentifier(name, "drawable", context.getPackageName());
+            ids.put(key, id);
+        }
+        return id;
+    }
 }

@@ -23,6 +23,14 @@ import com.belravel.common.android.activity.YinzActivity;
 import com.belravel.common.android.analytics.AnalyticsManager;
 import com.belravel.common.android.ui.ViewFormatter;
 import com.belravel.common.android.util.config.BaseConfig;
+import rx.subscriptions.CompositeSubscription;
+import java.util.HashMap;
+import android.content.Intent;
+import android.content.ActivityNotFoundException;
+import android.net.Uri;
+import com.belravel.common.android.application.BaseApplication;
+import com.belravel.common.android.util.Popup;
+import com.belravel.common.integration.util.URLResolver;
 
 /**
  * A screen with the app's title bar over a content frame, a spinner and an overlay for messages.
@@ -222,5 +230,48 @@ public abstract class YinzMenuActivity extends YinzActivity implements View.OnCl
             if (super.getSupportActionBar() != null) super.getSupportActionBar().setDisplayShowTitleEnabled(false);
         }
         return super.getSupportActionBar();
+    }
+
+    /** Subscriptions that live as long as the screen; they end in onDestroy. */
+    protected CompositeSubscription subscriptions = new CompositeSubscription();
+
+    /** The key of the request being timed for analytics (AnalyticsManager.startRequest). */
+    protected String analyticsKeyRequest;
+
+    @Override
+    protected void onDestroy() {
+        subscriptions.unsubscribe();
+        super.onDestroy();
+    }
+
+    /** Extra variables reported to Adobe with the page; none by default (null). */
+    protected HashMap<String, String> getAdobeExtraVars() {
+        return null;
+    }
+
+    /** Shows the spinner while the screen has no data yet. */
+    protected void showLoadingSpinner() {
+        showSpinner();
+    }
+
+    /**
+     * Opens what a menu entry leads to: an app-launch entry starts the app (or its store page when
+     * it is not installed), any other entry opens its link through the app's resolver.
+     */
+    protected void navigationItemClicked(NavigationMenuEntry entry) {
+        if (entry.type == NavigationMenuEntry.EntryType.APP_DL_LAUNCH) {
+            Intent launch = getPackageManager().getLaunchIntentForPackage(entry.app_launch_package_name);
+            if (launch == null) {
+                launch = new Intent(Intent.ACTION_VIEW,
+                        Uri.parse("market://details?id=" + entry.app_launch_package_name));
+            }
+            try {
+                startActivity(launch);
+            } catch (ActivityNotFoundException e) {
+                Popup.popup(this, entry.app_launch_app_name, "This app could not be opened.");
+            }
+        } else if (BaseApplication.urlResolver != null && !TextUtils.isEmpty(entry.url)) {
+            BaseApplication.urlResolver.intentForUrl(entry.url, this, URLResolver.LaunchType.PUSH_TOP);
+        }
     }
 }

@@ -72,4 +72,24 @@ public class YinzToolbar extends Toolbar {
         frame.addView(button, new FrameLayout.LayoutParams(button.getLayoutParams()));
         return button;
     }
+
+    /**
+     * Puts a text button (the given layout, its text in textViewId) in the right slot, in place of
+     * what was there, and returns it.
+     */
+    public View setRightTextButton(String text, int layoutRes, int textViewId, View.OnClickListener listener,
+                                   int resourceVersion) {
+        rightFrame.removeAllViews();
+        View button = LayoutInflater.from(getContext()).inflate(layoutRes, rightFrame, false);
+        ((TextView) button.findViewById(textViewId)).setText(text);
+        button.setOnClickListener(listener);
+        rightFrame.addView(button);
+        return button;
+    }
+
+    /** Adds an icon button to the right slot, beside what is there already, and returns it. */
+    public View setAdditionalRightIconButton(Context context, int iconRes, View.OnClickListener listener,
+                                             int resourceVersion) {
+        return addIconButton(rightFrame, iconRes, listener);
+    }
 }

@@ -53,4 +53,16 @@ public class BaseConfig {
     public static String getBaseUrl(String overrideLeague) {
         return baseUrl;
     }
+
+    /** Whether screens check the venue with the position fix taken with their load (4G venues). */
+    public static boolean MODE_4G_VENUE_CHECK = false;
+    /** Whether the venue has 4G, so a fresh cached location is trusted without a new check. */
+    public static boolean VENUE_HAS_4G = false;
+    /** Whether this build is the Amazon store's, which may not send users to Google Play apps. */
+    public static boolean isFromAmazonStore = false;
+
+    /** Whether the device has room for memory-hungry features (keepsakes): 64 MB of heap or more. */
+    public static boolean memoryRichDevice() {
+        return Runtime.getRuntime().maxMemory() >= 64L * 1024 * 1024;
+    }
 }

@@ -93,4 +93,11 @@ public class Config extends BaseConfig {
     public static boolean isBigEastApp() {
         return LEAGUE.equals("bigeast");
     }
+
+    /** Whether the live video overlay shows the sponsor's branding image (else the plain logo). */
+    public static boolean LIVE_VIDEO_OVERLAY_USE_SPONSOR = false;
+
+    public static boolean isAllBlacksApp() {
+        return LEAGUE.equals("allblacks");
+    }
 }
