@@ -17,6 +17,8 @@ import java.util.Locale;
 import java.util.TimeZone;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import android.net.Uri;
+import com.belravel.common.android.xml.NodeFactory;
 
 /**
  * The fan loyalty programme: the user's actions that earn points are reported to the loyalty
@@ -57,6 +59,70 @@ public final class LoyaltyManager {
             Connection c = ConnectionFactory.getConnection(url, ConnectionFactory.RequestMethod.POST, body,
                     Collections.singletonMap("Content-Type", "text/xml"), null, true, false, false);
             if (!c.successfulResponse()) DLog.v("Loyalty", "Action " + action.type + " not reported: " + c.code);
+        });
+    }
+
+    /** Hears whether the loyalty server accepted a code; may be called off the UI thread. */
+    public interface ValidateLoyaltyCodeListener {
+        /** The server's answer, with UUID, Campaign and Group. */
+        void success(Node response);
+
+        /** The server's answer, or one made here, with a UserMessage holding Title and Content. */
+        void failure(Node response);
+    }
+
+    /**
+     * Asks the loyalty server about a code the user typed: a GET of base_url +
+     * LOADING_PATH_LOYALTY_CODES + the code. An answer with a UUID accepts it, for example
+     * <pre>
+     * &lt;LoyaltyCode&gt;&lt;UUID&gt;8f2c...&lt;/UUID&gt;&lt;Campaign&gt;GAMEDAY&lt;/Campaign&gt;&lt;Group&gt;FANS&lt;/Group&gt;&lt;/LoyaltyCode&gt;
+     * </pre>
+     * any other answer refuses it with its UserMessage (one saying the code was not accepted when
+     * the answer has none, as for an unknown code).
+     */
+    public static void validateLoyaltyCode(Context context, final String code, final ValidateLoyaltyCodeListener listener) {
+        final String url = BaseConfig.urlWithPath(context.getString(R.string.LOADING_PATH_LOYALTY_CODES)) + Uri.encode(code);
+        reporter.execute(() -> {
+            Connection c = ConnectionFactory.getConnection(url, ConnectionFactory.RequestMethod.GET, null, null, null,
+                    true, true, false);
+            Node answer = c.successfulResponse() ? NodeFactory.nodeFromBytes(c.data) : null;
+            if (answer != null && answer.hasChildWithName("UUID")) {
+                listener.success(answer);
+            } else if (answer != null && answer.hasChildWithName("UserMessage")) {
+                listener.failure(answer);
+            } else {
+                Node refusal = new Node("LoyaltyCode");
+                Node message = new Node("UserMessage");
+                message.addChild(new Node("Title", "Code Not Accepted"));
+                message.addChild(new Node("Content", c.code == Connection.CODE_NO_NETWORK
+                        ? "The code could not be checked. Please try again later."
+                        : "The code " + code + " is not valid."));
+                refusal.addChild(message);
+                listener.failure(refusal);
+            }
+        });
+    }
+
+    /**
+     * Reports that the user redeemed an accepted code, as a POST to the loyalty actions address:
+     * {@code <UserAction Type="LOYALTY_CODE" AppId UUID Campaign Group Time/>}.
+     */
+    public static void submitLoyaltyCodeAction(Context context, String uuid, String campaign, String group) {
+        SimpleDateFormat iso = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US);
+        iso.setTimeZone(TimeZone.getTimeZone("UTC"));
+        Node report = new Node("UserAction");
+        report.setAttribute("Type", "LOYALTY_CODE");
+        report.setAttribute("AppId", BaseConfig.APP_ID);
+        report.setAttribute("UUID", uuid);
+        report.setAttribute("Campaign", campaign);
+        report.setAttribute("Group", group);
+        report.setAttribute("Time", iso.format(new Date()));
+        final byte[] body = report.toNetworkString().getBytes(StandardCharsets.UTF_8);
+        final String url = BaseConfig.urlWithPath(context.getString(R.string.LOADING_PATH_LOYALTY_ACTIONS));
+        reporter.execute(() -> {
+            Connection c = ConnectionFactory.getConnection(url, ConnectionFactory.RequestMethod.POST, body,
+                    Collections.singletonMap("Content-Type", "text/xml"), null, true, false, false);
+            if (!c.successfulResponse()) DLog.v("Loyalty", "Code action not reported: " + c.code);
         });
     }
 }
