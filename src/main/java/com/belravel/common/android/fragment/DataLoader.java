@@ -13,6 +13,7 @@ import com.belravel.common.android.xml.NodeFactory;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import com.belravel.common.android.fragment.support.SupportLoadingFragment;
 
 /**
  * Loads an extra XML feed for a screen beside the screen's own feed (the home screen's version,
@@ -131,5 +132,57 @@ public abstract class DataLoader {
         if (url != null) return url;
         String id = getLoadingId();
         return BaseConfig.getBaseUrl() + host.getString(getLoadingPath()) + (id == null ? "" : id);
+    }
+
+    /** The fragment this loader loads for; null when it loads for an activity. */
+    private LoadingFragment fragment;
+
+    /** A loader for a LoadingFragment, whose loadWithNode and populate get its feed. */
+    public DataLoader(int loaderType, LoadingFragment fragment) {
+        this(loaderType, fragment.getActivity());
+        this.fragment = fragment;
+    }
+
+    /**
+     * Loads the feed for the host fragment (when required): its loadWithNode parses it on a worker
+     * thread and its populate shows it on the UI thread, both with this loader's type. The
+     * fragment's activity, when a SupportLoadingFragment.LoadListener, hears the load begin and
+     * end. A feed that can't be had leaves the fragment as it is.
+     */
+    public void dispatchLoad(boolean background) {
+        if (fragment == null || running > 0 || !loadRequired()) return;
+        final String url = feedUrl();
+        final boolean geo = locationParameters;
+        final SupportLoadingFragment.LoadListener listener = host instanceof SupportLoadingFragment.LoadListener
+                ? (SupportLoadingFragment.LoadListener) host : null;
+        running++;
+        if (listener != null) listener.onLoadBegin();
+        worker.execute(() -> {
+            boolean parsed = false;
+            try {
+                Connection c = ConnectionFactory.getConnection(url, ConnectionFactory.RequestMethod.GET, null,
+                        null, null, true, true, geo);
+                Node node = c.successfulResponse() ? NodeFactory.nodeFromBytes(c.data) : null;
+                if (node != null) {
+                    fragment.loadWithNode(loaderType, node);
+                    parsed = true;
+                } else {
+                    DLog.v("DataLoader", "Feed not loaded: " + url + " (" + c.code + ")");
+                }
+            } catch (RuntimeException e) {
+                DLog.e("Feed could not be read: " + url, e);
+            }
+            final boolean ok = parsed;
+            main.post(() -> {
+                running--;
+                if (ok) fragment.populate(loaderType);
+                if (listener != null) listener.onLoadComplete();
+            });
+        });
+    }
+
+    /** Loads the fragment's feed again (see dispatchLoad). */
+    public void refresh(boolean background) {
+        dispatchLoad(background);
     }
 }

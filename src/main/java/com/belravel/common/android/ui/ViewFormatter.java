@@ -82,4 +82,10 @@ public class ViewFormatter {
     public void setViewVisibility(View view, int visibility) {
         if (view != null) view.setVisibility(visibility);
     }
+
+    public ImageView formatImageView(Activity activity, int viewId, int drawableRes) {
+        ImageView view = activity.findViewById(viewId);
+        if (view != null) view.setImageResource(drawableRes);
+        return view;
+    }
 }

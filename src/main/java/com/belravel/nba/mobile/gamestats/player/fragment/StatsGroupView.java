@@ -13,6 +13,10 @@ import com.belravel.nba.mobile.util.CardData;
 import com.belravel.nfl.bills.R;
 
 import java.util.ArrayList;
+import android.graphics.Typeface;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import com.belravel.nba.mobile.standings.data.Standing;
 
 /**
  * A stats table of one section: its header row, then a row per entry, scrolling sideways when it
@@ -82,6 +86,53 @@ public class StatsGroupView extends HorizontalScrollView {
                 rowView.setOnClickListener(rowClickListener);
             }
             table.addView(rowView);
+        }
+    }
+
+    private boolean showHeading;
+
+    /** A table that shows its section's heading above it when showHeading is set. */
+    public StatsGroupView(Context context, boolean showHeading) {
+        this(context);
+        this.showHeading = showHeading;
+    }
+
+    /**
+     * Shows a standings table: the section's heading (when this view shows headings), its header
+     * row, then a row per team, the first column nameWidthPx wide. The table scrolls sideways as a
+     * whole; the columns up to primaryColumn (the team's own) are bold. A team's criteria note
+     * (such as "x - clinched division") shows under its row unless criteriaVisibility is GONE
+     * (-1 leaves it visible). With clickable set, rows report taps to the row click listener.
+     */
+    public void setStandingsData(StatsGroups section, ArrayList<? extends StatsGroups> teams, int primaryColumn,
+                                 int nameWidthPx, boolean clickable, int criteriaVisibility) {
+        setData(StatsGroupStatRow.StatType.NUMBER_POS, section, teams, clickable, true);
+        if (showHeading && section.heading.length() > 0) {
+            TextView heading = new TextView(getContext());
+            heading.setText(section.heading);
+            heading.setTypeface(Typeface.DEFAULT_BOLD);
+            heading.setTextColor(getResources().getColor(R.color.text_primary));
+            int pad = (int) (8 * getResources().getDisplayMetrics().density);
+            heading.setPadding(pad, pad, pad, pad / 2);
+            table.addView(heading, 0);
+        }
+        for (int i = 0; i < table.getChildCount(); i++) {
+            View child = table.getChildAt(i);
+            if (!(child instanceof StatsGroupStatRow)) continue;
+            ViewGroup row = (ViewGroup) child;
+            if (row.getChildCount() > 0) row.getChildAt(0).getLayoutParams().width = nameWidthPx;
+            for (int c = 0; c <= primaryColumn && c < row.getChildCount(); c++) {
+                ((TextView) row.getChildAt(c)).setTypeface(Typeface.DEFAULT_BOLD);
+            }
+            Object tag = row.getTag();
+            if (criteriaVisibility != View.GONE && tag instanceof Standing && ((Standing) tag).criteria.length() > 0) {
+                TextView note = new TextView(getContext());
+                note.setText(((Standing) tag).criteria);
+                note.setTextSize(11);
+                note.setPadding(nameWidthPx / 8, 0, 0, 0);
+                note.setVisibility(criteriaVisibility == -1 ? View.VISIBLE : criteriaVisibility);
+                table.addView(note, ++i);
+            }
         }
     }
 }
