@@ -21,7 +21,9 @@ public class MediaItem implements Serializable, Comparable<MediaItem>, ShareData
     /** The source of a video; Turner videos may be left out by the app. */
     public enum VideoType { TURNER, OTHER }
 
-    public final String id, title, date_string, thumbUrl, featureImageUrl, url;
+    public final String id, date_string, thumbUrl, featureImageUrl, url;
+    /** Set by screens that play an item under another title. */
+    public String title;
     public final Type type;
     public final VideoType video_type;
     public final Date date;
@@ -75,5 +77,22 @@ public class MediaItem implements Serializable, Comparable<MediaItem>, ShareData
     @Override
     public Social getSocial() {
         return social;
+    }
+
+    /** The ad channel of the pre-roll played before a video; null for the player's default. */
+    public String ad_channel;
+
+    /** A video at this address, with no id, title or date. */
+    public MediaItem(String url) {
+        id = "";
+        title = "";
+        date_string = "";
+        thumbUrl = "";
+        featureImageUrl = "";
+        this.url = url == null ? "" : url;
+        type = Type.VIDEO;
+        video_type = VideoType.OTHER;
+        date = null;
+        social = new Social(null);
     }
 }

@@ -330,4 +330,9 @@ public final class BelravelAccountManager {
             return value == null || value.value == null ? "" : value.value;
         });
     }
+
+    /** The user's profile as last fetched and kept on the device; empty when there is none. */
+    public static ProfileData getStoredUserProfile() {
+        return storedProfile();
+    }
 }

@@ -102,4 +102,7 @@ public class MediaActivity extends ListLoadingActivity<MediaItem> {
     protected int getAnalyticsMajorResource() {
         return R.string.analytics_res_major_media;
     }
+
+    /** Whether videos play in the media-player based player (VideoTestPlayerActivity). */
+    public static boolean MP_VIDEO = false;
 }

@@ -119,4 +119,24 @@ public class ProfileData implements Serializable {
         ProfileValue v = values.get(key);
         return v == null || v.value == null ? "" : v.value;
     }
+
+    /** The season ticket plan's short name (the plan's key in the hub's headers). */
+    public String getSthPlanName() {
+        return value("sth_plan_name");
+    }
+
+    /** The season ticket plan's full name. */
+    public String getSthPlanNameLong() {
+        return value("sth_plan_name_long");
+    }
+
+    /** The user's first and last names. */
+    public String getName() {
+        return (getFirst() + " " + getLast()).trim();
+    }
+
+    private String value(String key) {
+        ProfileValue v = get(key);
+        return v == null || v.value == null ? "" : v.value;
+    }
 }

@@ -17,6 +17,7 @@ public class ScheduleData implements Iterable<GameSection> {
 
     public ScheduleData(Node node) {
         team = new Team(node.hasChildWithName("Team") ? node.getChildWithName("Team") : new Node());
+        client = team;
         for (Node section : node.getChildrenWithName("GameSection")) sections.add(new GameSection(section));
     }
 
@@ -24,4 +25,7 @@ public class ScheduleData implements Iterable<GameSection> {
     public Iterator<GameSection> iterator() {
         return sections.iterator();
     }
+
+    /** The app's own team: the team whose schedule it is. */
+    public final Team client;
 }

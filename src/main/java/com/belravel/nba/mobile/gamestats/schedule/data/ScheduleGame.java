@@ -32,5 +32,16 @@ public class ScheduleGame implements Serializable {
         opponent = opponentNode.getAttributeWithName("Name");
         opponentTriCode = opponentNode.getAttributeWithName("TriCode");
         opponentLogoUrl = opponentNode.getAttributeWithName("LogoUrl");
+        opponentRecord = opponentNode.getAttributeWithName("Record");
+        homeScore = node.getAttributeWithName("HomeScore");
+        awayScore = node.getAttributeWithName("AwayScore");
+        type = !result.isEmpty() ? Type.FINAL : !homeScore.isEmpty() ? Type.LIVE : Type.SCHEDULED;
     }
+
+    /** A game not started yet, one being played (it has scores but no result) or a played one. */
+    public enum Type { SCHEDULED, LIVE, FINAL }
+
+    /** The opponent's record (Opponent's Record), and the scores (HomeScore, AwayScore) once it starts. */
+    public final String opponentRecord, homeScore, awayScore;
+    public final Type type;
 }
