@@ -1,0 +1,17 @@
+/*
+ * Stand-in for Google Maps' BitmapDescriptor (play-services-maps is served, but its map needs Google Play
+ * services on the phone, which Robolectric lacks, so no map ever became ready there). The stand-in
+ * map lists its markers instead of drawing tiles; see MapFragment.
+ */
+package com.google.android.gms.maps.model;
+
+import android.graphics.Bitmap;
+
+/** A marker's icon. */
+public final class BitmapDescriptor {
+    final Bitmap bitmap;
+
+    BitmapDescriptor(Bitmap bitmap) {
+        this.bitmap = bitmap;
+    }
+}
