@@ -53,4 +53,10 @@ public abstract class YinzActivity extends AppCompatActivity {
     /** Extras naming the analytics page a screen opened from a link reports as. */
     public static final String EXTRA_ANALYTICS_MAJOR = "YinzActivity analytics major";
     public static final String EXTRA_ANALYTICS_MINOR = "YinzActivity analytics minor";
+    /** Hands the screen that is showing to the NavigationManager, which pops it when asked. */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        NavigationManager.activityResumed(this);
+    }
 }

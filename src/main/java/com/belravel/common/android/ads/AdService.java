@@ -81,5 +81,6 @@ public final class AdService {
     /** The app id ads and article pages are asked for with. */
     public static String PARAM_VALUE_APP_ID = "";
     /** Whether banners follow the device's location (then screens ask again after a venue check). */
+    /** Whether a screen asks for its ads again once the device's location is known. */
     public static boolean LOCATION_ADS_ENABLED = false;
 }

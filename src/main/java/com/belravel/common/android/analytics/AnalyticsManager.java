@@ -135,4 +135,13 @@ public final class AnalyticsManager {
         record("REQUEST start", key, event);
         return key;
     }
+
+    public static void endRequest(String key) {
+        if (key != null) record("REQUEST end", key);
+    }
+
+    /** The request failed with this HTTP status. */
+    public static void errorRequest(String key, int code) {
+        if (key != null) record("REQUEST error", key, String.valueOf(code));
+    }
 }

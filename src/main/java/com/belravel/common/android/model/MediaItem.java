@@ -47,7 +47,11 @@ public class MediaItem implements Serializable, Comparable<MediaItem>, ShareData
     /** The source of a video; Turner videos may be left out by the app. */
     public enum VideoType { TURNER, OTHER }
 
-    public final String id, title, description, url;
+    public final String id, description, url;
+    /** Set by screens that play an item under another title. */
+    public String title;
+    /** The ad channel of the pre-roll played before a video; null for the player's default. */
+    public String ad_channel;
     public final String thumbUrl, thumbnail_url, featureImageUrl;
     /** The Date text as the feed gives it (null when missing), as a time, and as shown. */
     public final String date;
@@ -127,6 +131,18 @@ public class MediaItem implements Serializable, Comparable<MediaItem>, ShareData
         showingSponsor = item.showingSponsor;
         filterItems.putAll(item.filterItems);
         social = item.social;
+    }
+
+    /** A video at this address, with no id, title or date. */
+    public MediaItem(String url) {
+        this(videoNode(url));
+    }
+
+    private static Node videoNode(String url) {
+        Node node = new Node("Item");
+        node.setAttribute("Type", Type.VIDEO.name());
+        node.setAttribute("Url", url == null ? "" : url);
+        return node;
     }
 
     /** An item known only by its id and type (such as a photo gallery), with empty texts. */

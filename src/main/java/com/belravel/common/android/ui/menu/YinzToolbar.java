@@ -117,4 +117,18 @@ public class YinzToolbar extends Toolbar {
         leftFrame.setVisibility(VISIBLE);
         for (int i = 0; i < leftFrame.getChildCount(); i++) leftFrame.getChildAt(i).setVisibility(VISIBLE);
     }
+
+    /**
+     * Puts a text button (the given layout, its text in textViewId) in the right slot, in place of
+     * what was there, and returns it.
+     */
+    public View setRightTextButton(String text, int layoutRes, int textViewId, View.OnClickListener listener,
+                                   int resourceVersion) {
+        rightFrame.removeAllViews();
+        View button = LayoutInflater.from(getContext()).inflate(layoutRes, rightFrame, false);
+        ((TextView) button.findViewById(textViewId)).setText(text);
+        button.setOnClickListener(listener);
+        rightFrame.addView(button);
+        return button;
+    }
 }

@@ -69,4 +69,7 @@ public class BaseConfig {
 
     /** Whether camera screens take a location fix with each load, for the 4G venue check. */
     public static boolean MODE_4G_VENUE_CHECK = false;
+
+    /** Whether this build is the Amazon store's, which may not send users to Google Play apps. */
+    public static boolean isFromAmazonStore = false;
 }

@@ -21,6 +21,8 @@ import java.util.ArrayList;
  */
 public class HighlightActivity extends LoadingActivity {
     public static final String EXTRA_GAME_ID = "Highlight activity extra game id";
+    /** The bundled replay feeds read in canned mode, the first for replay id 1. */
+    public static ArrayList<Integer> canned_resources = new ArrayList<>();
     /** Whether the cameras and replays screens switch with titlebar segments. */
     public static boolean SEGMENTED_FEATURE = false;
 

@@ -22,4 +22,9 @@ public class StandingsGroup extends StatsGroups {
         dividerIndex = node.getIntAttributeWithName("DividerIndex", -1);
         for (Node team : node.getChildrenWithName("Team")) standings.add(new Standing(team));
     }
+
+    /** The index of the last column kept in view while the others scroll. */
+    public int getPrimaryColumn() {
+        return isEmpty() ? 0 : get(0).primary;
+    }
 }
