@@ -138,8 +138,9 @@ public abstract class LoadingActivity extends YinzMenuActivity {
 
     private void load(boolean background) {
         loading = true;
+        // The overlay goes only where it tells of the last load's failure; a screen's own cover stays.
+        if (loadFailed) overlayView.setVisibility(View.GONE);
         loadFailed = false;
-        overlayView.setVisibility(View.GONE);
         if (!background) showSpinner();
         final String url = getFeedUrl();
         final boolean canned = BaseConfig.CANNED && getCannedLoadingId() != 0;

@@ -1,12 +1,15 @@
 package com.belravel.nba.mobile.gamestats.scores;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.ImageView;
 
 import com.belravel.nba.mobile.gamestats.boxscore.BoxScoreActivity;
+import com.belravel.nfl.bills.R;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -33,6 +36,8 @@ public class ScoresActivityTest {
         assertTrue(texts.indexOf("SUNDAY, SEPTEMBER 8") < texts.indexOf("Cardinals"));
         assertTrue(texts.indexOf("Bills") < texts.indexOf("MONDAY, SEPTEMBER 9"));
         assertTrue(texts.contains("34") && texts.contains("Q4 2:11"));
+        ImageView awayLogo = activity.findViewById(R.id.schedule_item_logo_left);
+        assertNotNull(awayLogo.getDrawable()); // the served logo has come
     }
 
     @Test

@@ -51,7 +51,7 @@ public class FencedCameraSelectionActivityTest {
         at(42.8864, -78.8784); // downtown Buffalo
         // The cover names the feed's text once the cameras feed has come before the position.
         List<String> texts = Phone.texts(start());
-        assertTrue(texts.contains("Live cameras are available only inside Highmark Stadium.")
+        assertTrue(texts.toString(), texts.contains("Live cameras are available only inside Highmark Stadium.")
                 || texts.contains("This feature is only available inside the venue."));
     }
 
