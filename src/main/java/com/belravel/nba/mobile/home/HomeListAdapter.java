@@ -83,7 +83,7 @@ public class HomeListAdapter extends ArrayListAdapter<HomeRow> {
             case SCHEDULE: {
                 View view = convertView != null ? convertView : inflate.inflate(R.layout.scores_game_item, null);
                 view.setTag(row.game.id);
-                String us = row.client == null ? "" : row.client.name;
+                String us = row.team == null ? "" : row.team.name;
                 String away = row.game.home ? row.game.opponent : us;
                 String home = row.game.home ? us : row.game.opponent;
                 format.formatTextView(view, R.id.schedule_item_left_team, away);
@@ -96,8 +96,8 @@ public class HomeListAdapter extends ArrayListAdapter<HomeRow> {
                 format.setViewVisibility(view, R.id.schedule_item_logo_right, View.INVISIBLE);
                 if (cacheListener != null) {
                     ImageCache.retreiveImage(handler, LogoFactory.logoUrl(row.game.opponentTriCode, LogoFactory.BackgroundType.LIGHT), cacheListener, row.game);
-                    if (row.client != null) {
-                        ImageCache.retreiveImage(handler, LogoFactory.logoUrl(row.client.triCode, LogoFactory.BackgroundType.LIGHT), cacheListener, row.game);
+                    if (row.team != null) {
+                        ImageCache.retreiveImage(handler, LogoFactory.logoUrl(row.team.triCode, LogoFactory.BackgroundType.LIGHT), cacheListener, row.game);
                     }
                 }
                 return view;

@@ -43,7 +43,7 @@ public class HomeRow {
     /** Whether a media row crops its image to the top. */
     public boolean topCrop;
     public TeamData teamData;
-    public Team client;
+    public Team team;
     public SocialHubItem tweet;
     public SubMenuEntry menuEntry;
     public Highlight highlight;
@@ -90,10 +90,10 @@ public class HomeRow {
     }
 
     /** A game of the schedule of the client team. */
-    public HomeRow(ScheduleGame game, Team client) {
+    public HomeRow(ScheduleGame game, Team team) {
         this(Type.SCHEDULE);
         this.game = game;
-        this.client = client;
+        this.team = team;
     }
 
     /** A post, with its thumbnail when thumbs is set. */

@@ -12,4 +12,9 @@ public final class TicketmasterManager {
     public static boolean isAuthorized() {
         return false;
     }
+
+    /** The signed-in account's email; empty, as no one is signed in. */
+    public static String getUserEmail() {
+        return "";
+    }
 }

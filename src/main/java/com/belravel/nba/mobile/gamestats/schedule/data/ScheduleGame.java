@@ -49,7 +49,7 @@ public class ScheduleGame implements Serializable {
     // <ItemButton Type="IMAGE|TEXT" Title ImageURL YcUrl/><MediaItem .../><CardData .../></Game>}.
     // A game with a Result and no State is FINAL.
 
-    public enum Type { PREVIEW, LIVE, FINAL }
+    public enum Type { SCHEDULED, LIVE, FINAL }
 
     /** A button the feed adds to a game, shown as an image or as its title. */
     public static class ItemButton implements Serializable {
@@ -79,12 +79,12 @@ public class ScheduleGame implements Serializable {
 
     private void readCalendarFields(Node node, Node opponentNode) {
         String state = node.getAttributeWithName("State").toUpperCase(Locale.US);
-        if (state.isEmpty()) type = result.isEmpty() ? Type.PREVIEW : Type.FINAL;
+        if (state.isEmpty()) type = result.isEmpty() ? Type.SCHEDULED : Type.FINAL;
         else {
             try {
                 type = Type.valueOf(state);
             } catch (IllegalArgumentException e) {
-                type = Type.PREVIEW;
+                type = Type.SCHEDULED;
             }
         }
         try {
