@@ -16,7 +16,7 @@ import java.util.Locale;
  * <pre>
  * &lt;Item Id="v12" Type="NEWS|VIDEO|AUDIO|PHOTOS" Subtype="YCURL" VideoType="TURNER" Title=""
  *       Description="" Url="" ThumbUrl="" ImageUrl="" ThumbnailType="LARGE|SMALL"
- *       Date="2024-09-08T17:00:00Z" DateString="SEP 8" Exclusive="false" LiveEvent="false"
+ *       Date="2024-09-08T17:00:00Z" DateString="SEP 8" TimeFormatted="2 HOURS AGO" Exclusive="false" LiveEvent="false"
  *       LiveNow="false" Sponsored="false"&gt;
  *   &lt;Filter Key="team" Value="BUF"/&gt;
  *   &lt;Social Url="" Facebook="" Twitter="" Text=""/&gt;
@@ -38,6 +38,11 @@ public class MediaItem implements Serializable, Comparable<MediaItem>, ShareData
         public static char toChar(Type type) {
             return type.name().charAt(0);
         }
+
+        /** The type as a reader sees it: News, Audio, Video or Photos. */
+        public static String toReadableType(Type type) {
+            return type.name().charAt(0) + type.name().substring(1).toLowerCase(Locale.US);
+        }
     }
 
     public enum Subtype { NONE, YCURL }
@@ -57,6 +62,8 @@ public class MediaItem implements Serializable, Comparable<MediaItem>, ShareData
     public final String date;
     public final Date dateObject;
     public final String date_string;
+    /** The time as shown (TimeFormatted), such as "2 HOURS AGO"; empty when the feed gives none. */
+    public String time_formatted = "";
     public final Type type;
     public final Subtype subtype;
     /** Null when the feed leaves the choice of thumbnail to the screen. */
@@ -101,6 +108,7 @@ public class MediaItem implements Serializable, Comparable<MediaItem>, ShareData
         date = when.isEmpty() ? null : when;
         dateObject = parsed;
         date_string = node.getAttributeWithName("DateString");
+        time_formatted = node.getAttributeWithName("TimeFormatted");
         for (Node filter : node.getChildrenWithName("Filter")) {
             String key = filter.getAttributeWithName("Key");
             if (!filterItems.containsKey(key)) filterItems.put(key, new ArrayList<String>());
@@ -121,6 +129,7 @@ public class MediaItem implements Serializable, Comparable<MediaItem>, ShareData
         date = item.date;
         dateObject = item.dateObject;
         date_string = item.date_string;
+        time_formatted = item.time_formatted;
         type = item.type;
         subtype = item.subtype;
         thumbnailType = item.thumbnailType;

@@ -14,6 +14,7 @@ import com.belravel.common.android.model.MediaItem;
 import com.belravel.common.android.ui.ArrayListAdapter;
 import com.belravel.common.android.util.CarrierData;
 import com.belravel.common.android.xml.Node;
+import com.belravel.common.integration.util.URLResolver;
 import com.belravel.nba.mobile.media.audio.AudioActivity;
 import com.belravel.nba.mobile.media.data.SerializableMediaItem;
 import com.belravel.nba.mobile.media.photos.PhotoThumbsActivity;
@@ -52,37 +53,40 @@ public class MediaActivity extends ListLoadingActivity<MediaItem> {
             YCUrlResolver.get().resolveUrl(item.url, context);
             return;
         }
-        Intent intent;
+        Intent intent = getIntentToPlayMediaItem(context, item, analyticsMajor);
+        if (!(context instanceof Activity)) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
+    }
+
+    /** The screen that plays the item, not started; a YCURL item's is its link's screen. */
+    public static Intent getIntentToPlayMediaItem(Context context, MediaItem item, String analyticsMajor) {
+        if (item.subtype == MediaItem.Subtype.YCURL) {
+            return YCUrlResolver.get().resolveUrl(item.url, context, URLResolver.LaunchType.DO_NOT_LAUNCH);
+        }
         switch (item.type) {
             case VIDEO:
-                intent = new Intent(context, VideoPlayerActivity.class)
+                return new Intent(context, VideoPlayerActivity.class)
                         .putExtra(VideoPlayerActivity.EXTRA_URL, item.url)
                         .putExtra(VideoPlayerActivity.EXTRA_ANALYTICS_MAJOR, analyticsMajor)
                         .putExtra(VideoPlayerActivity.EXTRA_ANALYTICS_MINOR, item.id);
-                break;
             case AUDIO:
                 MediaIconFactory.init(context);
-                intent = new Intent(context, AudioActivity.class)
+                return new Intent(context, AudioActivity.class)
                         .putExtra(AudioActivity.EXTRA_ITEM, new SerializableMediaItem(item))
                         .putExtra(AudioActivity.EXTRA_SOCIAL_DATA, item.social)
                         .putExtra(AudioActivity.EXTRA_ANALYTICS_RES_MAJOR, analyticsMajor);
-                break;
             case PHOTOS:
-                intent = new Intent(context, PhotoThumbsActivity.class)
+                return new Intent(context, PhotoThumbsActivity.class)
                         .putExtra(PhotoThumbsActivity.EXTRA_GALLERY_ID, item.id)
                         .putExtra(PhotoThumbsActivity.EXTRA_NAME, item.title)
                         .putExtra(PhotoThumbsActivity.EXTRA_GALLERY_TYPE, PhotoThumbsActivity.GalleryType.MEDIA.toString());
-                break;
             default:
-                intent = new Intent(context, WebActivity.class)
+                return new Intent(context, WebActivity.class)
                         .putExtra(WebActivity.EXTRA_URL, item.url)
                         .putExtra(WebActivity.EXTRA_TITLE, item.title)
                         .putExtra(WebActivity.EXTRA_ANALYTICS_MAJOR, analyticsMajor)
                         .putExtra(WebActivity.EXTRA_ANALYTICS_MINOR, item.id);
-                break;
         }
-        if (!(context instanceof Activity)) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        context.startActivity(intent);
     }
 
     /** Why an exclusive item won't play: it is for the exclusive carrier's customers. */

@@ -3,6 +3,7 @@ package com.belravel.nba.mobile.home.data;
 import com.belravel.common.android.util.DLog;
 import com.belravel.common.android.xml.Node;
 import com.belravel.nba.mobile.draft.results.data.HomeDraftData;
+import com.belravel.nba.mobile.widget.HomeWidgetData;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -24,6 +25,7 @@ import java.util.Locale;
  *   &lt;KeyDate Title="Training camp" Date="Jul 24" /&gt;
  *   &lt;Draft ...&gt; (see HomeDraftData)
  *   &lt;DMA ...&gt; (see DMANode)
+ *   &lt;Widget ...&gt; (see HomeWidgetData)
  * &lt;/Home&gt;
  * </pre>
  * A missing or unknown State is PREVIEW. hasOffseasonDates is true when KeyDates are given.
@@ -71,6 +73,8 @@ public class HomeData {
     public final boolean hasOffseasonDates;
     public final HomeDraftData draftData;
     public final DMANode dmaNode;
+    /** What the home screen widget shows (the Widget element); null when the feed has none. */
+    public final HomeWidgetData widgetData;
 
     public HomeData(Node node) {
         state = HomeState.fromString(node.getAttributeWithName("State"));
@@ -89,6 +93,7 @@ public class HomeData {
         hasOffseasonDates = !offseasonData.isEmpty();
         draftData = new HomeDraftData(node.hasChildWithName("Draft") ? node.getChildWithName("Draft") : new Node());
         dmaNode = new DMANode(node.hasChildWithName("DMA") ? node.getChildWithName("DMA") : new Node());
+        widgetData = node.hasChildWithName("Widget") ? new HomeWidgetData(node.getChildWithName("Widget")) : null;
     }
 
     /** An ISO 8601 time such as 2026-09-13T13:00:00-0400; null when missing or unreadable. */

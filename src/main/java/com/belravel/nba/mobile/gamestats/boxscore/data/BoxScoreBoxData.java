@@ -15,6 +15,9 @@ import java.util.EnumMap;
  * A Box without State takes the game's; Periods with an unknown Column are skipped.
  */
 public class BoxScoreBoxData {
+    /** A side of the score by period. */
+    public enum Team { AWAY, HOME }
+
     public final BoxScoreData.BoxState box_state;
     public final String state;
     public final String awayTeam;
@@ -34,5 +37,12 @@ public class BoxScoreBoxData {
             if (column != null) periods.put(column, new BoxScoreBoxPeriod(period));
         }
         hasOT = periods.containsKey(BoxScoreBoxPeriod.Column.OT);
+    }
+
+    /** The team's points in the column; empty when the feed has no such column. */
+    public String getScore(BoxScoreBoxPeriod.Column column, Team team) {
+        BoxScoreBoxPeriod period = periods.get(column);
+        if (period == null) return "";
+        return team == Team.AWAY ? period.away : period.home;
     }
 }

@@ -4,7 +4,10 @@ import com.belravel.common.android.model.MediaItem;
 import com.belravel.common.android.util.LeaderGraphStatValue;
 import com.belravel.common.android.xml.Node;
 
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.Locale;
 
@@ -14,7 +17,7 @@ import java.util.Locale;
  * game screen's resources (the tab buttons of GT_BOX).
  * <pre>
  * &lt;BoxScore GameId="2024090801" State="PREVIEW|CURRENT|FINAL" DateFormatted="Sunday, Sep 8"
- *           DateFormattedDow="SUN 9/8" TimeFormatted="1:00 PM" TV="CBS"&gt;
+ *           DateFormattedDow="SUN 9/8" TimeFormatted="1:00 PM" DateTime="2024-09-08T13:00:00-0400" TV="CBS"&gt;
  *   &lt;AwayTeam Name="Jets" TriCode="NYJ" Record="0-0" LogoUrl="..."/&gt;
  *   &lt;HomeTeam Name="Bills" TriCode="BUF" Record="0-0" LogoUrl="..."/&gt;
  *   &lt;Box ...&gt; (see BoxScoreBoxData)
@@ -54,6 +57,10 @@ public class BoxScoreData {
     public final String date_formatted;
     public final String date_formatted_dow;
     public final String time_formatted;
+    /** The day and the time, such as "SUN 9/8 1:00 PM". */
+    public final String date_time_formatted_dow;
+    /** The start (DateTime), null when the feed gives none. */
+    public final Date mGameDateTime;
     public final String tv;
     public final BoxScoreBoxData boxData;
     public final ArrayList<StatsSection> statsSections = new ArrayList<>();
@@ -73,6 +80,8 @@ public class BoxScoreData {
         date_formatted = node.getAttributeWithName("DateFormatted");
         date_formatted_dow = node.getAttributeWithName("DateFormattedDow");
         time_formatted = node.getAttributeWithName("TimeFormatted");
+        date_time_formatted_dow = (date_formatted_dow + " " + time_formatted).trim();
+        mGameDateTime = parseDateTime(node.getAttributeWithName("DateTime"));
         tv = node.getAttributeWithName("TV");
         Node box = node.getChildWithName("Box");
         boxData = box == null ? null : new BoxScoreBoxData(box, box_state);
@@ -216,6 +225,15 @@ public class BoxScoreData {
     private void readScoring(Node node) {
         if (node.hasChildWithName("Scoring")) scoringPeriods = periodsOf(node.getChildWithName("Scoring"));
         penaltyPeriods = periodsOf(node.getChildWithName("Penalties"));
+    }
+
+    /** An ISO 8601 time such as 2024-09-08T13:00:00-0400; null when missing or unreadable. */
+    private static Date parseDateTime(String s) {
+        try {
+            return s.isEmpty() ? null : new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ", Locale.US).parse(s);
+        } catch (ParseException e) {
+            return null;
+        }
     }
 
     private static ArrayList<BoxScoreScoringPeriod> periodsOf(Node element) {
