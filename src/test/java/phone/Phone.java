@@ -131,7 +131,8 @@ public final class Phone {
         return out;
     }
 
-    private static void collect(View view, List<String> out) {
+    /** Adds the texts shown in the view and under it, in order. */
+    public static void collect(View view, List<String> out) {
         if (view.getVisibility() != View.VISIBLE) return;
         if (view instanceof TextView) {
             CharSequence text = ((TextView) view).getText();
@@ -176,15 +177,20 @@ public final class Phone {
             adapterView.performItemClick(row, position, adapterView.getItemIdAtPosition(position));
         } else {
             RecyclerView recycler = (RecyclerView) list;
-            recycler.scrollToPosition(position);
-            recycler.measure(View.MeasureSpec.makeMeasureSpec(recycler.getWidth(), View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(recycler.getHeight(), View.MeasureSpec.EXACTLY));
-            recycler.layout(recycler.getLeft(), recycler.getTop(), recycler.getRight(), recycler.getBottom());
+            scrollTo(recycler, position);
             RecyclerView.ViewHolder holder = recycler.findViewHolderForAdapterPosition(position);
             if (holder == null) throw new IllegalArgumentException("no row " + position);
             holder.itemView.performClick();
         }
         settle(activity);
+    }
+
+    /** Scrolls the list to the row and lays it out, so the row is drawn. */
+    public static void scrollTo(RecyclerView recycler, int position) {
+        recycler.scrollToPosition(position);
+        recycler.measure(View.MeasureSpec.makeMeasureSpec(recycler.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(recycler.getHeight(), View.MeasureSpec.EXACTLY));
+        recycler.layout(recycler.getLeft(), recycler.getTop(), recycler.getRight(), recycler.getBottom());
     }
 
     private static View find(View view, String text, boolean exact) {

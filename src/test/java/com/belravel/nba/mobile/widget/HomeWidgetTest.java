@@ -8,9 +8,6 @@ import android.appwidget.AppWidgetManager;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.belravel.nba.mobile.video.VideoPlayerActivity;
 import com.belravel.nfl.bills.R;
@@ -27,19 +24,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 import phone.Feeds;
+import phone.Phone;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeWidgetTest {
     @BeforeClass
     public static void feeds() {
         Feeds.start();
-    }
-
-    private static void texts(View view, List<String> out) {
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) out.add(((TextView) view).getText().toString());
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts(((ViewGroup) view).getChildAt(i), out);
-        }
     }
 
     /** The placed widget's texts once they hold the text, or after ten seconds. */
@@ -49,7 +40,7 @@ public class HomeWidgetTest {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idle();
             shown.clear();
-            texts(widgets.getViewFor(id), shown);
+            Phone.collect(widgets.getViewFor(id), shown);
         }
         return shown;
     }
