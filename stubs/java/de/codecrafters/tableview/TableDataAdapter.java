@@ -1,7 +1,7 @@
 /*
  * Stand-in for the data adapter of the SortableTableView library (de.codecrafters.tableview),
  * which no registry serves: a list adapter over the table's rows whose row views are made of the
- * cell views getCellView gives, weighted as the table's columns.
+ * cell views getCellView gives, weighted as the table's columns, each at its own height.
  */
 package de.codecrafters.tableview;
 
@@ -53,7 +53,12 @@ public abstract class TableDataAdapter<T> extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         LinearLayout row = new LinearLayout(context);
         int columns = table == null ? 0 : table.getColumnCount();
-        for (int c = 0; c < columns; c++) row.addView(getCellView(position, c, row), table.cellParams(c));
+        for (int c = 0; c < columns; c++) {
+            View cell = getCellView(position, c, row);
+            LinearLayout.LayoutParams params = table.cellParams(c);
+            if (cell.getLayoutParams() != null) params.height = cell.getLayoutParams().height;
+            row.addView(cell, params);
+        }
         return row;
     }
 }

@@ -63,6 +63,7 @@ public class ViewFormatter {
     public ImageView formatImageView(ImageView view, Bitmap image, boolean fadeIn) {
         if (view == null) return null;
         view.setImageBitmap(image);
+        view.setVisibility(View.VISIBLE);
         if (fadeIn) {
             AlphaAnimation fade = new AlphaAnimation(0f, 1f);
             fade.setDuration(FADE_MS);

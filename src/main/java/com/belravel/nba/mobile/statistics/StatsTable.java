@@ -151,6 +151,7 @@ public class StatsTable<T extends StatsGroups> {
 
         TableHeaderAdapter statsTableHeader = new TableHeaderAdapter(mContext, mStatsHeaderCell, dataTableHeader.toArray(new TableHeaderAdapter.TableHeaderItem[dataTableHeader.size()]));
         dataTable.setHeaderAdapter(statsTableHeader);
+        dataTable.setHeaderBackgroundColor(mContext.getResources().getColor(R.color.team_secondary));
 
         StatsGroupTableAdapter<T> dataTableAdapter = createDataTableAdapter(mContext, data);
         // The offset equals the number of columns already shown in the primary table.
