@@ -1,7 +1,7 @@
 /*
  * Stand-in for Nielsen's App SDK (com.nielsen.app.sdk), which no registry serves. It keeps the
  * user's opt-out choice (in preferences) and the metadata and playhead it is given, and reports
- * nothing anywhere.
+ * nothing anywhere. Its opt-out page is served beside the app's feeds (base_url), by the feed server.
  */
 package com.nielsen.app.sdk;
 
@@ -17,6 +17,7 @@ public class AppSdk {
     private final SharedPreferences prefs;
     private final IAppNotifier notifier;
     private final boolean valid;
+    private final String optOutUrl;
     private JSONObject metadata;
     private long playhead;
     private boolean playing;
@@ -25,6 +26,8 @@ public class AppSdk {
         this.prefs = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
         this.notifier = notifier;
         this.valid = config != null && config.has("appid");
+        int baseUrl = context.getResources().getIdentifier("base_url", "string", context.getPackageName());
+        this.optOutUrl = context.getString(baseUrl) + "nielsen/optout.html";
     }
 
     public boolean isValid() {
@@ -37,7 +40,7 @@ public class AppSdk {
 
     /** The page where the user opts out; its answer comes back through userOptOut. */
     public String userOptOutURLString() {
-        return "nielsenappsdk://optout";
+        return optOutUrl;
     }
 
     /** Takes the opt-out page's answer ("nielsenappsdk://1" opts out); true when the user is opted in. */

@@ -16,6 +16,7 @@ import com.belravel.common.android.util.DLog;
 import com.belravel.common.android.util.config.ConfigLoader;
 import com.belravel.nfl.bills.R;
 import com.belravel.nba.mobile.personalization.data.FavoritePlayer;
+import com.google.android.c2dm.C2DMessaging;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -60,9 +61,12 @@ public final class BetterC2DMManager {
         return new ArrayList<>(tags);
     }
 
-    /** Registration failed; the user stays as opted in or out as before. */
+    /** Registration failed; the user stays as opted in or out as before; a waiting opt-in is told. */
     public static void onRegistrationError() {
         DLog.v("C2DM", "Push registration failed");
+        RegistrationListener listener = waitingForRegistration;
+        waitingForRegistration = null;
+        if (listener != null) listener.onRegistrationError(C2DMCode.REGISTRATION_ERROR_GENERAL);
     }
 
     /** Registration (registered true) or unregistration finished; unregistering opts the user out. */
@@ -72,6 +76,10 @@ public final class BetterC2DMManager {
             HAS_OPTED_IN = false;
             SharedPreferences prefs = prefs(BaseApplication.getInstance());
             if (prefs != null) prefs.edit().putBoolean(PREF_OPTED_IN, false).apply();
+        } else if (waitingForRegistration != null) {
+            RegistrationListener listener = waitingForRegistration;
+            waitingForRegistration = null;
+            optIn(true, listener);
         }
     }
 
@@ -194,11 +202,12 @@ public final class BetterC2DMManager {
             && prefs(BaseApplication.getInstance()).getBoolean(PREF_HAS_ACKED, false);
     /** Whether pushes about the user's players are wanted; addRemovePlayerPush applies it. */
     public static boolean playerPushEnabled = false;
+    /** The listener of an opt-in that waits for the push service's registration answer. */
+    private static RegistrationListener waitingForRegistration;
 
-    /** The topics of the push tags config, each marked followed or not; null without a config. */
+    /** The topics of the push tags config, each marked followed or not; none without a config. */
     public static NotificationTags getTagData() {
         NotificationTags data = new NotificationTags(ConfigLoader.retrieveConfig("push_tags"));
-        if (data.isEmpty()) return null;
         synchronized (BetterC2DMManager.class) {
             for (NotificationTag tag : data) tag.enabled = tags.contains(tag.tag_id);
         }
@@ -207,11 +216,14 @@ public final class BetterC2DMManager {
 
     /**
      * Opts in (which needs the device's registration key) or out, keeps the choice and tells the
-     * listener. Opting in follows the topics enabled by default.
+     * listener. Opting in follows the topics enabled by default. Without a key the push service is
+     * asked to register the device, and the opt-in finishes when its answer comes.
      */
     public static void optIn(boolean optIn, RegistrationListener listener) {
         if (optIn && TextUtils.isEmpty(REGISTRATION_KEY)) {
-            listener.onRegistrationError(C2DMCode.REGISTRATION_ERROR_DEVICE_ID);
+            waitingForRegistration = listener;
+            Context context = BaseApplication.getInstance();
+            C2DMessaging.register(context, context.getString(R.string.gcm_defaultSenderId));
             return;
         }
         HAS_OPTED_IN = optIn;
@@ -250,13 +262,9 @@ public final class BetterC2DMManager {
         save();
     }
 
-    /** Forgets the opt-in and every topic. */
+    /** Drops what is in flight (an opt-in waiting for registration); the stored opt-in and topics stay. */
     public static void clearState() {
-        HAS_OPTED_IN = false;
-        synchronized (BetterC2DMManager.class) {
-            tags.clear();
-        }
-        save();
+        waitingForRegistration = null;
     }
 
     /** Whether the user gets pushes inside geofences: opted in and following their topic. */
@@ -272,10 +280,9 @@ public final class BetterC2DMManager {
 
     // Other teams' topics: a team's tag is its tricode, "_", then the topic's id (BUF_SCORES).
 
-    /** The topics of another team, each marked followed or not; null without a config. */
+    /** The topics of another team, each marked followed or not; none without a config. */
     public static NotificationTags getTeamTagData(String triCode) {
         NotificationTags data = new NotificationTags(ConfigLoader.retrieveConfig("push_tags"));
-        if (data.isEmpty()) return null;
         synchronized (BetterC2DMManager.class) {
             for (NotificationTag tag : data) tag.enabled = tags.contains(teamTag(triCode, tag.tag_id));
         }

@@ -27,7 +27,7 @@ import java.util.List;
  * PUSH page. After the last page the onboarding counts as shown and the screen closes with
  * RESULT_OK. The config is the Application's (ProvideOnboardingConfig), else the legacy one.
  */
-public class OnboardingActivity extends AppCompatActivity {
+public class OnboardingActivity extends AppCompatActivity implements BetterC2DMManager.RegistrationListener {
     private static final String STATE_PAGE = "onboarding page";
     private static final int REQUEST_LOCATION = 2;
 
@@ -85,7 +85,8 @@ public class OnboardingActivity extends AppCompatActivity {
             case PUSH:
                 BetterC2DMManager.HAS_ACKED = true;
                 getSharedPreferences("C2DM Preferences File Name", MODE_PRIVATE).edit().putBoolean("Pref Has Acked", true).apply();
-                break;
+                BetterC2DMManager.optIn(true, this);
+                return;
             default:
                 break;
         }
@@ -96,6 +97,24 @@ public class OnboardingActivity extends AppCompatActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == REQUEST_LOCATION) next();
+    }
+
+    @Override
+    public void onRegistrationSuccess(BetterC2DMManager.C2DMCode code) {
+        next();
+    }
+
+    @Override
+    public void onRegistrationError(BetterC2DMManager.C2DMCode code) {
+        next();
+    }
+
+    @Override
+    public void onSettingsUpdateSuccess() {
+    }
+
+    @Override
+    public void onSettingsUpdateError() {
     }
 
     private void next() {
