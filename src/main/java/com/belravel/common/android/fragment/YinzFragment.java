@@ -402,6 +402,11 @@ public abstract  class YinzFragment extends Fragment
     		DLog.v("ADS", "Found null views in fragment updateAd(): fragment object id: " + hashCode());
     		return;
     	}
+    	// A tap on the banner image opens the clickthrough of the ad it shows.
+    	if (adView != null) adView.setOnClickListener(v -> {
+    		if (dynamic_ad != null && !TextUtils.isEmpty(dynamic_ad.clickthrough_url))
+    			startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(dynamic_ad.clickthrough_url)));
+    	});
     	
     	DLog.v("ADS", "Ad source: " + adSource);
     	if (adSource == YinzMenuActivity.AdSource.BELRAVEL)

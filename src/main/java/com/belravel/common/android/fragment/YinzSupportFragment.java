@@ -417,6 +417,11 @@ public abstract class YinzSupportFragment extends Fragment implements AdVisibili
         // Goes on if either the banner frame with its image view or the sponsor image exists.
         if ((this.adFrame != null && this.adView != null) || this.sponsorImage != null)
         {
+            // A tap on the banner image opens the clickthrough of the ad it shows.
+            if (adView != null) adView.setOnClickListener(v -> {
+                if (dynamic_ad != null && !TextUtils.isEmpty(dynamic_ad.clickthrough_url))
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(dynamic_ad.clickthrough_url)));
+            });
             DLog.v("ADS","Ad source: " + adSource);
             if (this.adSource == YinzMenuActivity.AdSource.BELRAVEL)
             {

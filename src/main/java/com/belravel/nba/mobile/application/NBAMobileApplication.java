@@ -26,6 +26,8 @@ import com.belravel.android.integrations.rover.RoverIntegration;
 import com.belravel.common.android.activity.YinzActivity;
 import com.belravel.common.android.analytics.ThirdPartyAnalyticsInterface;
 import com.belravel.common.android.application.BaseApplication;
+import com.belravel.common.android.fragment.YinzFragment;
+import com.belravel.common.android.fragment.YinzSupportFragment;
 import com.belravel.common.android.onboarding.interfaces.ProvideOnboardingConfig;
 import com.belravel.common.android.util.DLog;
 import com.belravel.nba.mobile.c2dm.BetterC2DMManager;
@@ -75,6 +77,15 @@ public class NBAMobileApplication extends BaseApplication implements ThirdPartyA
 
         // Stores a colour resource id, not a colour value.
         YinzActivity.STATUS_BAR_COLOR = R.color.team_primary;
+
+        // The fragments' base layout: each fragment's own view, its sponsor image and its banner ad.
+        YinzSupportFragment.LAYOUT_FRAGMENT_BASE = YinzFragment.LAYOUT_FRAGMENT_BASE = R.layout.fragment_base;
+        YinzSupportFragment.FRAGMENT_CHILD_FRAME = YinzFragment.FRAGMENT_CHILD_FRAME = R.id.fragment_base_child_frame;
+        YinzSupportFragment.RESOURCE_ID_AD_FRAME = YinzFragment.RESOURCE_ID_AD_FRAME = R.id.fragment_base_ad_frame;
+        YinzSupportFragment.RESOURCE_ID_AD_IMAGE_VIEW = YinzFragment.RESOURCE_ID_AD_IMAGE_VIEW = R.id.fragment_base_ad_image;
+        YinzSupportFragment.RESOURCE_ID_WEB_AD_VIEW = YinzFragment.RESOURCE_ID_WEB_AD_VIEW = R.id.fragment_base_web_ad;
+        YinzSupportFragment.RESOURCE_ID_SPONSOR_IMAGE = YinzFragment.RESOURCE_ID_SPONSOR_IMAGE = R.id.fragment_base_sponsor_image;
+        YinzSupportFragment.BANNER_AD_WIDTH = YinzFragment.BANNER_AD_WIDTH = getResources().getDisplayMetrics().widthPixels;
 
         TwitterAuthConfig authConfig =  new TwitterAuthConfig(getResources().getString(R.string.twitter_key),
                 getResources().getString(R.string.twitter_secret));

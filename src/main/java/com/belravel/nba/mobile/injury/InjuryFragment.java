@@ -158,8 +158,20 @@ public class InjuryFragment extends LoadingSupportFragment implements AdapterVie
     }
 
     @Override
+    protected int getLayoutId() {
+        return R.layout.injury_fragment;
+    }
+
+    /** The host names no page to the ad service, so the ads follow this report's page and team. */
+    @Override
+    protected boolean useFragmentIdsForAds() {
+        return true;
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View v = inflater.inflate(R.layout.injury_fragment, container, false);
+        // The base layout holds this fragment's layout with its ads.
+        View v = super.onCreateView(inflater, container, savedInstanceState);
         mUnbinder = ButterKnife.bind(this, v);
         listAdapter = new InjuryAdapter(getContext(), this);
         // Only the ListView gets the click listener. Rows added to the LinearLayout in populate do

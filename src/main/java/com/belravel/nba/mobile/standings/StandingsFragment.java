@@ -97,9 +97,29 @@ public class StandingsFragment extends LoadingFragment implements View.OnClickLi
     }
     
     @Override
+    protected int getLayoutId()
+    {
+        return R.layout.standings_fragment;
+    }
+
+    /** The host names no page to the ad service, so the ads follow this fragment's page. */
+    @Override
+    protected boolean useFragmentIdsForAds()
+    {
+        return true;
+    }
+
+    @Override
+    public int getAnalyticsMajorResource()
+    {
+        return R.string.analytics_res_major_standings;
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
-        rootView = inflater.inflate(R.layout.standings_fragment, container, false);
+        // The base layout holds this fragment's layout with its ads.
+        rootView = super.onCreateView(inflater, container, savedInstanceState);
         // Kept invisible until populate has built the views.
         rootView.setVisibility(View.INVISIBLE);
         leagueFrame = (LinearLayout) rootView.findViewById(R.id.league_frame);
