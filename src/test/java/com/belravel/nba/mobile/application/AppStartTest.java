@@ -102,4 +102,22 @@ public class AppStartTest {
         }
         assertTrue(opened);
     }
+
+    @Test
+    public void aSmartLinkOpensTheLauncherThenItsScreenOrTheSmartLinkingDialog() {
+        Session session = new Session(new Intent(Intent.ACTION_VIEW,
+                Uri.parse("https://smartlink.example/go?url=yc%3A%2F%2Ffeature%2FYC_AUTH_SIGNUP%3FflowType%3DREGISTER")));
+        assertTrue(session.top() instanceof NBAHomeActivity);
+        session.settle();
+        boolean opened = false;
+        for (Intent started : session.started) {
+            opened |= started.getComponent() != null
+                    && started.getComponent().getClassName().equals(YCRegisterAccountActivity.class.getName());
+        }
+        assertTrue(opened);
+
+        Activity home = new Session(new Intent(Intent.ACTION_VIEW, Uri.parse("http://smartlink.example/promo"))).top();
+        assertTrue(home instanceof NBAHomeActivity);
+        assertTrue(Phone.texts(home).contains("Opening…"));
+    }
 }
