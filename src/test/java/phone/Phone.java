@@ -19,6 +19,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -144,10 +145,28 @@ public final class Phone {
         }
     }
 
-    /** Taps the view that shows the text (or the first whose text holds it). */
+    /**
+     * The view that shows the text (or the first whose text holds it) as its text, hint or
+     * content description, in a dialog that shows or else on the activity's screen; null if none.
+     */
+    public static View find(Activity activity, String text) {
+        List<View> roots = new ArrayList<>();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog.getWindow() != null) roots.add(0, dialog.getWindow().getDecorView());
+        }
+        roots.add(activity.getWindow().getDecorView());
+        for (boolean exact : new boolean[] {true, false}) {
+            for (View root : roots) {
+                View view = find(root, text, exact);
+                if (view != null) return view;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the view that find gives for the text. */
     public static void tap(Activity activity, String text) {
-        View view = find(activity.getWindow().getDecorView(), text, true);
-        if (view == null) view = find(activity.getWindow().getDecorView(), text, false);
+        View view = find(activity, text);
         if (view == null) throw new IllegalArgumentException("no view shows \"" + text + "\"");
         for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
             if (v.getParent() instanceof AdapterView) {
@@ -163,8 +182,39 @@ public final class Phone {
                 return;
             }
         }
-        view.performClick();
+        // No listener: the first clickable view handles the tap itself (as a tab does).
+        View clickable = view;
+        while (!clickable.isClickable() && clickable.getParent() instanceof View) clickable = (View) clickable.getParent();
+        (clickable.isClickable() ? clickable : view).performClick();
         settle(activity);
+    }
+
+    /**
+     * Types the text into the field that find gives for the label (by its hint), or into the first
+     * field after the label that find gives.
+     */
+    public static void type(Activity activity, String label, String text) {
+        View view = find(activity, label);
+        if (view == null) throw new IllegalArgumentException("no view shows \"" + label + "\"");
+        EditText field = view instanceof EditText ? (EditText) view : fieldAfter(view.getRootView(), view, new boolean[1]);
+        if (field == null) throw new IllegalArgumentException("no field after \"" + label + "\"");
+        field.requestFocus();
+        field.setText(text);
+        settle(activity);
+    }
+
+    private static EditText fieldAfter(View view, View label, boolean[] passed) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (passed[0] && view instanceof EditText) return (EditText) view;
+        passed[0] |= view == label;
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                EditText found = fieldAfter(group.getChildAt(i), label, passed);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     /** Taps the row at the position of the first list on screen. */
@@ -195,10 +245,9 @@ public final class Phone {
 
     private static View find(View view, String text, boolean exact) {
         if (view.getVisibility() != View.VISIBLE) return null;
-        if (view instanceof TextView) {
-            String shown = String.valueOf(((TextView) view).getText()).trim();
-            if (exact ? shown.equals(text) : shown.contains(text)) return view;
-        }
+        if (view instanceof TextView && (shows(((TextView) view).getText(), text, exact)
+                || shows(((TextView) view).getHint(), text, exact))) return view;
+        if (shows(view.getContentDescription(), text, exact)) return view;
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
@@ -207,6 +256,12 @@ public final class Phone {
             }
         }
         return null;
+    }
+
+    private static boolean shows(CharSequence shown, String text, boolean exact) {
+        if (shown == null) return false;
+        String trimmed = shown.toString().trim();
+        return exact ? trimmed.equals(text) : trimmed.contains(text);
     }
 
     private static View findList(View view) {

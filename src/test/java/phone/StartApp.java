@@ -1,7 +1,12 @@
 package phone;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -22,8 +27,9 @@ import java.util.List;
 /**
  * The README's start command (./start) runs this: the app on Robolectric as the phone. The
  * Application named in the manifest is created first; then the launcher activity, or the one the
- * command names, starts with the given extras and data. Each screen is printed and drawn to a PNG;
- * the taps and row taps given run in order, and an activity that the app starts is followed.
+ * command names, starts with the given extras and data (a link alone comes as a VIEW with no
+ * component, as the phone delivers it). Each screen is printed and drawn to a PNG; the taps, row
+ * taps, typing and push messages given run in order, and an activity that the app starts is followed.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -47,6 +53,8 @@ public class StartApp {
         Intent intent = null;
         for (String arg : args) {
             if (arg.startsWith("activity=")) intent = new Intent().setClassName(app, arg.substring(9));
+            // A link without an activity comes as the phone delivers one: a VIEW, no component set.
+            else if (arg.startsWith("data=") && intent == null) intent = new Intent(Intent.ACTION_VIEW);
         }
         if (intent == null) intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         if (intent == null) throw new IllegalStateException("the manifest names no launcher activity");
@@ -62,12 +70,31 @@ public class StartApp {
         out.println("Start: " + Phone.describe(intent));
         session = new Session(intent);
         Activity activity = follow();
+        Intent push = null;
         for (String arg : args) {
+            if (push != null && !arg.startsWith("push=")) {
+                activity = deliver(push);
+                push = null;
+            }
             if (arg.startsWith("tap=")) {
+                activity = waitFor(arg.substring(4));
                 out.println();
                 out.println("Tap: \"" + arg.substring(4) + "\"");
                 Phone.tap(activity, arg.substring(4));
                 activity = follow();
+            } else if (arg.startsWith("type=")) {
+                String pair = arg.substring(5);
+                int eq = pair.indexOf('=');
+                activity = waitFor(pair.substring(0, eq));
+                out.println();
+                out.println("Type: \"" + pair.substring(eq + 1) + "\" into \"" + pair.substring(0, eq) + "\"");
+                Phone.type(activity, pair.substring(0, eq), pair.substring(eq + 1));
+                activity = follow();
+            } else if (arg.startsWith("push=")) {
+                if (push == null) push = new Intent("com.google.android.c2dm.intent.RECEIVE").setPackage(app.getPackageName());
+                String pair = arg.substring(5);
+                int eq = pair.indexOf('=');
+                push.putExtra(pair.substring(0, eq), pair.substring(eq + 1));
             } else if (arg.startsWith("row=")) {
                 out.println();
                 out.println("Tap row: " + arg.substring(4));
@@ -75,7 +102,39 @@ public class StartApp {
                 activity = follow();
             }
         }
+        if (push != null) deliver(push);
         out.close();
+    }
+
+    /**
+     * Lets the app run on, following the activities it starts, until a view shows the text (as a
+     * user waits for the screen that shows it), for a few rounds at most; gives the top activity.
+     */
+    private Activity waitFor(String text) throws IOException {
+        for (int round = 0; round < MOST_HOPS && Phone.find(session.top(), text) == null; round++) {
+            Phone.settle(session.top());
+            String step = session.step();
+            if (step != null) {
+                out.println(step);
+                print(session.top());
+            }
+        }
+        return session.top();
+    }
+
+    /** Sends the push message to the app's receiver, as the push service does; prints the notifications shown. */
+    private Activity deliver(Intent push) throws IOException {
+        out.println();
+        out.println("Push: " + Phone.describe(push));
+        RuntimeEnvironment.getApplication().sendBroadcast(push);
+        Phone.settle(session.top());
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        for (Notification notification : shadowOf(manager).getAllNotifications()) {
+            out.println("Notification: " + notification.extras.getCharSequence(Notification.EXTRA_TITLE)
+                    + ": " + notification.extras.getCharSequence(Notification.EXTRA_TEXT));
+        }
+        return follow();
     }
 
     /** Prints the screen on top, then each step of what the app does after, and the screen it leads to. */
