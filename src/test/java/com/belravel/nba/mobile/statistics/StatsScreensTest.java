@@ -7,10 +7,12 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.belravel.common.android.util.YCUrl;
+import com.belravel.common.android.xml.Node;
 import com.facebook.FacebookSdk;
 import com.belravel.common.integration.util.URLResolver;
 import com.belravel.nba.mobile.calendar.CalendarActivity;
 import com.belravel.nba.mobile.depth.DepthChartActivity;
+import com.belravel.nba.mobile.gamestats.scores.Team;
 import com.belravel.nba.mobile.injury.InjuryActivity;
 import com.belravel.nba.mobile.roster.CoachRosterActivity;
 import com.belravel.nba.mobile.roster.SortRosterActivity;
@@ -121,7 +123,9 @@ public class StatsScreensTest {
 
     @Test
     public void theCalendarShowsAMonthWithAGame() {
-        List<String> texts = Phone.texts(Phone.start(of(CalendarActivity.class)));
+        Team bills = new Team(new Node());
+        bills.id = "BUF";
+        List<String> texts = Phone.texts(Phone.start(of(CalendarActivity.class).putExtra(CalendarActivity.EXTRA_TEAM, bills)));
         assertTrue(texts.contains("NE") || texts.contains("@MIA") || texts.contains("NYJ"));
     }
 }

@@ -3,6 +3,7 @@ package com.belravel.common.android.ui.calendar;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.Space;
 
@@ -98,7 +99,10 @@ public class CalendarView extends LinearLayout {
                     selectDay(cellDay);
                     if (clickListener != null) clickListener.onCalendarClick(this, (GregorianCalendar) cellDay.clone());
                 });
-                LayoutParams params = new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1);
+                // A cell keeps the size its adapter gave it; one without shares the week's width.
+                ViewGroup.LayoutParams given = cell.getLayoutParams();
+                LayoutParams params = given != null ? new LayoutParams(given.width, given.height)
+                        : new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1);
                 week.addView(cell, params);
                 day.add(Calendar.DAY_OF_MONTH, 1);
             }

@@ -5,12 +5,16 @@ import com.belravel.common.android.xml.Node;
 import java.util.Locale;
 
 /**
- * One entry of the app's navigation menu, read from an Item of the menu config:
+ * One entry of the app's navigation menu (the side menu or a sub-menu), read from an Item of its
+ * config:
  * <pre>
- * &lt;Item Type="ITEM" Title="Schedule" Description="" Icon="" BackgroundImage=""
- *       Url="yc://feature/SCHEDULE" Devices="mobile,tablet" Platforms="android,ios" /&gt;
+ * &lt;Item Type="ITEM" FormFactors="m" Platforms="A"&gt;
+ *     &lt;Title&gt;Schedule&lt;/Title&gt; &lt;Description /&gt; &lt;IconURL /&gt; &lt;BackgroundImageURL /&gt;
+ *     &lt;URL&gt;yc://feature/SCHEDULE&lt;/URL&gt; &lt;AppName /&gt; &lt;PackageName /&gt;
+ * &lt;/Item&gt;
  * </pre>
- * A missing Type is ITEM; missing Devices or Platforms mean every device and platform.
+ * A missing Type is ITEM. FormFactors holds m (mobile) and t (tablet), Platforms A (Android) and
+ * I (iOS); missing, they mean every device and platform.
  */
 public class NavigationMenuEntry {
     public enum EntryType { ITEM, KEEPSAKE, SECTION, DIVIDER, BACKGROUNDIMAGE, APP_DL_LAUNCH }
@@ -30,14 +34,14 @@ public class NavigationMenuEntry {
     public NavigationMenuEntry(Node node, String id) {
         this.id = id;
         type = entryType(node.getAttributeWithName("Type"));
-        title = node.getAttributeWithName("Title");
-        description = node.getAttributeWithName("Description");
-        icon_uri = node.getAttributeWithName("Icon");
-        background_img_url = node.getAttributeWithName("BackgroundImage");
-        url = node.getAttributeWithName("Url");
-        app_launch_app_name = node.getAttributeWithName("AppName");
-        app_launch_package_name = node.getAttributeWithName("PackageName");
-        devices = node.getAttributeWithName("Devices").toLowerCase(Locale.US);
+        title = node.getTextForChild("Title");
+        description = node.getTextForChild("Description");
+        icon_uri = node.getTextForChild("IconURL");
+        background_img_url = node.getTextForChild("BackgroundImageURL");
+        url = node.getTextForChild("URL");
+        app_launch_app_name = node.getTextForChild("AppName");
+        app_launch_package_name = node.getTextForChild("PackageName");
+        devices = node.getAttributeWithName("FormFactors").toLowerCase(Locale.US);
         platforms = node.getAttributeWithName("Platforms").toLowerCase(Locale.US);
     }
 
@@ -47,15 +51,15 @@ public class NavigationMenuEntry {
     }
 
     public boolean isTabletEntry() {
-        return devices.isEmpty() || devices.contains("tablet");
+        return devices.isEmpty() || devices.contains("t");
     }
 
     public boolean isMobileEntry() {
-        return devices.isEmpty() || devices.contains("mobile");
+        return devices.isEmpty() || devices.contains("m");
     }
 
     public boolean isAndroidEntry() {
-        return platforms.isEmpty() || platforms.contains("android");
+        return platforms.isEmpty() || platforms.contains("a");
     }
 
     private static EntryType entryType(String type) {

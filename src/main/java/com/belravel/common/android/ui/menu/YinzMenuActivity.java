@@ -45,9 +45,9 @@ import rx.subscriptions.CompositeSubscription;
 
 /**
  * A screen with the app's title bar over a content frame, a spinner and an overlay for messages.
- * Subclasses build their content in populateViews and fill the title bar in populateTitlebar;
- * both run inside onCreate, in that order. setContentView puts a layout into the content frame.
- * A page view is recorded from each resume to the next pause.
+ * Subclasses build their content in populateViews, inside onCreate, and fill the title bar in
+ * populateTitlebar, once the screen's own onCreate has run. setContentView puts a layout into the
+ * content frame. A page view is recorded from each resume to the next pause.
  */
 public abstract class YinzMenuActivity extends YinzActivity implements View.OnClickListener {
     /** Where a screen's banner ads come from. */
@@ -84,14 +84,13 @@ public abstract class YinzMenuActivity extends YinzActivity implements View.OnCl
         spinnerFrame = super.findViewById(R.id.yinz_menu_activity_spinner);
 
         populateViews();
-        populateTitlebar();
     }
 
     /** Builds the screen's content; runs inside onCreate. */
     protected void populateViews() {
     }
 
-    /** Fills the title bar; runs inside onCreate, after populateViews. */
+    /** Fills the title bar; runs once the screen's own onCreate has run (in onPostCreate). */
     protected void populateTitlebar() {
         titlebar.setCenterTitle(TextUtils.isEmpty(getTitle()) ? "" : getTitle().toString());
     }
@@ -293,6 +292,7 @@ public abstract class YinzMenuActivity extends YinzActivity implements View.OnCl
     @Override
     protected void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
+        populateTitlebar();
         if (getApplication() instanceof ThirdPartyAnalyticsInterface) {
             analyticsInterface = (ThirdPartyAnalyticsInterface) getApplication();
         }

@@ -87,7 +87,7 @@ public class NotificationSettingsActivity extends YinzMenuActivity implements Vi
         super.onCreate(savedInstanceState);
 
 		// sets up title
-		titlebar.setCenterTitle("NOTIFICATION SETTINGS");
+		setTitle("NOTIFICATION SETTINGS");
 		
 		if(enabledFromPopup)
 		{

@@ -21,8 +21,10 @@ import com.belravel.nba.mobile.draft.DraftDataCache;
 import com.belravel.nba.mobile.gamestats.GameStatsCache;
 import com.belravel.nba.mobile.playoffs.PlayoffsDataCache;
 import com.belravel.nba.mobile.statistics.team.data.TeamDataCache;
+import com.belravel.nba.mobile.tickets.hub.TicketHubHomeActivity;
 import com.belravel.nba.mobile.util.LogoFactory;
 import com.belravel.nba.mobileapp.BuildConfig;
+import com.belravel.nfl.bills.R;
 
 import java.util.Locale;
 
@@ -43,12 +45,13 @@ public class Config extends BaseConfig {
         USE_METRIC = isAFLApp() || isNRLApp() || isNBLApp();
     }
 
-    /** Reads the settings that need the app's resources, then the league's team logos and colours. */
+    /** Reads the settings that need the app's resources, then the league's team logos and colours and the ticket hub's feed. */
     public static void loadContextConfig(Context context) {
         BaseConfig.loadContextConfig(context);
         isTabletApp = isTABLET;
         HAS_CAMERA = context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA_ANY);
         LogoFactory.init(context);
+        TicketHubHomeActivity.HUB_CONFIG_URL = urlWithPath(context.getString(R.string.LOADING_PATH_TICKET_HUB));
     }
 
     /** The league that a multi-league build shows now; null in a single-league app. */
