@@ -1,15 +1,22 @@
 /*
  * Stand-in for the Jalvilix video SDK's core (the SDK is not served): the state its API
  * classes share. It queues player commands for a CommandProcessor running on its own thread,
- * passes internal and data events to the listeners registered, and holds the video API (a
- * VideoAPIImpl) and the plugin manager. No Jalvilix server or player engine is reached.
+ * passes internal and data events to the listeners registered, and holds the APIs (video:
+ * VideoAPIImpl, general: JalvilixAPIImpl, analytics: NielsenAnalyticsAPI, Chromecast:
+ * CCastAPIImpl) and the plugin manager. No Jalvilix server or player engine is reached.
  */
 package com.jalvilix.androidsdk.integration;
 
 import android.os.Bundle;
 
+import com.jalvilix.androidsdk.integration.api.AnalyticsAPI;
+import com.jalvilix.androidsdk.integration.api.CCastAPI;
+import com.jalvilix.androidsdk.integration.api.JalvilixAPI;
 import com.jalvilix.androidsdk.integration.api.VideoAPI;
+import com.jalvilix.androidsdk.integration.impl.CCastAPIImpl;
 import com.jalvilix.androidsdk.integration.impl.CommandProcessor;
+import com.jalvilix.androidsdk.integration.impl.JalvilixAPIImpl;
+import com.jalvilix.androidsdk.integration.impl.NielsenAnalyticsAPI;
 import com.jalvilix.androidsdk.integration.impl.VideoAPIImpl;
 import com.jalvilix.androidsdk.integration.queue.QueuedEvent;
 import com.jalvilix.androidsdk.internal.plugins.PluginManager;
@@ -36,6 +43,9 @@ public class JalvilixCore {
     public final LinkedList<QueuedEvent> commandQueue = new LinkedList<>();
     public final PluginManager pluginManager = new PluginManager();
     public final VideoAPI video;
+    public final JalvilixAPI api = new JalvilixAPIImpl(this);
+    public final AnalyticsAPI analytics = new NielsenAnalyticsAPI(this);
+    public final CCastAPI ccast = new CCastAPIImpl(this);
     public JalvilixPlayerUI ui;
     public final List<InternalEventListener> internalListeners = new CopyOnWriteArrayList<>();
     public final List<DataEventListener> dataListeners = new CopyOnWriteArrayList<>();

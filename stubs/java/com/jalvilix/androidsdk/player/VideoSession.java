@@ -1,8 +1,9 @@
 /*
  * Stand-in for the Jalvilix video SDK's playback session (the SDK and its player engine are not
- * served). It decodes nothing: it keeps the playlist it was given, the item playing and the
- * player state (playing, paused or stopped; volume, mute, position) and reports them in its
- * status. No Chromecast is connected, nothing plays live and there are no captions.
+ * served). It keeps the playlist it was given, the item playing and the player state (playing,
+ * paused or stopped; volume, mute, position) and reports them in its status; the player UI's
+ * view plays, pauses and stops the item with it. No Chromecast is connected, nothing plays live
+ * and there are no captions.
  */
 package com.jalvilix.androidsdk.player;
 
@@ -27,8 +28,10 @@ public class VideoSession implements JalvilixCore.InternalEventListener, Jalvili
     private boolean muted;
     private long positionMs;
     private int positionPercent;
+    private final JalvilixPlayerUI ui;
 
     public VideoSession(Context context, JalvilixPlayerUI ui) {
+        this.ui = ui;
     }
 
     /** Replaces the playlist and starts the given item. */
@@ -39,6 +42,7 @@ public class VideoSession implements JalvilixCore.InternalEventListener, Jalvili
         positionMs = 0;
         positionPercent = 0;
         state = "playing";
+        if (start != null) ui.play(start.getUrl());
     }
 
     public synchronized Playable getCurrentPlayable() {
@@ -47,6 +51,7 @@ public class VideoSession implements JalvilixCore.InternalEventListener, Jalvili
 
     public synchronized void stop(boolean clear) {
         state = "stopped";
+        ui.stop();
         if (clear) {
             current = null;
             playlist.clear();
@@ -56,12 +61,14 @@ public class VideoSession implements JalvilixCore.InternalEventListener, Jalvili
     public synchronized boolean pause() {
         if (current == null) return false;
         state = "paused";
+        ui.pause();
         return true;
     }
 
     public synchronized boolean resume() {
         if (current == null) return false;
         state = "playing";
+        ui.resume();
         return true;
     }
 

@@ -20,6 +20,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.belravel.common.android.analytics.AnalyticsManager;
 import com.belravel.common.android.fragment.LoadingSupportFragment;
 import com.belravel.common.android.loading.RxLoadingFragment;
+import com.belravel.common.android.model.MediaItem;
 import com.belravel.common.android.ui.UiUtils;
 import com.belravel.common.android.util.DLog;
 import com.belravel.common.android.util.RxBus;
@@ -44,6 +45,7 @@ import com.belravel.nba.mobile.gamestats.fragment.WebGameTabsFragment;
 import com.belravel.nba.mobile.gamestats.icetracker.IceTrackerFragment;
 import com.belravel.nba.mobile.gamestats.plays.MLSPlayByPlayFragment;
 import com.belravel.nba.mobile.gamestats.plays.TabletPlayByPlayFragment;
+import com.belravel.nba.mobile.media.news.RedesignNewsArticleFragment;
 import com.belravel.nba.mobile.rewards.LoyaltyManager;
 import com.belravel.nba.mobile.util.TabSegmentedLoadingActivity;
 import com.belravel.nba.mobile.util.config.Config;
@@ -621,7 +623,10 @@ public class GameStatsTabActivity extends TabSegmentedLoadingActivity
 					fragment = TeamsFragmentFactory.createFragment(gameId, data.box_state);
 					break;
 				case Type.NEWS:
-					fragment = MediaFragmentFactory.createFragment(mTabs.get(position), gameId, data.box_state);
+					// A game with a featured article shows that article.
+					fragment = data.featuredMediaItem != null && data.featuredMediaItem.type == MediaItem.Type.NEWS
+							? RedesignNewsArticleFragment.getInstance(getString(R.string.LOADING_PATH_GAMESTATS_BOXSCORE) + gameId)
+							: MediaFragmentFactory.createFragment(mTabs.get(position), gameId, data.box_state);
 					break;
 				case Type.INJURIES:
 					fragment = InjuriesFragmentFactory.createFragment(gameId);

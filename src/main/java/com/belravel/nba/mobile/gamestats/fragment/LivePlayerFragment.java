@@ -1,10 +1,9 @@
 package com.belravel.nba.mobile.gamestats.fragment;
 
-import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.VideoView;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
@@ -12,6 +11,9 @@ import com.belravel.common.android.loading.RxLoadingFragment;
 import com.belravel.common.android.xml.Node;
 import com.belravel.integrations.jalvilix.JalvilixEventListener;
 import com.belravel.nfl.bills.R;
+import com.jalvilix.androidsdk.integration.JalvilixGlobals;
+import com.jalvilix.androidsdk.integration.JalvilixSDK;
+import com.jalvilix.androidsdk.player.JalvilixPlayerUI;
 
 import rx.Observable;
 
@@ -21,11 +23,11 @@ import rx.Observable;
  * <pre>
  * &lt;LiveVideo Url="https://.../master.m3u8"/&gt;
  * </pre>
- * and when it names a stream, shows it in video_container and plays it, with a button that asks
- * the host screen (a JalvilixEventListener) for full screen and back; the host also hears when
- * playback starts. The platform's VideoView plays the stream in place of the Jalvilix player.
- * Without a stream (an empty Url or no feed) the player stays hidden. The host sets the loading
- * flag before adding the fragment; it is cleared once the feed has been read.
+ * and when it names a stream, plays it through the Jalvilix SDK, whose player view shows it in
+ * video_container, with a button that asks the host screen (a JalvilixEventListener) for full
+ * screen and back; the host also hears when playback starts. Without a stream (an empty Url or no
+ * feed) the player stays hidden. The host sets the loading flag before adding the fragment; it is
+ * cleared once the feed has been read.
  */
 public class LivePlayerFragment extends RxLoadingFragment<LivePlayerFragment.LiveVideo> {
     private static final String TAG = "live player fragment";
@@ -35,7 +37,8 @@ public class LivePlayerFragment extends RxLoadingFragment<LivePlayerFragment.Liv
     private static boolean livePlayerLoading;
 
     private View container;
-    private VideoView video;
+    private JalvilixSDK jalvilix;
+    private JalvilixPlayerUI player;
     private boolean fullScreen;
 
     /** The live video feed: the stream's URL, empty when the game has none. */
@@ -78,7 +81,10 @@ public class LivePlayerFragment extends RxLoadingFragment<LivePlayerFragment.Liv
     public void onViewCreated(View view, Bundle savedInstanceState) {
         fullScreen = savedInstanceState != null && savedInstanceState.getBoolean(STATE_FULL_SCREEN);
         container = view.findViewById(R.id.video_container);
-        video = view.findViewById(R.id.live_player_video);
+        player = new JalvilixPlayerUI(view.getContext());
+        ((ViewGroup) view.findViewById(R.id.live_player_video)).addView(player.getView());
+        if (jalvilix == null) jalvilix = new JalvilixSDK();
+        jalvilix.video.initPlayer(view.getContext(), player);
         view.findViewById(R.id.live_player_full_screen).setOnClickListener(v -> toggleFullScreen());
         super.onViewCreated(view, savedInstanceState);
     }
@@ -91,11 +97,10 @@ public class LivePlayerFragment extends RxLoadingFragment<LivePlayerFragment.Liv
             return;
         }
         container.setVisibility(View.VISIBLE);
-        video.setOnPreparedListener(player -> {
-            video.start();
+        player.getView().setOnPreparedListener(mediaPlayer -> {
             if (getActivity() instanceof JalvilixEventListener) ((JalvilixEventListener) getActivity()).onPlaybackStarted();
         });
-        video.setVideoURI(Uri.parse(data.url));
+        jalvilix.video.load(data.url, JalvilixGlobals.VideoType.VIDEO_TYPE_URL);
     }
 
     private void toggleFullScreen() {
@@ -115,13 +120,19 @@ public class LivePlayerFragment extends RxLoadingFragment<LivePlayerFragment.Liv
     @Override
     public void onResume() {
         super.onResume();
-        if (container != null && container.getVisibility() == View.VISIBLE) video.start();
+        if (container != null && container.getVisibility() == View.VISIBLE) jalvilix.video.resume();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        if (video != null) video.pause();
+        if (jalvilix != null) jalvilix.video.pause();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (jalvilix != null) jalvilix.api.close();
     }
 
     @Override
