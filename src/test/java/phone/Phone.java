@@ -47,12 +47,16 @@ public final class Phone {
 
     private static Application providersOf;
 
-    /** Creates the content providers that the manifest names, as the phone does at the app's start. */
+    /**
+     * Creates the content providers that the manifest names, as the phone does at the app's start,
+     * and grants INTERNET, a normal permission that a device grants at install.
+     */
     @SuppressWarnings("unchecked")
     public static void createProviders() {
         Application app = RuntimeEnvironment.getApplication();
         if (providersOf == app) return;
         providersOf = app;
+        shadowOf(app).grantPermissions(android.Manifest.permission.INTERNET);
         try {
             PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS);
             if (info.providers == null) return;

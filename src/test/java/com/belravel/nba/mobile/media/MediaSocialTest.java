@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
@@ -48,8 +46,6 @@ public class MediaSocialTest {
 
     @Test
     public void shareToFacebookOpensItsDialog() {
-        // granted at install on a device, as a normal permission the manifest asks for
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET);
         Activity event = Phone.start(intent(EventDetailActivity.class).putExtra(EventDetailActivity.EXTRA_ID, "31"));
         ((ViewGroup) event.findViewById(R.id.titlebar_right_frame)).getChildAt(0).performClick();
         Phone.settle(event);
