@@ -26,10 +26,11 @@ import java.util.Map;
 
 /**
  * The base of the screens that show one view of a game, such as its box score. It reads the game
- * id from EXTRA_GAME_ID (an empty id when it is missing), holds the game's box score, which
- * subclasses parse into dataBoxScore before calling super.loadWithNode, and then titles the
- * screen "AWAY @ HOME". Until the screen's data is shown the title is the screen's type, and the
- * refresh button stays disabled until the subclass calls enableTitlebarButtons.
+ * id from EXTRA_GAME_ID (an empty id when it is missing) unless a subclass has set gameId, holds
+ * the game's box score, which subclasses parse into dataBoxScore before calling
+ * super.loadWithNode, and then titles the screen "AWAY @ HOME". Until the screen's data is shown
+ * the title is the screen's type, and the refresh button stays disabled until the subclass calls
+ * enableTitlebarButtons.
  */
 public abstract class GameStatsActivity extends LoadingActivity {
     public static final String EXTRA_GAME_ID = "Gametracker activity extra game id";
@@ -68,7 +69,7 @@ public abstract class GameStatsActivity extends LoadingActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        String id = getIntent().getStringExtra(EXTRA_GAME_ID);
+        String id = gameId != null ? gameId : getIntent().getStringExtra(EXTRA_GAME_ID);
         gameId = id == null ? "" : id;
         super.onCreate(savedInstanceState);
     }

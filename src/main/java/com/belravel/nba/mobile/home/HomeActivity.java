@@ -2246,13 +2246,12 @@ public class HomeActivity extends GeoFencedVenueActivity implements View.OnClick
                     v.findViewById(R.id.headline_boxscore_leaders_parent).setVisibility(View.GONE);
                     v.findViewById(R.id.headline_boxscore_mls_goals).setVisibility(View.VISIBLE);
 
-                    if (boxscore.scoringPeriods != null)
+                    if (!boxscore.scoringPeriods.isEmpty())
                     {
                         //up to three scoring plays of the first period are shown per team
                         List<BoxScoreScoringPlay> awayPlays = new ArrayList<BoxScoreScoringPlay>();
                         List<BoxScoreScoringPlay> homePlays = new ArrayList<BoxScoreScoringPlay>();
-                        // Only the first scoring period is read. A non-null scoringPeriods must
-                        // therefore hold at least one period, or get(0) throws.
+                        // Only the first scoring period is read.
                         List<BoxScoreScoringPlay> scoringPeriod = boxscore.scoringPeriods.get(0);
                         // Each play is sorted to home or away by its own isHome flag, and the
                         // original order is kept within each team.

@@ -10,7 +10,7 @@ import com.belravel.nba.mobile.gamestats.boxscore.data.BoxScoreStat;
 import com.belravel.nfl.bills.R;
 
 /**
- * One stat compared between the two teams: the away value, the stat's name and the home value
+ * One stat compared between the two teams: the home value, the stat's name and the away value
  * over a bar split between the teams' colours in proportion to their values.
  */
 public class LinearGraphStatView extends LinearLayout {

@@ -1,5 +1,6 @@
 package com.belravel.nba.mobile.gamestats.boxscore;
 
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.view.View;
@@ -19,6 +20,8 @@ import com.belravel.nba.mobile.gamestats.boxscore.data.BoxScoreData;
 import com.belravel.nba.mobile.gamestats.boxscore.data.BoxScoreScoringPeriod;
 import com.belravel.nba.mobile.gamestats.boxscore.data.BoxScoreScoringPlay;
 import com.belravel.nba.mobile.gamestats.boxscore.data.BoxScoreStat;
+import com.belravel.nba.mobile.gamestats.plays.PlayByPlayActivity;
+import com.belravel.nba.mobile.live.cameras.drive.VideoDriveActivity;
 import com.belravel.nfl.bills.R;
 
 public class NCAABoxScoreActivity extends GameStatsActivity implements View.OnClickListener, ImageCache.ImageCacheListener {
@@ -483,6 +486,20 @@ public class NCAABoxScoreActivity extends GameStatsActivity implements View.OnCl
 
 	public void onClick(View view){
 
+		// The title bar button shows only for football (the game's drives) and basketball (its
+		// play-by-play).
+		if (view.equals(titlebarButtonRight)) {
+			Intent i;
+			if (sport.contains("Basketball")) {
+				i = new Intent(this, PlayByPlayActivity.class);
+				i.putExtra(PlayByPlayActivity.EXTRA_GAME_ID, gameId);
+				i.putExtra(PlayByPlayActivity.EXTRA_IS_NCAA_BASKETBALL, true);
+			} else {
+				i = new Intent(this, VideoDriveActivity.class);
+				i.putExtra(VideoDriveActivity.EXTRA_GAME_ID, gameId);
+			}
+			startActivity(i);
+		}
 		super.onClick(view);
 
 	}

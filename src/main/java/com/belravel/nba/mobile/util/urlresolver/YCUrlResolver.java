@@ -11,6 +11,8 @@ import com.belravel.common.android.util.AbstractYcUrlResolver;
 import com.belravel.common.android.util.DLog;
 import com.belravel.common.android.util.YCUrl;
 import com.belravel.common.integration.util.URLResolver;
+import com.belravel.nba.mobile.gamestats.GameStatsActivity;
+import com.belravel.nba.mobile.gamestats.GameStatsTabActivity;
 import com.belravel.nba.mobile.melmetix.MelmeTixResolver;
 import com.belravel.nba.mobile.statistics.player.PlayerResolver;
 import com.belravel.nba.mobile.util.AuthSignupResolver;
@@ -23,10 +25,10 @@ import java.util.Map;
  * The app's one link resolver. A yc:// link names a feature (yc://feature/NAME/?k=v) or an action
  * (yc://action/NAME?k=v); the resolver registered for that name builds the screen's Intent. Any
  * other URL with a scheme (http, https, tel, mailto...) opens as a plain ACTION_VIEW. Built in are
- * HOME (the home screen, brought to the top) and BOX_SCORE (the game screen), whose Intents carry
- * the link as EXTRA_YCURL and its parameters as string extras, WEBSITE and DOC_VIEWER (their
- * "url" parameter as an ACTION_VIEW), YC_AUTH_SIGNUP (sign-up) and LIVE_LIKE (MelmeTix). Names
- * match in any case.
+ * HOME (the home screen, brought to the top) and BOX_SCORE (the game screen, given the link's
+ * game_id as its game id), whose Intents carry the link as EXTRA_YCURL and its parameters as
+ * string extras, WEBSITE and DOC_VIEWER (their "url" parameter as an ACTION_VIEW), YC_AUTH_SIGNUP
+ * (sign-up) and LIVE_LIKE (MelmeTix). Names match in any case.
  */
 public class YCUrlResolver extends URLResolver {
     private static final String TAG = "YCUrl";
@@ -176,6 +178,11 @@ public class YCUrlResolver extends URLResolver {
             if (screen == null) return null;
             Intent intent = withLink(new Intent(context, screen), ycUrl);
             if ("HOME".equals(feature)) intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+            String gameId = ycUrl.getQueryParameter("game_id");
+            if ("BOX_SCORE".equals(feature) && gameId != null) {
+                intent.putExtra(GameStatsTabActivity.class.isAssignableFrom(screen)
+                        ? GameStatsTabActivity.EXTRA_GAME_ID : GameStatsActivity.EXTRA_GAME_ID, gameId);
+            }
             return intent;
         }
 

@@ -216,15 +216,15 @@ public class BoxScoreData {
      * The scoring plays and the penalties by period, from the feed's Scoring and Penalties
      * elements (hockey box scores carry them):
      * &lt;Scoring&gt;&lt;Period ...&gt;&lt;Play .../&gt;&lt;/Period&gt;&lt;/Scoring&gt;, the same for Penalties (see
-     * BoxScoreScoringPeriod). Each is null when the feed has no such element; college and football
+     * BoxScoreScoringPeriod). Each is empty when the feed has no such element; college and football
      * box scores give their scoring periods as ScoringPeriod elements instead (see readHeadline).
      */
-    public ArrayList<BoxScoreScoringPeriod> scoringPeriods;
-    public ArrayList<BoxScoreScoringPeriod> penaltyPeriods;
+    public ArrayList<BoxScoreScoringPeriod> scoringPeriods = new ArrayList<>();
+    public ArrayList<BoxScoreScoringPeriod> penaltyPeriods = new ArrayList<>();
 
     private void readScoring(Node node) {
         if (node.hasChildWithName("Scoring")) scoringPeriods = periodsOf(node.getChildWithName("Scoring"));
-        penaltyPeriods = periodsOf(node.getChildWithName("Penalties"));
+        if (node.hasChildWithName("Penalties")) penaltyPeriods = periodsOf(node.getChildWithName("Penalties"));
     }
 
     /** An ISO 8601 time such as 2024-09-08T13:00:00-0400; null when missing or unreadable. */
@@ -237,7 +237,6 @@ public class BoxScoreData {
     }
 
     private static ArrayList<BoxScoreScoringPeriod> periodsOf(Node element) {
-        if (element == null) return null;
         ArrayList<BoxScoreScoringPeriod> periods = new ArrayList<>();
         for (Node period : element.getChildrenWithName("Period")) periods.add(new BoxScoreScoringPeriod(period));
         return periods;
