@@ -85,6 +85,7 @@ public class MediaSocialTest {
     @Test
     public void aGamesFeaturedArticleShowsOnItsNewsTab() {
         Activity game = Phone.start(intent(GameStatsTabActivity.class).putExtra(GameStatsTabActivity.EXTRA_GAME_ID, "2024-R2"));
+        Phone.tap(game, "NEWS");
         List<String> texts = Phone.texts(game);
         assertTrue(texts.toString(), texts.contains("Cook runs for three scores as Bills beat Dolphins")
                 && texts.contains("Bills Staff") && texts.contains("11:45 PM") && texts.contains("3 MIN READ")
