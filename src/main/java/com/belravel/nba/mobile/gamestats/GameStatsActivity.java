@@ -5,9 +5,9 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 
 import com.belravel.common.android.loading.LoadingActivity;
@@ -148,19 +148,20 @@ public abstract class GameStatsActivity extends LoadingActivity {
     protected void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
         if (titlebarButtonRight != null) return;
-        titlebarButtonLeft = titlebarTextButton();
-        titlebarButtonRight = titlebarTextButton();
+        titlebarButtonLeft = titlebarTextButton(0);
+        titlebarButtonRight = titlebarTextButton(1);
     }
 
-    private TextView titlebarTextButton() {
+    /** A text button in the title bar's right slot, at the index given (before the refresh button). */
+    private TextView titlebarTextButton(int index) {
         TextView button = new TextView(this);
         button.setTextColor(ContextCompat.getColor(this, R.color.titlebar_text));
         button.setPadding(16, 0, 16, 0);
         button.setGravity(Gravity.CENTER);
         button.setVisibility(View.GONE);
         button.setOnClickListener(this);
-        titlebar.addView(button, new Toolbar.LayoutParams(Toolbar.LayoutParams.WRAP_CONTENT,
-                Toolbar.LayoutParams.MATCH_PARENT, Gravity.END));
+        titlebar.rightFrame.addView(button, index, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
+                LinearLayout.LayoutParams.MATCH_PARENT));
         return button;
     }
 
