@@ -37,9 +37,9 @@ suspend inline fun leaderBoardEntryRemoteCall(dataClient: EngagementDataClientIm
     } else {
         val error = response.body?.string()
         var errorMessage = response.message
-        val errorJson = JsonParser.parseString(error).asJsonObject
         // Fall back to the "detail" field of the error body when the HTTP message is empty
         if (!errorMessage.isNotEmpty()) {
+            val errorJson = JsonParser.parseString(error).asJsonObject
             errorMessage = errorJson.get("detail").asString
         }
         // A 404 with message "Not Found" gives "response code : 404 - Not Found".

@@ -59,15 +59,13 @@ internal suspend fun <T> EngagementDataClientImpl.remoteLeaderBoardEntryProfileC
             )
             Result.Success(result as T)
         } else {
-            // Throws unless the error body is a JSON object, even when the status text ends up
-            // being used.
-            val errorJson = JsonParser.parseString(response.body?.string()).asJsonObject
+            val error = response.body?.string()
             val message = response.message
             // "detail" is used only when the reason phrase is empty: 404 with detail "Not found."
             // gives "response code : 404 - Not found."
             val errorMessage = when (message.isNotEmpty()) {
                 true -> message
-                else -> errorJson.get("detail").asString
+                else -> JsonParser.parseString(error).asJsonObject.get("detail").asString
             }
             Result.Error(IOException("response code : ${response.code} - $errorMessage"))
         }

@@ -106,12 +106,12 @@ class GetMembersOfChatRoomHandler(
                                 )
                             )
                         } else {
-                            val errorJson: JsonObject = JsonParser.parseString(response.body()?.string()).asJsonObject
                             // Prefer the HTTP status message, fall back to the server's "detail" field
                             val errorMsg = if (response.message().isNotEmpty()) {
                                 response.message()
                             } else {
-                                errorJson.get("detail").asString
+                                val errorJson: JsonObject? = runCatching { JsonParser.parseString(response.body()?.string()).asJsonObject }.getOrNull()
+                                errorJson?.get("detail")?.takeIf { it.isJsonPrimitive }?.asString ?: response.message()
                             }
                             // For example, a 404 with message "Not Found" gives "response code :
                             // 404 - Not Found".
@@ -126,7 +126,7 @@ class GetMembersOfChatRoomHandler(
                         // Stored before the callback so the next NEXT or PREVIOUS call pages from
                         // this response; it replaces any page stored earlier for the room.
                         sdk.chatRoomMemberListMap.put(chatRoomId, apiCallResult.data)
-                        melmeTixCallback.onResponse(apiCallResult.data.results?.map { it?.profile!! }, null)
+                        melmeTixCallback.onResponse(apiCallResult.data.results?.mapNotNull { it?.profile }, null)
 
                     }
                     is Result.Error -> {
