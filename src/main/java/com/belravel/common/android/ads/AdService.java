@@ -51,6 +51,7 @@ public final class AdService {
             if (banner != null) listener.onAdReceived(banner);
             else listener.onAdError();
             listener.onSponsorReceived(next(ads.sponsors, major, minor));
+            turn++;
         });
     }
 
@@ -67,7 +68,7 @@ public final class AdService {
         for (AdsData.Ad ad : list) {
             if (ad.placedOn(major, minor)) placed.add(ad);
         }
-        return placed.isEmpty() ? null : placed.get(turn++ % placed.size());
+        return placed.isEmpty() ? null : placed.get(turn % placed.size());
     }
 
     /** The page's inline ads, read from the ads feed when subscribed; null when it can't be had. */
