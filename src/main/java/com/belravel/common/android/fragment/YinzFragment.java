@@ -248,8 +248,8 @@ public abstract  class YinzFragment extends Fragment
      */
     protected void refreshAd ()
     {
-    	// update_pending is set when a request goes out and cleared by onAdError or when the web
-    	// ad page finishes loading.
+    	// update_pending is set when a request goes out and cleared by onAdError, on receipt of a
+    	// non-web ad, or when the web ad page finishes loading.
     	if (!updatePending())
     	{
     		DLog.v("ADS", "update not pending, calling updateAd()");
@@ -361,7 +361,7 @@ public abstract  class YinzFragment extends Fragment
 		String minor = getAnalyticsMinorString();
 		if (minor != null && minor.length() > 0)
 		{
-			major += minor;
+			major = (major == null) ? minor : major + minor;
 		}
 		if (major == null)
 		{
@@ -432,12 +432,12 @@ public abstract  class YinzFragment extends Fragment
     		}
     		if (temp != null)
     		{
-    			DLog.v("ADS", "Requesting next ad for major: " + temp.getAnalyticsMajorString() + " minor: " + temp.getAnalyticsMinorString());
-				AdService.getNextAd(temp.getAnalyticsMajorString(),
-					temp.getAnalyticsMinorString(), this, forceUpdate);
 				// Stays true until a callback clears it, so refreshAd sends no second request
 				// meanwhile.
 				this.update_pending = true;
+    			DLog.v("ADS", "Requesting next ad for major: " + temp.getAnalyticsMajorString() + " minor: " + temp.getAnalyticsMinorString());
+				AdService.getNextAd(temp.getAnalyticsMajorString(),
+					temp.getAnalyticsMinorString(), this, forceUpdate);
     		}
     		else
     		{
@@ -711,6 +711,7 @@ public abstract  class YinzFragment extends Fragment
 	@Override
 	public void onAdReceived(AdsData.Ad ad) {
 		dynamic_ad = ad;
+		if (!TextUtils.isEmpty(ad.doubleclick_id) || TextUtils.isEmpty(ad.web_ad_url)) this.update_pending = false;
 		if (!TextUtils.isEmpty(ad.doubleclick_id)) postOnUiThread(new DynamicAdRequester(this));
 		else if (!TextUtils.isEmpty(ad.web_ad_url)) { postOnUiThread(new AdViewHider(this)); postOnUiThread(new WebAdShower(this)); }
 		else if (ImageCache.containsImageForUrl(ad.image_url)) postOnUiThread(new AdImageSetter(this, ImageCache.cachedImageForUrl(ad.image_url)));
