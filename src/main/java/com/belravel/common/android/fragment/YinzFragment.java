@@ -645,9 +645,11 @@ public abstract  class YinzFragment extends Fragment
 			}
     	
     	});
-    	// Clears all frame children, including adView and webAdView; the fields still reference
-    	// them.
-    	adFrame.removeAllViews();
+    	// Clears earlier banners from the frame, keeping adView and webAdView in it.
+    	for (int i = adFrame.getChildCount() - 1; i >= 0; i--)
+    	{
+    		if (adFrame.getChildAt(i) instanceof PublisherAdView) adFrame.removeViewAt(i);
+    	}
     	adFrame.addView(view);
     	adFrame.setVisibility(View.VISIBLE);
     	PublisherAdRequest request = new PublisherAdRequest.Builder().build();

@@ -350,7 +350,7 @@ public abstract class YinzSupportFragment extends Fragment implements AdVisibili
         String r = getAnalyticsMajorString();
         String m = getAnalyticsMinorString();
         if (m != null && m.length() > 0)
-            r = r + m;
+            r = r == null ? m : r + m;
         if (TextUtils.isEmpty(r))
             return null;
         else if (r.charAt(r.length() - 1) != '/')
@@ -391,8 +391,8 @@ public abstract class YinzSupportFragment extends Fragment implements AdVisibili
     WebView webAdView;
 
     /**
-     * update_pending is cleared only by onAdError or by the web ad page finishing, so one request
-     * runs at a time.
+     * update_pending is cleared by onAdError, by a received double-click or image ad, or by the web
+     * ad page finishing, so one request runs at a time.
      */
     protected void refreshAd()
     {
@@ -446,12 +446,16 @@ public abstract class YinzSupportFragment extends Fragment implements AdVisibili
                 }
                 if (interace != null)
                 {
+                    // Marks a request in flight; refreshAd will not start another until it is
+                    // cleared.
+                    update_pending = true;
                     DLog.v("ADS","Requesting next ad for major: " + interace.getAnalyticsMajorString() + " minor: " + interace.getAnalyticsMinorString());
                     AdService.getNextAd(interace.getAnalyticsMajorString(), interace.getAnalyticsMinorString(), new AdService.AdListener() {
 
                         @Override
                         public void onAdReceived(AdsData.Ad ad) {
                             dynamic_ad = ad;
+                            if (!TextUtils.isEmpty(ad.doubleclick_id) || TextUtils.isEmpty(ad.web_ad_url)) update_pending = false;
                             if (!TextUtils.isEmpty(ad.doubleclick_id)) postOnUiThread(new DoubleClickAdRunnable(YinzSupportFragment.this));
                             else if (!TextUtils.isEmpty(ad.web_ad_url)) { postOnUiThread(new HideAdRunnable(YinzSupportFragment.this)); postOnUiThread(new ShowWebAdRunnable(YinzSupportFragment.this)); }
                             else if (ImageCache.containsImageForUrl(ad.image_url)) postOnUiThread(new SetAdImageRunnable(YinzSupportFragment.this, ImageCache.cachedImageForUrl(ad.image_url)));
@@ -536,9 +540,6 @@ public abstract class YinzSupportFragment extends Fragment implements AdVisibili
                             });
                         }
                     }, forceRetrieval);
-                    // Marks a request in flight; refreshAd will not start another until it is
-                    // cleared.
-                    update_pending = true;
                 } else {
                     DLog.v("ADS","interface is null");
                 }
@@ -724,7 +725,9 @@ public abstract class YinzSupportFragment extends Fragment implements AdVisibili
         });
 
         // Clears earlier banners from the frame before adding the new one.
-        adFrame.removeAllViews();
+        for (int i = adFrame.getChildCount() - 1; i >= 0; i--) {
+            if (adFrame.getChildAt(i) instanceof PublisherAdView) adFrame.removeViewAt(i);
+        }
         adFrame.addView(view);
         adFrame.setVisibility(View.VISIBLE);
 
