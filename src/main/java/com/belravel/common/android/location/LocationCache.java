@@ -23,7 +23,7 @@ public final class LocationCache {
                 .putString(LATITUDE, String.valueOf(location.getLatitude()))
                 .putString(LONGITUDE, String.valueOf(location.getLongitude()))
                 .putFloat(ACCURACY, location.getAccuracy())
-                .putLong(TIME, System.currentTimeMillis())
+                .putLong(TIME, location.getTime())
                 .apply();
     }
 
