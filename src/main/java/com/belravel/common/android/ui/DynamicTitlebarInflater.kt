@@ -58,7 +58,7 @@ class DynamicTitlebarInflater (val activity: Activity, val data: DynamicTitleBar
                 // A click listener is set only when the URL is non-blank.
                 if (data.leftImageClickUrl.isNotBlank()) {
                     leftImageView.setOnClickListener {
-                        (activity as YCActivity?)?.open(data.leftImageClickUrl, null)
+                        (activity as? YCActivity)?.open(data.leftImageClickUrl, null)
                     }
                 }
             }
@@ -72,7 +72,7 @@ class DynamicTitlebarInflater (val activity: Activity, val data: DynamicTitleBar
 
                 if (data.rightImageClickUrl.isNotBlank()) {
                     rightIV.setOnClickListener {
-                        (activity as YCActivity?)?.open(data.rightImageClickUrl, null)
+                        (activity as? YCActivity)?.open(data.rightImageClickUrl, null)
                     }
                 }
 
@@ -87,7 +87,7 @@ class DynamicTitlebarInflater (val activity: Activity, val data: DynamicTitleBar
 
                 if (data.middleImageClickUrl.isNotBlank()) {
                     middleIV.setOnClickListener {
-                        (activity as YCActivity?)?.open(data.middleImageClickUrl, null)
+                        (activity as? YCActivity)?.open(data.middleImageClickUrl, null)
                     }
                 }
             } else if (data.middleViewType == DynamicTitleBarData.Type.GENERIC) {
@@ -99,7 +99,7 @@ class DynamicTitlebarInflater (val activity: Activity, val data: DynamicTitleBar
 
                 if (data.middleImageClickUrl.isNotBlank()) {
                     middleIV.setOnClickListener {
-                        (activity as YCActivity?)?.open(data.middleImageClickUrl, null)
+                        (activity as? YCActivity)?.open(data.middleImageClickUrl, null)
                     }
                 }
             } else {
