@@ -70,7 +70,14 @@ public class ImageCache {
                 Connection connection = ConnectionFactory.getConnection(url, ConnectionFactory.RequestMethod.GET, null,
                         null, null, false, true, false);
                 if (connection.successfulResponse()) {
-                    image = BitmapFactory.decodeByteArray(connection.data, 0, connection.data.length);
+                    BitmapFactory.Options options = new BitmapFactory.Options();
+                    options.inJustDecodeBounds = true;
+                    BitmapFactory.decodeByteArray(connection.data, 0, connection.data.length, options);
+                    int max = getMaxImageSize(0);
+                    options.inSampleSize = 1;
+                    while (Math.max(options.outWidth, options.outHeight) / options.inSampleSize > max) options.inSampleSize *= 2;
+                    options.inJustDecodeBounds = false;
+                    image = BitmapFactory.decodeByteArray(connection.data, 0, connection.data.length, options);
                     if (image != null) cache.put(url, image);
                 }
             }
