@@ -35,6 +35,7 @@ public final class ImageFormatter {
     public static void fillInsidePortraitViewport(Bitmap image, ImageView view, Rect viewport, Context context) {
         if (view == null) return;
         view.setScaleType(ImageView.ScaleType.FIT_CENTER);
+        view.setAdjustViewBounds(true);
         view.setMaxWidth(viewport.width());
         view.setMaxHeight(viewport.height());
         view.setImageBitmap(image);
