@@ -104,15 +104,21 @@ public final class Popup {
     /** A dialog with up to three buttons (a null label leaves a button out); each runs its action. */
     public static void actionPopup(Activity activity, String title, String message, Runnable action1, String label1,
                                    Runnable action2, String label2, Runnable action3, String label3) {
-        activity.runOnUiThread(() -> buttons(activity, title, message, action1, label1, action2, label2, action3, label3)
-                .setCancelable(true).show());
+        activity.runOnUiThread(() -> {
+            if (activity.isFinishing()) return;
+            buttons(activity, title, message, action1, label1, action2, label2, action3, label3)
+                    .setCancelable(true).show();
+        });
     }
 
     /** A dialog with up to three buttons, as actionPopup, that Back and outside taps can't close. */
     public static void forcedPopup(Activity activity, String title, String message, Runnable action1, String label1,
                                    Runnable action2, String label2, Runnable action3, String label3) {
-        activity.runOnUiThread(() -> buttons(activity, title, message, action1, label1, action2, label2, action3, label3)
-                .setCancelable(false).show());
+        activity.runOnUiThread(() -> {
+            if (activity.isFinishing()) return;
+            buttons(activity, title, message, action1, label1, action2, label2, action3, label3)
+                    .setCancelable(false).show();
+        });
     }
 
     private static AlertDialog.Builder buttons(Activity activity, String title, String message, Runnable action1,
