@@ -41,9 +41,8 @@ public final class ResourceCache {
         String key = "layout/" + name;
         Integer id = ids.get(key);
         if (id == null) {
-            id = context.getResources().getIdentifier(name, "layout", context.getPackageName());
             id = name == null || name.isEmpty() ? 0
-                    : context.getResources().getIdentifier(name, "drawable", context.getPackageName());
+                    : context.getResources().getIdentifier(name, "layout", context.getPackageName());
             ids.put(key, id);
         }
         return id;
