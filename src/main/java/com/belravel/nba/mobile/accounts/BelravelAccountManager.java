@@ -273,7 +273,7 @@ public final class BelravelAccountManager {
         return ConnectionFactory.getConnection(url,
                 body == null ? ConnectionFactory.RequestMethod.GET : ConnectionFactory.RequestMethod.POST,
                 body == null ? null : body.getBytes(StandardCharsets.UTF_8),
-                body == null ? Collections.<String, String>emptyMap() : headers, null, true, true, false);
+                headers, null, true, true, false);
     }
 
     /** The answer as a JSON object; null for a failed request or any other answer. */
