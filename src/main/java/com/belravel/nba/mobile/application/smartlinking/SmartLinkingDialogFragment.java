@@ -101,6 +101,7 @@ public class SmartLinkingDialogFragment extends DialogFragment {
 
                         // Only this header is read; the response body is not used.
                         String ycurl = response.header("X-BelraVel-YCURL");
+                        response.body().close();
                         return ycurl;
                     }
                 })
