@@ -24,14 +24,17 @@ import com.belravel.common.android.network.OkConnectionFactory;
 import com.belravel.common.android.ui.menu.YinzMenuActivity;
 import com.belravel.nfl.bills.R;
 
+import java.io.IOException;
 import java.util.Formatter;
 import java.util.concurrent.Callable;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okhttp3.Response;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -72,6 +75,8 @@ public class FightSongActivity  extends YinzMenuActivity implements AudioManager
     private boolean canSeek;
     private boolean userSeeking;
     private int targetProgress;
+    private boolean pausedByFocusLoss;
+    private Subscription lyricsSubscription;
 
     private Unbinder unbinder;
 
@@ -137,15 +142,19 @@ public class FightSongActivity  extends YinzMenuActivity implements AudioManager
             }
         } else {
             // The lyrics are fetched on an io thread and shown on the main thread.
-            Observable.fromCallable(new Callable<String>() {
+            lyricsSubscription = Observable.fromCallable(new Callable<String>() {
                 @Override
                 public String call() throws Exception {
                     Request request = new Request.Builder()
                             .url(lyricsUrl)
                             .build();
                     OkHttpClient client = OkConnectionFactory.getCachedClient();
-                    String response = client.newCall(request).execute().body().string();
-                    return response;
+                    Response response = client.newCall(request).execute();
+                    if (!response.isSuccessful()) {
+                        response.body().close();
+                        throw new IOException("HTTP " + response.code());
+                    }
+                    return response.body().string();
                 }
             }).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -222,6 +231,9 @@ public class FightSongActivity  extends YinzMenuActivity implements AudioManager
             mediaPlayer = MediaPlayer.create(this, Uri.parse(songUrl));
         }
 
+        if (mediaPlayer == null)
+            return;
+
         seekBar.setOnSeekBarChangeListener(this);
         seekBar.setMax((int)PROGRESS_MAX);
         seekBar.getProgressDrawable().setColorFilter(getResources().getColor(R.color.team_primary), PorterDuff.Mode.SRC_IN);
@@ -249,6 +261,8 @@ public class FightSongActivity  extends YinzMenuActivity implements AudioManager
             mediaPlayer.release();
             mediaPlayer = null;
         }
+        pausedByFocusLoss = false;
+        ((AudioManager) getSystemService(Context.AUDIO_SERVICE)).abandonAudioFocus(this);
 
         super.onStop();
     }
@@ -256,6 +270,8 @@ public class FightSongActivity  extends YinzMenuActivity implements AudioManager
     @Override
     public void onDestroy() {
 
+        if (lyricsSubscription != null)
+            lyricsSubscription.unsubscribe();
         unbinder.unbind();
 
         super.onDestroy();
@@ -274,8 +290,10 @@ public class FightSongActivity  extends YinzMenuActivity implements AudioManager
             }
             else {
                 startPlaying();
-                button.setImageResource(R.drawable.fightsong_pause);
-                button.setContentDescription("Pause");
+                if (mediaPlayer.isPlaying()) {
+                    button.setImageResource(R.drawable.fightsong_pause);
+                    button.setContentDescription("Pause");
+                }
             }
         }
         else
@@ -289,16 +307,20 @@ public class FightSongActivity  extends YinzMenuActivity implements AudioManager
             case AudioManager.AUDIOFOCUS_GAIN: {
                 if (mediaPlayer == null)
                     initMediaPlayer();
-                else if (!mediaPlayer.isPlaying())
+                else if (pausedByFocusLoss && !mediaPlayer.isPlaying()) {
                     mediaPlayer.start();
+                    startUpdateThread();
+                }
+                pausedByFocusLoss = false;
 
-                mediaPlayer.setVolume(1f, 1f);
+                if (mediaPlayer != null)
+                    mediaPlayer.setVolume(1f, 1f);
                 break;
             }
 
             case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK: {
                 // Ducking drops the volume to 10%; a focus gain sets it back to full.
-                if (mediaPlayer.isPlaying()) mediaPlayer.setVolume(.1f, .1f);
+                if (mediaPlayer != null && mediaPlayer.isPlaying()) mediaPlayer.setVolume(.1f, .1f);
                 break;
             }
 
@@ -307,17 +329,18 @@ public class FightSongActivity  extends YinzMenuActivity implements AudioManager
                 if (mediaPlayer != null) {
                     if (mediaPlayer.isPlaying()) {
                         mediaPlayer.stop();
-                        mediaPlayer.release();
                         stopUpdateThread();
                     }
+                    mediaPlayer.release();
                     mediaPlayer = null;
                 }
                 break;
             }
 
             case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT: {
-                if (mediaPlayer.isPlaying()) {
+                if (mediaPlayer != null && mediaPlayer.isPlaying()) {
                     mediaPlayer.pause();
+                    pausedByFocusLoss = true;
                     stopUpdateThread();
                 }
                 break;
@@ -414,12 +437,19 @@ public class FightSongActivity  extends YinzMenuActivity implements AudioManager
 
                 // Checked again after sleeping, because onStop or a focus loss may have cleared
                 // the player meanwhile.
-                if (mediaPlayer == null) return;
+                final MediaPlayer player = mediaPlayer;
+                if (player == null) return;
 
-                final double percent = (double) mediaPlayer.getCurrentPosition() / mediaPlayer.getDuration();
+                final double percent;
+                try {
+                    percent = (double) player.getCurrentPosition() / player.getDuration();
+                } catch (IllegalStateException e) {
+                    return;
+                }
                 final int progress = (int) (PROGRESS_MAX * percent);
                 runOnUiThread(new Runnable() {
                     public void run() {
+                        if (mediaPlayer != player) return;
                         // Skipped while the user drags, so the thumb does not jump under the
                         // finger.
                         if (!userSeeking && canSeek && seekBar != null)
