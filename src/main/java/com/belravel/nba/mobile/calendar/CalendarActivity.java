@@ -363,10 +363,10 @@ public class CalendarActivity extends LoadingActivity implements View.OnClickLis
 			// Show the date in the corner
 			format.setViewVisibility(v, R.id.calendar_day_date_in, View.GONE);
 			format.setViewVisibility(v, R.id.calendar_day_date_out, (inMonth ? View.GONE : View.VISIBLE));
-			// The home date shows only for in-month home games. The away date shows in every other
-			// case, including out-of-month days, next to the out date.
+			// The home date shows only for in-month home games. The away date shows only for
+			// in-month away games; out-of-month days show the out date alone.
 			format.setViewVisibility(v, R.id.calendar_day_date_home, (!inMonth || !game.home) ? View.GONE : View.VISIBLE);
-			format.setViewVisibility(v, R.id.calendar_day_date_away, (inMonth && game.home) ? View.GONE : View.VISIBLE);
+			format.setViewVisibility(v, R.id.calendar_day_date_away, (!inMonth || game.home) ? View.GONE : View.VISIBLE);
 			format.setViewVisibility(v, R.id.calendar_day_date_out, inMonth ? View.GONE : View.VISIBLE);
 			
 			
@@ -1033,7 +1033,7 @@ public class CalendarActivity extends LoadingActivity implements View.OnClickLis
 			if (detailContainer != null) {
 				View itemView = detailContainer.findViewById(R.id.calendar_item_view);
 
-				if (itemView != null && img != null) {
+				if (itemView != null && img != null && itemView.getTag() == game) {
 
 					String opponentImgUrl = LogoFactory.logoUrl(game.opponentTriCode, LogoFactory.BackgroundType.LIGHT);
                     int imageID;

@@ -193,7 +193,7 @@ public class LeagueCalendarActivity extends CalendarActivity implements View.OnC
             format.setViewVisibility(result, R.id.calendar_day_date_in, View.GONE);
             format.setViewVisibility(result, R.id.calendar_day_date_out, !in_month ? View.VISIBLE : View.GONE);
             format.setViewVisibility(result, R.id.calendar_day_date_home, in_month ? View.VISIBLE : View.GONE);
-            format.setViewVisibility(result, R.id.calendar_day_date_away, in_month ? View.GONE : View.VISIBLE);
+            format.setViewVisibility(result, R.id.calendar_day_date_away, View.GONE);
             format.setViewVisibility(result, R.id.calendar_day_date_out, !in_month ? View.VISIBLE : View.GONE);
             
             format.setViewVisibility(result, R.id.calendar_day_result_home, View.INVISIBLE);
