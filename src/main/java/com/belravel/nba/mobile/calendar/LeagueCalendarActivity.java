@@ -203,7 +203,7 @@ public class LeagueCalendarActivity extends CalendarActivity implements View.OnC
             format.setViewVisibility(result, R.id.calendar_day_opponent_away, View.INVISIBLE);
             
             format.setViewVisibility(result, R.id.calendar_day_result_out, View.INVISIBLE);
-            format.setViewVisibility(result, R.id.calendar_day_opponent_out, View.INVISIBLE);
+            format.setViewVisibility(result, R.id.calendar_day_opponent_out, !in_month ? View.VISIBLE : View.INVISIBLE);
         }
         else
             result.setTag("BYE");
