@@ -44,9 +44,9 @@ public class EventsListAdapter extends ArrayListAdapter<EventRow> {
 		format.formatTextView(dateWidgetView, R.id.month, obj.event.month_short);
 		format.formatTextView(dateWidgetView, R.id.day, obj.event.day);
 		format.formatTextView(view, R.id.event_item_date, obj.event.date_formatted);
-		// This writes the same view as the line above, so what stays shown is the time, or an
-		// empty string when show_time is false.
-		format.formatTextView(view, R.id.event_item_date, obj.event.show_time ? obj.event.time_formatted : "");
+		// This writes the same view as the line above, so what stays shown is the date, followed
+		// by the time when show_time is true.
+		format.formatTextView(view, R.id.event_item_date, obj.event.date_formatted + (obj.event.show_time ? " " + obj.event.time_formatted : ""));
 		format.formatTextView(view, R.id.event_item_title, obj.event.title);
 		view.setTag(obj.event.id);
 
