@@ -42,6 +42,7 @@ public class CheerleaderRecyclerViewAdapter extends RecyclerView.Adapter<Cheerle
     public void onBindViewHolder(Holder holder, final int position) {
         CheerleaderRosterPhoto photo = roster.get(position);
         holder.name.setText(photo.name);
+        Picasso.get().cancelRequest(holder.image);
         holder.image.setImageDrawable(null);
         if (!photo.thumbUrl.isEmpty()) Picasso.get().load(photo.thumbUrl).into(holder.image);
         holder.itemView.setOnClickListener(v -> openSlideshow(position));

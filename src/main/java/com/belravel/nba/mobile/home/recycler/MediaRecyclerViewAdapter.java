@@ -43,6 +43,7 @@ public class MediaRecyclerViewAdapter extends RecyclerView.Adapter<MediaRecycler
         final MediaItem item = items.get(position);
         holder.title.setText(item.title);
         holder.description.setText(item.description);
+        Picasso.get().cancelRequest(holder.image);
         holder.image.setImageDrawable(null);
         if (!item.thumbUrl.isEmpty()) Picasso.get().load(item.thumbUrl).into(holder.image);
         holder.itemView.setOnClickListener(v -> MediaActivity.playMediaItem(v.getContext(), item, item.getResourceMajor()));
