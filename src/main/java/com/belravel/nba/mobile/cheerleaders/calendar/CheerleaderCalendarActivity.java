@@ -152,8 +152,9 @@ public class CheerleaderCalendarActivity extends LoadingActivity implements Imag
 	@Override
 	protected void populate() {	
 		
-		// gallery_photo_count is set only in loadWithNode. When the calendar data came in through
-		// the intent it stays 0, and the single-page branch is taken.
+		// gallery_photo_count is taken from calendarData here, whether the data was loaded or came
+		// in through the intent.
+		gallery_photo_count = calendarData.size();
 		if (gallery_photo_count > PAGE_MAX_THUMB_COUNT) {
 			// Ceiling division: 45 photos gives 45/20 = 2, and the remainder of 5 adds a third
 			// page.
