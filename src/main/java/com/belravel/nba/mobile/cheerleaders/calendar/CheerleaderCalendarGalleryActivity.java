@@ -73,6 +73,7 @@ public class CheerleaderCalendarGalleryActivity extends LoadingActivity implemen
         if (intent.hasExtra(EXTRA_GALLERY_DATA)) {
             if (intent.getSerializableExtra(EXTRA_GALLERY_DATA) != null) {
                 galleryData = new CheerleaderCalendarData((ArrayList<CheerleaderCalendarPhoto>) intent.getSerializableExtra(EXTRA_GALLERY_DATA));
+                gallery_photo_count = galleryData.size();
             }
         }
         if (intent.hasExtra(EXTRA_CALENDAR_DATA)) {
@@ -140,8 +141,8 @@ public class CheerleaderCalendarGalleryActivity extends LoadingActivity implemen
     @Override
     protected void loadWithNode(Node root) {
         galleryData = new CheerleaderCalendarData(root);
-        // gallery_photo_count is only set here. When galleryData arrives through the intent, no
-        // load runs, the count stays 0, and populate shows every photo on one page.
+        // gallery_photo_count is set here, or in onCreate when galleryData arrives through the
+        // intent and no load runs.
         gallery_photo_count = galleryData.size();
         DLog.v("Calendar photo count: " + gallery_photo_count);
     }
