@@ -326,19 +326,26 @@ public class CheerleaderCalendarSlideshowActivity extends LandscapeEligibleActiv
 	}
 
 	/**
-	 * Uses the same window as updateScrollingPhotos, so a bitmap is recycled only outside the
-	 * range that is about to be requested again.
+	 * Uses the same window as updateScrollingPhotos, so a bitmap is released only outside the
+	 * range that is about to be requested again. The bitmaps are ImageCache's own, which hands
+	 * them out again, so they are dropped from the map and the view, not recycled.
 	 */
 	private void recycleDistantBitmaps(int position){
-		Bitmap bmp = null;
 		for(CheerleaderCalendarPhoto photo: photos){
 			
-			bmp = bitmaps.get(photo);
-			
-			if (bmp != null && (photo.counter < position - PHOTO_RANGE || photo.counter > position + PHOTO_RANGE)){
-				bitmaps.remove(photo);
-				bmp.recycle();
-				DLog.v("Recycing slideshow bitmap");
+			if (photo.counter < position - PHOTO_RANGE || photo.counter > position + PHOTO_RANGE){
+				String url;
+				switch(type){
+				case CALENDAR: url = photo.slideUrl; break;
+				default: url = photo.imageUrl; break;
+				}
+				for (String key : new String[]{url, photo.overlayUrl}){
+					if (bitmaps.remove(key) != null){
+						ImageView view = imageViews.get(key);
+						if (view != null) view.setImageDrawable(null);
+						DLog.v("Releasing slideshow bitmap");
+					}
+				}
 			}
 		}
 	}	
@@ -540,8 +547,11 @@ public class CheerleaderCalendarSlideshowActivity extends LandscapeEligibleActiv
 					mediaDir.mkdirs();
 					DLog.v("...Attempting to save file to : " + saveFile.getAbsolutePath());
 					OutputStream fout = new FileOutputStream(saveFile);
-					fout.write(rawImage);
-					fout.close();
+					try {
+						fout.write(rawImage);
+					} finally {
+						fout.close();
+					}
 										
 					MediaFileScanner mediaFileScanner = new MediaFileScanner(this, saveFile);
 					mediaFileScanner.scanFile();						
@@ -552,6 +562,7 @@ public class CheerleaderCalendarSlideshowActivity extends LandscapeEligibleActiv
 				catch (IOException ioe) {
 					// Unable to create file, likely because external storage is not currently mounted.
 					DLog.v("ExternalStorage Error writing " + saveFile +": " + ioe.getMessage());
+					Popup.popup(this, "Unable to Save Image", "There was a problem saving the image.  Please try again.");
 				}
 			}// end if writable media
 			else{
@@ -779,6 +790,9 @@ public class CheerleaderCalendarSlideshowActivity extends LandscapeEligibleActiv
 	
 	@Override
 	protected void onDestroy() {
+		if (HorizontalFlingerLayout.sizeChangeListener == this) {
+			HorizontalFlingerLayout.sizeChangeListener = null;
+		}
 		super.onDestroy();
 	}
 	
