@@ -102,14 +102,15 @@ public class CheerleaderGalleryActivity extends CheerleaderRosterActivity
 	@Override
 	protected void loadWithNode(Node rootElement) {
 		galleryData = new CheerleaderRosterData(rootElement);
-		// gallery_photo_count is set only here. If it stays 0, populate takes the single-page
-		// branch and shows every photo at once.
+		// populate sets gallery_photo_count again, so data passed in without a load is paged too.
+		// If it stayed 0, populate would take the single-page branch and show every photo at once.
 		this.gallery_photo_count = galleryData.size();
 	}
 	
 	@Override
 	protected void populate() {
 		DLog.v("Got [" + galleryData.size() + "] urls");
+		this.gallery_photo_count = galleryData.size();
 		// This is ceiling division. For example, 30 photos gives 30 / 12 = 2 with remainder 6, so
 		// 3 pages. Twelve or fewer photos means one page and no group bar.
 		if (this.gallery_photo_count > PAGE_MAX_THUMB_COUNT) {
