@@ -182,6 +182,7 @@ public class WallActivity extends LoadingActivity implements View.OnClickListene
 		// Integer division floors, e.g. a 1080px display and a 100px icon give 10 icons per row.
 		int assistsPerRow = BaseConfig.DISPLAY_WIDTH/d.getIntrinsicWidth();
 
+		assistFrame.removeAllViews();
 		LinearLayout horizontal = null;
 		// Zero or negative assists add no rows.
 		for(int i = 0;  i < assists; i++){
