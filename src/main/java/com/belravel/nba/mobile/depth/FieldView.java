@@ -66,6 +66,7 @@ public class FieldView extends FrameLayout implements View.OnClickListener {
 
         // Clears the previous field so a repeated init replaces the rows instead of stacking them.
         super.removeAllViews();
+        default_icon = null;
 
         LayoutInflater layout_inflater = LayoutInflater.from(context);
 
