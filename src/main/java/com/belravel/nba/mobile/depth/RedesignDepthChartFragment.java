@@ -106,9 +106,10 @@ public class RedesignDepthChartFragment extends RxLoadingFragment<DepthChartData
         selectorRight.setText("SPECIAL");
         selectorRight.setOnClickListener(this);
 
-        // Marks Offense as selected and builds its field; selectTeam ignores a team that is
-        // already selected.
+        // Marks Offense as selected and builds its field; the selection is cleared first because
+        // selectTeam ignores a team that is already selected.
         setSegButtons(SelectedTeam.Offense);
+        selectedTeam = null;
         selectTeam(SelectedTeam.Offense);
     }
 
