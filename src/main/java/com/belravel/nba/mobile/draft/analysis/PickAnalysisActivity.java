@@ -42,6 +42,7 @@ import com.belravel.nba.mobile.util.config.Config;
 import com.belravel.nfl.bills.R;
 
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -132,6 +133,7 @@ public class PickAnalysisActivity extends LoadingActivity implements OnClickList
 	
     @Override
     protected void onSaveInstanceState(Bundle outState) {
+    	super.onSaveInstanceState(outState);
     	DLog.v("Calling Saving intances state for NewsActivity");
     	if(data != null)
             outState.putSerializable(SAVE_INSTANCE_NEWS_DATA, data);
@@ -223,7 +225,18 @@ public class PickAnalysisActivity extends LoadingActivity implements OnClickList
 			
 			try {
 				final InputStream logoStream = getContentResolver().openInputStream(Uri.parse(sponsor_image));
-				final Bitmap logo_bitmap = BitmapFactory.decodeStream(logoStream);
+				final Bitmap logo_bitmap;
+				try {
+					logo_bitmap = BitmapFactory.decodeStream(logoStream);
+				} finally {
+					if (logoStream != null) {
+						try {
+							logoStream.close();
+						} catch (IOException e) {
+							e.printStackTrace();
+						}
+					}
+				}
 
 				if (logo_bitmap != null) {
 					// scale to the display width, keeping the aspect ratio
@@ -320,8 +333,11 @@ public class PickAnalysisActivity extends LoadingActivity implements OnClickList
 			{
 				// Cleared before sending, so a further tap starts a new selection instead of
 				// submitting a second time.
-				is_rating = false;
-				sendRating();
+				if(!sending)
+				{
+					is_rating = false;
+					sendRating();
+				}
 			}
 			else
 			{
@@ -452,7 +468,7 @@ public class PickAnalysisActivity extends LoadingActivity implements OnClickList
 		final String event_name = getResources().getString(R.string.analytics_event_minor_email_share);
 		AnalyticsManager.registerEvent(getAnalyticsMajorString(), getAnalyticsMinorString(), event_name);		
 		Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
-	   	emailIntent.setType("plain/text");
+	   	emailIntent.setType("text/plain");
 	   	
     	emailIntent.putExtra(Intent.EXTRA_EMAIL, "");
     	emailIntent.putExtra(Intent.EXTRA_SUBJECT, getResources().getString(R.string.news_email_share_subject));
