@@ -18,6 +18,7 @@ import com.belravel.common.android.xml.Node;
 import com.belravel.nfl.bills.R;
 
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.Locale;
 
@@ -85,6 +86,7 @@ public class TeamAnalysisActivity extends LandscapeEligibleLoadingActivity imple
 		if (data != null)
 			outState.putSerializable(SAVE_INSTANCE_NEWS_DATA, data);
 		outState.putString(SAVE_INSTANCE_ARTICLE_ID, teamId);
+		super.onSaveInstanceState(outState);
 	}
 	
 	@Override
@@ -136,7 +138,7 @@ public class TeamAnalysisActivity extends LandscapeEligibleLoadingActivity imple
 	 */
 	private void setDraftSponsor(){
 		
-		InputStream inputStream;
+		InputStream inputStream = null;
 		if (sponsor) {
 			try {
 
@@ -158,6 +160,14 @@ public class TeamAnalysisActivity extends LandscapeEligibleLoadingActivity imple
 				}
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
+			} finally {
+				if (inputStream != null) {
+					try {
+						inputStream.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
 			}
 		}
 		
