@@ -27,6 +27,7 @@ import com.belravel.nba.mobile.util.config.Config;
 import com.belravel.nfl.bills.R;
 
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -141,7 +142,7 @@ public class DraftResultsActivity extends LoadingActivity implements AdapterView
 	 */
 	private void setDraftSponsor(){
 		
-		InputStream inputStream;
+		InputStream inputStream = null;
 		if (sponsor) {
 			try {
 
@@ -159,6 +160,14 @@ public class DraftResultsActivity extends LoadingActivity implements AdapterView
 				}
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
+			} finally {
+				if (inputStream != null) {
+					try {
+						inputStream.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
 			}
 		}
 		
