@@ -2,6 +2,7 @@ package com.belravel.nba.mobile.facepaint;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.belravel.common.android.util.AbstractYcUrlResolver;
@@ -34,8 +35,8 @@ public class FacepaintAgeGateResolver extends AbstractYcUrlResolver {
 
         // if original yc url is empty, build a new one
         if (TextUtils.isEmpty(url)) {
-            // facepaint_url is appended as is. If it is absent, the string "null" is appended.
-            url = "yc://action/YC_UNITY?facepaint_url=" + ycUrl.getQueryParameter("facepaint_url");
+            // facepaint_url is appended URL-encoded. If it is absent, the string "null" is appended.
+            url = "yc://action/YC_UNITY?facepaint_url=" + Uri.encode(ycUrl.getQueryParameter("facepaint_url"));
         }
         
         DLog.v("SSO", "Loading ar feature from yc url, isSSOFeature?: " + BelravelAccountManager.isSSOFeature(
