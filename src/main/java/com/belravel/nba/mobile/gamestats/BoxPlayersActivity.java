@@ -46,7 +46,7 @@ public class BoxPlayersActivity extends YinzMenuActivity {
             fragment = BoxScoreFragmentFactory.createFragment(gameID);
         }
         FragmentTransaction ft = fm.beginTransaction();
-        ft.replace(R.id.fragment_frame, fragment, InjuryFragment.TAG);
+        ft.replace(R.id.fragment_frame, fragment, FRAGMENT_TAG);
         ft.commit();
     }
 
