@@ -414,7 +414,7 @@ public class GameStatsTabActivity extends TabSegmentedLoadingActivity
 
 	@Override
 	public boolean getLockToPortrait() {
-		return !Config.isAFLApp() || !Config.isNFLApp();
+		return !Config.isAFLApp() && !Config.isNFLApp();
 	}
 
 	@Override
