@@ -141,7 +141,8 @@ public class BoxScoreActivity extends GameStatsActivity implements View.OnClickL
 		}
 		
 		// The Game Flow and Play-by-Play buttons appear only once the game is past preview.
-		buttonGroup.setVisibility(dataBoxScore.box_state == BoxScoreData.BoxState.PREVIEW ? View.GONE : View.VISIBLE);
+		if(!Config.isNHLApp() && !Config.isAHLApp())
+			buttonGroup.setVisibility(dataBoxScore.box_state == BoxScoreData.BoxState.PREVIEW ? View.GONE : View.VISIBLE);
 		
        	}
 		
