@@ -247,7 +247,7 @@ public class NCAABoxScoreActivity extends GameStatsActivity implements View.OnCl
             	if (sport.contains("Basketball")){
             		format.formatTextView(root, R.id.box_score_row_score_period_three_home, "");
             		format.formatTextView(root, R.id.box_score_row_score_period_four_home, "");
-            		format.formatTextView(root, R.id.box_score_row_score_period_total_home, "");
+            		format.formatTextView(root, R.id.box_score_row_score_period_total_home, "--");
             	} else if (sport.equalsIgnoreCase("baseball") || sport.equalsIgnoreCase("softball")) {
             		format.formatTextView(root, R.id.box_score_row_score_period_three_home, "");
             		format.formatTextView(root, R.id.box_score_row_score_period_four_home, "");
