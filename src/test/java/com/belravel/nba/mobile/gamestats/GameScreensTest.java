@@ -10,6 +10,7 @@ import android.graphics.drawable.ColorDrawable;
 import com.belravel.common.integration.util.URLResolver;
 import com.belravel.nba.mobile.gamestats.boxscore.NCAABoxScoreActivity;
 import com.belravel.nba.mobile.gamestats.boxscore.NHLBoxScoreActivity;
+import com.belravel.nba.mobile.gamestats.icetracker.IcetrackerActivity;
 import com.belravel.nba.mobile.gamestats.plays.PlayByPlayActivity;
 import com.belravel.nba.mobile.gamestats.shottracker.ShotTrackerActivity;
 import com.belravel.nba.mobile.schedule.ScheduleActivity;
@@ -78,6 +79,13 @@ public class GameScreensTest {
         // BOS (home) is labelled on the left, over its own value: 2.0, GOALS PER GAME, 3.0 (BUF)
         int home = texts.indexOf("2.0"), stat = texts.indexOf("GOALS PER GAME"), away = texts.indexOf("3.0");
         assertTrue(texts.indexOf("BOS") < texts.indexOf("BUF") && home < stat && stat < away);
+    }
+
+    @Test
+    public void theHockeyBoxScoresPlayByPlaySegmentOpensTheTracker() {
+        Activity box = game(NHLBoxScoreActivity.class, GameStatsActivity.EXTRA_GAME_ID, "nhl-2024-2");
+        Phone.tap(box, "PLAY BY PLAY");
+        assertEquals(IcetrackerActivity.class.getName(), Phone.nextStarted(box).getComponent().getClassName());
     }
 
     @Test

@@ -67,14 +67,14 @@ public class NHLBoxScoreActivity extends GameStatsActivity implements View.OnCli
 		titlebar.setCenterView(customSelector);		
 
 		titlebarButtonLeft = (TextView)customSelector.findViewById(R.id.nhl_boxscore_activity_titlebar_segmented_left);	
-		titlebarButtonLeft.setText(getResources().getString(R.string.play_by_play));      	
+		titlebarButtonLeft.setText(getResources().getString(R.string.box_score));      	
 		titlebarButtonLeft.setOnClickListener(this);
 		// Both segment buttons stay disabled until populate() finishes and calls
 		// enableTitlebarButtons(), so no switch can start while data is still loading.
 		titlebarButtonLeft.setEnabled(false);
 
 		titlebarButtonRight = (TextView)customSelector.findViewById(R.id.nhl_boxscore_activity_titlebar_segmented_right);	
-		titlebarButtonRight .setText(getResources().getString(R.string.box_score));
+		titlebarButtonRight .setText(getResources().getString(R.string.play_by_play));
 		titlebarButtonRight .setOnClickListener(this);
 		titlebarButtonRight .setEnabled(false);
 		setSegButtons(getType());

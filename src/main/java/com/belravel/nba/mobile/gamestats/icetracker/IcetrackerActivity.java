@@ -114,13 +114,13 @@ public class IcetrackerActivity extends GameStatsActivity
         titlebar.setCenterView(titlebarView);   
         
         titlebarButtonLeft = (TextView)titlebarView.findViewById(R.id.nhl_boxscore_activity_titlebar_segmented_left);
-        titlebarButtonLeft.setText(getResources().getString(R.string.play_by_play));
+        titlebarButtonLeft.setText(getResources().getString(R.string.box_score));
         titlebarButtonLeft.setOnClickListener(this);
         // Both segments stay disabled until populate calls enableTitlebarButtons after the data
         // arrives.
         titlebarButtonLeft.setEnabled(false);
         titlebarButtonRight = (TextView)titlebarView.findViewById(R.id.nhl_boxscore_activity_titlebar_segmented_right);
-        titlebarButtonRight.setText(getResources().getString(R.string.box_score));
+        titlebarButtonRight.setText(getResources().getString(R.string.play_by_play));
         titlebarButtonRight.setOnClickListener(this);
         titlebarButtonRight.setEnabled(false);
         setSegButtons(getType());
