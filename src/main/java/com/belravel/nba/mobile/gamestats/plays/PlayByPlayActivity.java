@@ -139,9 +139,9 @@ public class PlayByPlayActivity extends LoadingActivity
         if (Config.isNBLApp())
         {
             logoHome = (ImageView) findViewById(R.id.pbp_activity_away_logo);
-            logoHome.setContentDescription(getString(R.string.acc_play_by_play_away_logo));
+            logoHome.setContentDescription(getString(R.string.acc_play_by_play_home_logo));
             logoAway = (ImageView) findViewById(R.id.pbp_activity_home_logo);
-            logoAway.setContentDescription(getString(R.string.acc_play_by_play_home_logo));
+            logoAway.setContentDescription(getString(R.string.acc_play_by_play_away_logo));
 
             homeLabel = (TextView) findViewById(R.id.pbp_activity_away_label);
             awayLabel = (TextView) findViewById(R.id.pbp_activity_home_label);
