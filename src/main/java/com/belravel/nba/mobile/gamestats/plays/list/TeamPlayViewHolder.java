@@ -61,6 +61,9 @@ public class TeamPlayViewHolder extends Bindable<PlayRow> {
                 if (mHeadShotView != null) {
                     Picasso.get().load(row.play.thumb_url).into(mHeadShotView);
                 }
+            } else if (mHeadShotView != null) {
+                Picasso.get().cancelRequest(mHeadShotView);
+                mHeadShotView.setImageDrawable(null);
             }
         }
         // Holders are recycled, so the enabled state is set on every bind. Rows without a replay
