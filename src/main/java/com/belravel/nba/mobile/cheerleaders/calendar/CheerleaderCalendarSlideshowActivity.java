@@ -674,7 +674,7 @@ public class CheerleaderCalendarSlideshowActivity extends LandscapeEligibleActiv
 		
 		String body =  photo.social.text; //message body contents
 		final Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
- 			emailIntent.setType("plain/text");
+ 			emailIntent.setType("text/plain");
  			emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, "");
  			emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, getResources().getString(R.string.photo_email_share_subject));
  			emailIntent.putExtra(Intent.EXTRA_TEXT, body); 			

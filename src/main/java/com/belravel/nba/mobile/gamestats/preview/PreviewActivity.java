@@ -144,7 +144,7 @@ public class PreviewActivity extends GameStatsActivity implements ImageCache.Ima
         AnalyticsManager.registerEvent(getAnalyticsMajorString(), getAnalyticsMinorString(), minor);
 
         Intent email = new Intent(Intent.ACTION_SEND);
-        email.setType("plain/text");
+        email.setType("text/plain");
         email.putExtra(Intent.EXTRA_EMAIL, "");
 
         email.putExtra(Intent.EXTRA_SUBJECT, getResources().getString(R.string.preview_email_share_subject));

@@ -210,7 +210,7 @@ public class RecapActivity extends GameStatsActivity implements Shareable
 		AnalyticsManager.registerEvent(getAnalyticsMajorString(), getAnalyticsMinorString(), minorStr);
 		
 		Intent Email = new Intent(Intent.ACTION_SEND);
-	    Email.setType("plain/text");
+	    Email.setType("text/plain");
 	    Email.putExtra(Intent.EXTRA_EMAIL, "");
 	    Email.putExtra(Intent.EXTRA_SUBJECT, this.getResources().getString(R.string.recap_email_share_subject));
 	    // Message body is the share text, a space, then the link.

@@ -639,7 +639,7 @@ public class AudioActivity extends YinzMenuActivity implements SeekBar.OnSeekBar
         AnalyticsManager.registerEvent(getAnalyticsMajorString(), getAnalyticsMinorString(), eventMinor);
 
         final Intent emailIntent = new Intent(Intent.ACTION_SEND);
-        emailIntent.setType("plain/text");
+        emailIntent.setType("text/plain");
         emailIntent.putExtra(Intent.EXTRA_EMAIL, "");
         emailIntent.putExtra(Intent.EXTRA_SUBJECT, getResources().getString(R.string.audio_email_share_subject));
         emailIntent.putExtra(Intent.EXTRA_TEXT, social.text + " " + social.url);
