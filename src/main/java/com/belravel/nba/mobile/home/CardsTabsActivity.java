@@ -339,8 +339,9 @@ public class CardsTabsActivity extends RxLoadingActivity<WaistbandData> implemen
         if (relativeLoadingPath.contains("?")) {
             final String queryParams = relativeLoadingPath.substring(relativeLoadingPath.indexOf("?") +1);
 
-            final String key = queryParams.substring(0, queryParams.indexOf("="));
-            final String value = queryParams.substring(queryParams.indexOf("=") + 1);
+            final int equalsIndex = queryParams.indexOf("=");
+            final String key = equalsIndex >= 0 ? queryParams.substring(0, equalsIndex) : queryParams;
+            final String value = equalsIndex >= 0 ? queryParams.substring(equalsIndex + 1) : "";
             additionalPathQueryParam = new Pair<>(key, value);
 
             relativeLoadingPath = relativeLoadingPath.substring(0, relativeLoadingPath.indexOf("?"));
