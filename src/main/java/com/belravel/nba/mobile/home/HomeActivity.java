@@ -1135,7 +1135,7 @@ public class HomeActivity extends GeoFencedVenueActivity implements View.OnClick
 
         this.subscriptions.add(AdService.getInlineAdsObservable("HOME",
                 "").subscribeOn(Schedulers.io())
-                .observeOn(Schedulers.computation()).subscribe(new Action1<AdsData.InlineAds>() {
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<AdsData.InlineAds>() {
                     @Override
                     public void call(AdsData.InlineAds iad) {
                         DLog.v("INLINES", "In fragment onInlineAdsReceived");
@@ -1191,7 +1191,7 @@ public class HomeActivity extends GeoFencedVenueActivity implements View.OnClick
         // The preroll listener is attached only while resumed; onPause clears it.
         prerollConfigListener = mPrerollConfigListener;
 
-        currentGameRequest.call()
+        currentGameSubscritpion = currentGameRequest.call()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<BoxScoreData>() {
@@ -1219,6 +1219,11 @@ public class HomeActivity extends GeoFencedVenueActivity implements View.OnClick
 		if (headlinePhotoThread != null && headlinePhotoThread.isAlive()) {
 			headlinePhotoThread.interrupt();
 		}
+
+        if (currentGameSubscritpion != null) {
+            currentGameSubscritpion.unsubscribe();
+            currentGameSubscritpion = null;
+        }
 
         prerollConfigListener = null;
 	}
@@ -1563,7 +1568,7 @@ public class HomeActivity extends GeoFencedVenueActivity implements View.OnClick
                 // Reports only on the media tab, only when the visible range changed, and not
                 // while paused. lastFirst and lastCount suppress repeat callbacks for the same
                 // range.
-                if(currentTabId == HomeData.ListType.getId(HomeData.ListType.MEDIA) && (firstVisibleItem != lastFirst || lastCount != visibleItemCount) && !paused) {
+                if(HomeData.ListType.getId(HomeData.ListType.MEDIA).equals(currentTabId) && (firstVisibleItem != lastFirst || lastCount != visibleItemCount) && !paused) {
                     // Last visible index is first + count - 1, for example first 3 with count 5
                     // gives 3..7. A count of 0 gives an empty range.
                     reportAds(firstVisibleItem, firstVisibleItem + visibleItemCount - 1);
@@ -1580,7 +1585,7 @@ public class HomeActivity extends GeoFencedVenueActivity implements View.OnClick
                 DLog.v("Config", "Resized Child Frame: w: " + w + " h: " + h);
                 int sponsorHeight = 0;
                 if (sponsorImage != null) {
-                    sponsorImage.measure(w, View.MeasureSpec.EXACTLY);
+                    sponsorImage.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
                     DLog.v("Config", "Sponsor visible?  " + (sponsorImage.getVisibility() == View.VISIBLE) + ", h: " + sponsorImage.getHeight() + ", measured h: " + sponsorImage.getMeasuredHeight() + ", from layoutparams: " + sponsorImage.getLayoutParams().height);
                     sponsorHeight = sponsorImage.getMeasuredHeight();
                 }
@@ -2182,10 +2187,10 @@ public class HomeActivity extends GeoFencedVenueActivity implements View.OnClick
                 else
                 {
                     ImageView away_icon = (ImageView) v.findViewById(R.id.headline_score_bar_logo_away_final);
-                    findViewById(R.id.headline_score_bar_logo_away_final).setVisibility(View.VISIBLE);
+                    v.findViewById(R.id.headline_score_bar_logo_away_final).setVisibility(View.VISIBLE);
                     v.findViewById(R.id.headline_score_bar_logo_away).setVisibility(View.GONE);
                     ImageView home_icon = (ImageView) v.findViewById(R.id.headline_score_bar_logo_home_final);
-                    findViewById(R.id.headline_score_bar_logo_home_final).setVisibility(View.VISIBLE);
+                    v.findViewById(R.id.headline_score_bar_logo_home_final).setVisibility(View.VISIBLE);
                     v.findViewById(R.id.headline_score_bar_logo_home).setVisibility(View.GONE);
 
                     LogoFactory.logoForTriCode(boxscore.homeTeam.triCode, LogoFactory.BackgroundType.DARK, mainHandler, new ImageCacheSetter(home_icon), null);
@@ -2356,7 +2361,7 @@ public class HomeActivity extends GeoFencedVenueActivity implements View.OnClick
 
         if (TAP_TEXT_ENABLED)
         {
-            updateTapText(v, boxscore.gameId == leftGameId, homeData);
+            updateTapText(v, boxscore.gameId.equals(leftGameId), homeData);
         }
 
         final TextView stat_picker_left = (TextView) v.findViewById(R.id.headline_stat_picker_left);
@@ -4861,6 +4866,10 @@ public class HomeActivity extends GeoFencedVenueActivity implements View.OnClick
                 highlightRows.add(new HomeRow(HomeRow.Type.REPLAYS_UNAVAILABLE, highlightData.unavailable_text));
             } else {
                 highlightRows.add(new HomeRow(HomeRow.Type.REPLAYS_UNAVAILABLE, "This feature is only available inside the venue."));
+            }
+            listDataMap.put(HomeData.ListType.getId(HomeData.ListType.HIGHLIGHTS), highlightRows);
+            if (HomeData.ListType.getId(HomeData.ListType.HIGHLIGHTS).equals(currentTabId)) {
+                selectType(HomeData.ListType.getId(HomeData.ListType.HIGHLIGHTS));
             }
 
 
