@@ -471,7 +471,7 @@ public class NBAHomeActivity extends GeoFencedVenueActivity implements AppBarLay
     Observable<AuthTokenData> getAuthTokenObservable(String url)  {
         return Observable.fromCallable(() -> {
             OkHttpClient client = OkConnectionFactory.getCachedClient();
-            HashMap<String,String> params = (HashMap<String,String>) ConnectionFactory.DEFAULT_PARAMETERS;
+            HashMap<String,String> params = new HashMap<>(ConnectionFactory.DEFAULT_PARAMETERS);
             params.putAll(ConnectionFactory.getGeoParameters());
             String queryUrl = ConnectionFactory.addQueryParameters(url, params);
 
@@ -485,6 +485,7 @@ public class NBAHomeActivity extends GeoFencedVenueActivity implements AppBarLay
                 DMAManager.setAuthToken(data);
                 return DMAManager.getAuthToken();
             }
+            response.close();
             return null;
         });
     }
@@ -627,10 +628,11 @@ public class NBAHomeActivity extends GeoFencedVenueActivity implements AppBarLay
                     .addHeader("Accept-Language", "en-us")
                     .build();
             DLog.v("DMA:RxNetworkCall", request.toString());
-            Response response = client.newCall(request).execute();
-            if(response.isSuccessful() && response.body() != null ) {
-                DMAResponse data = gson.fromJson(response.body().charStream(), DMAResponse.class);
-                return data;
+            try (Response response = client.newCall(request).execute()) {
+                if(response.isSuccessful() && response.body() != null ) {
+                    DMAResponse data = gson.fromJson(response.body().charStream(), DMAResponse.class);
+                    return data;
+                }
             }
             return null;
         });
@@ -979,6 +981,12 @@ public class NBAHomeActivity extends GeoFencedVenueActivity implements AppBarLay
         if(geoDrawerUpdateSubscription != null
                 && !geoDrawerUpdateSubscription.isUnsubscribed()) {
             geoDrawerUpdateSubscription.unsubscribe();
+        }
+        if (locationManager != null) {
+            locationManager.removeUpdates(this);
+        }
+        if (handler != null && dmaRunnable != null) {
+            handler.removeCallbacks(dmaRunnable);
         }
         backgroundAudioStateHandler.stopAudioPlayBack();
     }
@@ -1940,6 +1948,11 @@ public class NBAHomeActivity extends GeoFencedVenueActivity implements AppBarLay
                     });
                 }
 
+                View previousDrawer = headlineDrawerLayout.findViewWithTag("HOME_GEO_DRAWER");
+                if (previousDrawer != null) {
+                    headlineDrawerLayout.removeView(previousDrawer);
+                }
+                drawerContent.setTag("HOME_GEO_DRAWER");
                 headlineDrawerLayout.addView(drawerContent);
 
                 // icon
