@@ -18,7 +18,8 @@ import com.squareup.picasso.Picasso;
  * The binding that the media, event and stats card layouts share. Their variables are item (a
  * CardItem) and style (a CardStyle); the views, each optional in a layout: card_image (the item's
  * image), card_title (its title, in the style's primary text colour), card_subtitle and
- * card_description (in the secondary colour). A text view whose text is empty is hidden.
+ * card_description (in the secondary colour). A text view whose text is empty is hidden; a null
+ * item empties them all and the image.
  */
 public abstract class BaseCardBinding extends ViewDataBinding {
     public final ImageView cardImage;
@@ -67,6 +68,14 @@ public abstract class BaseCardBinding extends ViewDataBinding {
             text(cardDescription, mItem.getDescription());
             if (cardImage != null && !TextUtils.isEmpty(mItem.getImageUrl())) {
                 Picasso.get().load(mItem.getImageUrl()).into(cardImage);
+            }
+        } else {
+            text(cardTitle, null);
+            text(cardSubtitle, null);
+            text(cardDescription, null);
+            if (cardImage != null) {
+                Picasso.get().cancelRequest(cardImage);
+                cardImage.setImageDrawable(null);
             }
         }
         if (mStyle != null) {

@@ -18,6 +18,10 @@ class BoundCardViewHolder(itemView: View, private val binding: BaseCardBinding, 
         updateStyling(card.style)
         val item = card.items.firstOrNull() as? CardItem
         if (item == null) {
+            binding.setItem(null)
+            binding.setStyle(card.style)
+            binding.executePendingBindings()
+            itemView.setOnClickListener(null)
             loader?.loadDataFor(card, adapterPosition)
             return
         }

@@ -32,10 +32,18 @@ class CardLeadersF25ViewHolder(itemView: View, loader: RecyclerViewDataLoader) :
     override fun bind(card: ShadowCard) {
         super.bind(card)
         val gameStatsItem = Card.getGameStatsItem(card)
-        // Without a game stats item, only the base binding runs, and this card's own views keep
-        // their prior contents.
+        // Without a game stats item, the base binding runs and this card's own views are emptied,
+        // so a recycled card shows nothing of, and opens no leader of, the game it showed before.
         if (gameStatsItem != null) {
             bindStatsCard(gameStatsItem, card)
+        } else {
+            Picasso.get().cancelRequest(homeTeamLogo)
+            homeTeamLogo.setImageDrawable(null)
+            Picasso.get().cancelRequest(awayTeamLogo)
+            awayTeamLogo.setImageDrawable(null)
+            homeTeamName.text = ""
+            awayTeamName.text = ""
+            leadersContainer.removeAllViews()
         }
     }
 
