@@ -24,11 +24,19 @@ class CardAdG1ViewHolder(itemView: View, private val loader: RecyclerViewDataLoa
         updateStyling(card.style)
         val ad = card.items.firstOrNull() as? AdsData.Ad
         if (ad == null) {
+            Picasso.get().cancelRequest(adImage)
+            adImage.setImageDrawable(null)
+            adImage.contentDescription = null
+            adTitle.text = ""
+            itemView.setOnClickListener(null)
             loader?.loadDataFor(card, adapterPosition)
             return
         }
         overrideAnalyticsTypeMinor(cardView.redesignAnalyticsReporter.buildAnalyticsTypeMinor(card.contentType, card.analyticsId, card.carouselPosition, ad.id))
-        if (ad.image_url.isNotEmpty()) Picasso.get().load(ad.image_url).into(adImage)
+        if (ad.image_url.isNotEmpty()) Picasso.get().load(ad.image_url).into(adImage) else {
+            Picasso.get().cancelRequest(adImage)
+            adImage.setImageDrawable(null)
+        }
         adImage.contentDescription = ad.title
         adTitle.text = ad.title
         if (ad.title.isNotEmpty()) adTitle.show() else adTitle.hide()
