@@ -61,10 +61,13 @@ class CardAccountRepH12ViewHolder(itemView: View, private val loader: RecyclerVi
         val member = information.member
         val contact = member.contact
 
-        // An empty headshot URL skips the load, so a recycled view keeps the image it showed
-        // before.
+        // An empty headshot URL skips the load and clears the image, so a recycled view does not
+        // keep the image it showed before.
         if (contact.headshotUrl.isNotEmpty()) {
             Picasso.get().load(contact.headshotUrl).into(repImage)
+        } else {
+            Picasso.get().cancelRequest(repImage)
+            repImage.setImageDrawable(null)
         }
 
         repName.text = contact.name
@@ -107,7 +110,7 @@ class CardAccountRepH12ViewHolder(itemView: View, private val loader: RecyclerVi
 
                     .setPositiveButton(android.R.string.yes) { _, _ ->
                         val intent = Intent(Intent.ACTION_SEND)
-                        intent.type = "plain/text"
+                        intent.type = "text/plain"
                         // EXTRA_EMAIL expects an array of recipient addresses, even for a single
                         // one.
                         intent.putExtra(Intent.EXTRA_EMAIL, arrayOf(contact.email))
