@@ -64,6 +64,8 @@ public class CurrentGameRequest {
                         // An IOException while reading the body likewise leaves the result null.
                         boxScoreData = new BoxScoreData(NodeFactory.nodeFromBytes(response.body().bytes()));
                     } catch (IOException e) {}
+                } else if (response != null) {
+                    response.body().close();
                 }
 
                 return boxScoreData;
