@@ -299,6 +299,7 @@ public class InjuryFragment extends LoadingSupportFragment implements AdapterVie
         super.onDestroyView();
         if(mUnbinder != null) {
             mUnbinder.unbind();
+            mUnbinder = null;
         }
     }
 
