@@ -135,18 +135,17 @@ public class LinesActivity extends LoadingActivity
     }
 
     
-	private void selectList(SortSelection list) {
+	private void selectList(final SortSelection list) {
 		
 		selectedList = list;
 
 		setButtons(list);
 
 		// Rows are inflated off the UI thread, and only the finished list of views is handed to
-		// the UI thread. The thread reads the selectedList field when it runs, not the list
-		// argument.
+		// the UI thread. The thread uses the list argument, not the selectedList field.
 		new Thread() {
 			public void run() {
-				populateList(selectedList);
+				populateList(list);
 			}
 		}.start();
 		
@@ -161,7 +160,7 @@ public class LinesActivity extends LoadingActivity
 	}
 
 	
-	private void populateList(SortSelection list) {
+	private void populateList(final SortSelection list) {
 		
 		// populateList returns without output if listMap has not been created yet in
 		// populateViews.
@@ -258,7 +257,9 @@ public class LinesActivity extends LoadingActivity
 			@Override
 			public void run() {
 				// The frame is cleared first so that switching lists replaces the rows instead of
-				// adding to them.
+				// adding to them. Rows built for a list that is no longer selected are dropped.
+				if (list != selectedList)
+					return;
 				rosterFrame.removeAllViews();
 				for (View view : views) {
 					rosterFrame.addView(view);
