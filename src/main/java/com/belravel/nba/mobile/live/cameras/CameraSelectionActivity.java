@@ -26,6 +26,8 @@ import com.belravel.nba.mobile.web.RtmpWebActivity;
 import com.belravel.nfl.bills.R;
 
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
@@ -199,7 +201,18 @@ public class CameraSelectionActivity extends LoadingActivity  implements View.On
 				try {
 					// If the stream is missing, the error is logged and the camera keeps its
 					// previous thumb. The image view is still formatted with that value.
-					camera.thumb = BitmapFactory.decodeStream(this.getContentResolver().openInputStream(Uri.parse(camera.thumbUrl)));
+					InputStream in = this.getContentResolver().openInputStream(Uri.parse(camera.thumbUrl));
+					try {
+						camera.thumb = BitmapFactory.decodeStream(in);
+					} finally {
+						if (in != null) {
+							try {
+								in.close();
+							} catch (IOException e) {
+								DLog.e("Unable to close canned photo stream (" + camera.thumbUrl + ")", e);
+							}
+						}
+					}
 				} catch (FileNotFoundException e) {					
 					DLog.e("Unable to load canned photo from (" + camera.thumbUrl + ")", e);
 				}
