@@ -40,6 +40,7 @@ import com.belravel.nba.mobile.web.RtmpWebActivity;
 import com.belravel.nfl.bills.R;
 
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -402,6 +403,14 @@ public class FencedCameraSelectionActivity extends GeoFencedVenueActivity implem
 					angle.thumb = BitmapFactory.decodeStream(im);
 				} catch (FileNotFoundException e) {
 					DLog.e("Unable to load canned photo from (" + angle.thumbUrl + ")", e);
+				} finally {
+					if (im != null) {
+						try {
+							im.close();
+						} catch (IOException e) {
+							DLog.e("Unable to close canned photo stream (" + angle.thumbUrl + ")", e);
+						}
+					}
 				}
 				
 				//no thumbnail views to update
