@@ -158,7 +158,7 @@ public class GoogleMapsLocator extends YinzMenuActivity {
         // was started.
         if (requestCode == PLAY_SERVICES_REQUEST) {
             if (GooglePlayServicesUtil.isGooglePlayServicesAvailable(this)
-                    != ConnectionResult.SUCCESS) {
+                    == ConnectionResult.SUCCESS) {
                 MapFragment mapFragment = (MapFragment) getFragmentManager()
                         .findFragmentById(R.id.google_maps_locator_map);
                 mapFragment.getMapAsync(new OnMapReadyCallback() {
