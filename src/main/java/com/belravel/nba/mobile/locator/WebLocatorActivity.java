@@ -70,8 +70,7 @@ public class WebLocatorActivity extends LoadingActivity implements AdapterView.O
     @BindView(R.id.locator_activity_view_search)
     View viewSearch;
 
-    @BindView(R.id.locator_activity_button_section_search)
-    View buttonCategories;
+    private View buttonCategories;
 
     private View buttonSearch;
     private View buttonMap;
@@ -82,7 +81,7 @@ public class WebLocatorActivity extends LoadingActivity implements AdapterView.O
     EditText buttonCategorySection;
     private View sectionOverlayCat;
 
-    @BindView(R.id.locator_activity_button_section_categories)
+    @BindView(R.id.locator_activity_button_section_search)
     View sectionOverlaySearch;
 
     private ListView listSearch;
@@ -126,6 +125,9 @@ public class WebLocatorActivity extends LoadingActivity implements AdapterView.O
             // Without an id extra, the venue from the app's own resources is used.
             venueId = getString(R.string.venue_id);
         }
+        if (savedInstanceState != null && savedInstanceState.containsKey(EXTRA_DATA_VENUE)) {
+            data = (Venue) savedInstanceState.getSerializable(EXTRA_DATA_VENUE);
+        }
 
         super.onCreate(savedInstanceState);
 
@@ -133,6 +135,7 @@ public class WebLocatorActivity extends LoadingActivity implements AdapterView.O
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         if (data != null) {
             outState.putSerializable(EXTRA_DATA_VENUE, data);
         }
