@@ -30,6 +30,7 @@ final class AmenityRows {
         }
         format.formatTextView(view, R.id.table_item_description, nearest != null
                 ? "Nearest: Section " + nearest.section : "Sections " + amenity.getAllSections());
+        format.setViewVisibility(view, R.id.table_item_description, View.VISIBLE);
         format.setViewVisibility(view, R.id.table_item_icon, View.GONE);
         return view;
     }
