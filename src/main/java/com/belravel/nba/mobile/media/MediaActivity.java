@@ -148,7 +148,7 @@ public class MediaActivity extends ListLoadingActivity<MediaItem> {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         MediaItem item = listAdapter.itemAtIndex(position);
-        if (item != null) playMediaItem(this, item, null);
+        if (item != null) playMediaItem(this, item, getString(getAnalyticsMajorResource()));
     }
 
     @Override
