@@ -62,13 +62,16 @@ public class MediaIconFactory
 	 */
 	public static Bitmap getGenericBitmap(Context context, MediaItem.Type type)
 	{
-		if (imageMap.containsKey(type))
+		synchronized (imageMap)
 		{
-			return imageMap.get(type);
-		}
-		else if (imageMap.containsKey(MediaItem.Type.NEWS))
-		{
-			return imageMap.get(MediaItem.Type.NEWS);
+			if (imageMap.containsKey(type))
+			{
+				return imageMap.get(type);
+			}
+			else if (imageMap.containsKey(MediaItem.Type.NEWS))
+			{
+				return imageMap.get(MediaItem.Type.NEWS);
+			}
 		}
 		// The drawable is decoded on first need and reused after that.
 		if (genericThumb == null)
@@ -175,7 +178,10 @@ public class MediaIconFactory
 			    	Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0, data.length, opts);
 					if (bitmap != null)
 					{
-						imageMap.put(type, bitmap);
+						synchronized (imageMap)
+						{
+							imageMap.put(type, bitmap);
+						}
 					}
 			    }
 			    catch (OutOfMemoryError e)
