@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -155,7 +157,7 @@ public class AudioActivity extends YinzMenuActivity implements SeekBar.OnSeekBar
         super.onDestroy();
     }
 
-    private void releaseMediaPlayer()
+    private synchronized void releaseMediaPlayer()
     {
         // Nulling the field lets the update thread's loop end and makes repeated calls do nothing.
         if(player != null)
@@ -253,6 +255,7 @@ public class AudioActivity extends YinzMenuActivity implements SeekBar.OnSeekBar
             }
             else
             {
+                player.reset();
                 player.setDataSource(item.url);
             }
             // Results arrive in onPrepared or onError. The spinner shown by onCreate stays up
@@ -262,15 +265,30 @@ public class AudioActivity extends YinzMenuActivity implements SeekBar.OnSeekBar
         catch (IllegalArgumentException e)
         {
             DLog.e("Error setting data source", e);
+            reportLoadError();
         }
         catch (IllegalStateException e)
         {
             DLog.e("Error setting data source", e);
+            reportLoadError();
         }
         catch (IOException e)
         {
             DLog.e("Error setting data source", e);
+            reportLoadError();
         }
+    }
+
+    private void reportLoadError()
+    {
+        new Handler(Looper.getMainLooper()).post(new Runnable()
+        {
+            @Override
+            public void run()
+            {
+                onError(player, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+            }
+        });
     }
 
     @Override
@@ -300,8 +318,8 @@ public class AudioActivity extends YinzMenuActivity implements SeekBar.OnSeekBar
                 }
                 else
                 {
-                    initPlayer();
                     postShowSpinner();
+                    initPlayer();
                 }
             }
         }
@@ -510,12 +528,18 @@ public class AudioActivity extends YinzMenuActivity implements SeekBar.OnSeekBar
                     return;
                 }
 
-                // releaseMediaPlayer may null the player while this thread sleeps.
-                if(player == null)
-                    break;
+                final int progress;
+                final int position;
+                synchronized(AudioActivity.this)
+                {
+                    // releaseMediaPlayer may null the player while this thread sleeps.
+                    if(player == null)
+                        break;
 
-                double percentElapsed = (double)player.getCurrentPosition() / (double)player.getDuration();
-                final int progress = (int) (percentElapsed * PROGRESS_MAX);
+                    position = player.getCurrentPosition();
+                    double percentElapsed = (double)position / (double)player.getDuration();
+                    progress = (int) (percentElapsed * PROGRESS_MAX);
+                }
                 runOnUiThread(new Runnable()
                 {
                     @Override
@@ -532,7 +556,7 @@ public class AudioActivity extends YinzMenuActivity implements SeekBar.OnSeekBar
                     }
                 });
 
-                AdobeManager.updateAudioHeartbeatTime(player.getCurrentPosition());
+                AdobeManager.updateAudioHeartbeatTime(position);
             }
         }
     }

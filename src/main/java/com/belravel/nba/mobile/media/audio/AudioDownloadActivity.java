@@ -120,7 +120,7 @@ MediaPlayer.OnPreparedListener, MediaPlayer.OnSeekCompleteListener, MediaPlayer.
         super.onDestroy();
     }
 
-    private void releaseMediaPlayer() {
+    private synchronized void releaseMediaPlayer() {
         if(player != null) {
             player.release();
             player = null;
@@ -521,14 +521,17 @@ MediaPlayer.OnPreparedListener, MediaPlayer.OnSeekCompleteListener, MediaPlayer.
                     break;
                 }
 
-                // Checked again after the sleep, because releaseMediaPlayer may have nulled the
-                // player meanwhile.
-                if(player == null) {
-                    break;
-                }
+                final int progress;
+                synchronized (AudioDownloadActivity.this) {
+                    // Checked again after the sleep, because releaseMediaPlayer may have nulled the
+                    // player meanwhile.
+                    if(player == null) {
+                        break;
+                    }
 
-                double progressRatio = player.getCurrentPosition() / (double) player.getDuration();
-                final int progress = (int)(progressRatio * PROGRESS_MAX);
+                    double progressRatio = player.getCurrentPosition() / (double) player.getDuration();
+                    progress = (int)(progressRatio * PROGRESS_MAX);
+                }
 
                 runOnUiThread(new Runnable() {
 
