@@ -236,11 +236,20 @@ MediaPlayer.OnPreparedListener, MediaPlayer.OnSeekCompleteListener, MediaPlayer.
             player.prepareAsync();
         } catch (IllegalArgumentException e) {
             DLog.e("Error setting data source", e);
+            onDataSourceFailed();
         } catch (IllegalStateException e) {
             DLog.e("Error setting data source", e);
+            onDataSourceFailed();
         } catch (IOException e) {
             DLog.e("Error setting data source", e);
+            onDataSourceFailed();
         }
+
+    }
+
+    private void onDataSourceFailed() {
+        postHideSpinner();
+        Popup.popup(this, "Error Loading Audio", "There was a problem loading this audio file.  Please check your connection and try again.");
 
     }
 
@@ -274,8 +283,8 @@ MediaPlayer.OnPreparedListener, MediaPlayer.OnSeekCompleteListener, MediaPlayer.
                 return;
             }
 
-            // saveFileSync writes to this field, not to a path built from the item handed to the
-            // download thread.
+            // saveFileSync writes to this field, which the download thread sets again from its own
+            // item just before saving.
             file = fileForAlarmPublicStorage(selectedItem);
 
             DLog.v("Created file for audio download: " + file.getAbsolutePath());
@@ -345,8 +354,8 @@ MediaPlayer.OnPreparedListener, MediaPlayer.OnSeekCompleteListener, MediaPlayer.
         // it.
         prepared = false;
         resetPlayerControls();
-        initPlayer();
         postShowSpinner();
+        initPlayer();
 
     }
 
@@ -583,12 +592,14 @@ MediaPlayer.OnPreparedListener, MediaPlayer.OnSeekCompleteListener, MediaPlayer.
     private void downloadFileSync(Downloadable item) {
 
         final Connection connection = ConnectionFactory.getConnection(item.download_url, ConnectionFactory.RequestMethod.GET, null, null, null, false, true, false);
+        final File target = fileForAlarmPublicStorage(item);
 
         if(connection.code == 200) {//success
 
             runOnUiThread( new Runnable() {
                 @Override
                 public void run() {
+                    file = target;
                     saveFileSync(connection.data);
                 }
             });
@@ -653,8 +664,11 @@ MediaPlayer.OnPreparedListener, MediaPlayer.OnSeekCompleteListener, MediaPlayer.
             // Any existing file at this path is overwritten. The media scan then makes the new
             // file visible to the system's media listings.
             OutputStream fo = new FileOutputStream(file);
-            fo.write(data);
-            fo.close();
+            try {
+                fo.write(data);
+            } finally {
+                fo.close();
+            }
 
             MediaScannerConnection.scanFile(AudioDownloadActivity.this,
                     new String[] { file.toString() },
@@ -670,6 +684,8 @@ MediaPlayer.OnPreparedListener, MediaPlayer.OnSeekCompleteListener, MediaPlayer.
 
         } catch (IOException e) {
             DLog.v("ExternalStorage Error writing " + file + ": " + e.getMessage());
+            file.delete();
+            Popup.popup(AudioDownloadActivity.this, "Unable to Save Ringtone", "There was a problem saving the ringtone.  Please try again.");
         }
 
         postHideSpinner();
