@@ -263,6 +263,8 @@ public class PickAnalysisActivity extends LoadingActivity implements OnClickList
 	@Override
 	protected void populate()
 	{
+		if (ARTICLE_TEXT_SIZE < 0)
+			ARTICLE_TEXT_SIZE = DEFAULT_ARTICLE_TEXT_SIZE;
 		format.formatTextView(this, R.id.draft_player_name, data.name.toUpperCase(Locale.US)).setTextSize(TypedValue.COMPLEX_UNIT_DIP, ARTICLE_TEXT_SIZE);
 		format.formatTextView(this, R.id.draft_player_description, data.description.toUpperCase(Locale.US)).setTextSize(TypedValue.COMPLEX_UNIT_DIP, ARTICLE_TEXT_SIZE);
 		format.formatTextView(this, R.id.draft_player_analysis, data.analysis, true).setTextSize(TypedValue.COMPLEX_UNIT_DIP, ARTICLE_TEXT_SIZE);

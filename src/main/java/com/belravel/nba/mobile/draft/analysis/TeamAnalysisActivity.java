@@ -123,6 +123,8 @@ public class TeamAnalysisActivity extends LandscapeEligibleLoadingActivity imple
 	
 	@Override
 	protected void populate() {
+		if (ARTICLE_TEXT_SIZE < 0)
+			ARTICLE_TEXT_SIZE = DEFAULT_ARTICLE_TEXT_SIZE;
 		TextView needsView = format.formatTextView(this, R.id.draft_team_needs, data.description);
 		needsView.setTextSize(TypedValue.COMPLEX_UNIT_DIP,ARTICLE_TEXT_SIZE);
 		TextView contentView = format.formatTextView(this, R.id.draft_team_content, data.text);

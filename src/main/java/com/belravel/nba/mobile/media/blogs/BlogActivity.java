@@ -125,6 +125,7 @@ public class BlogActivity extends LandscapeEligibleLoadingActivity
 	@Override
 	protected void onSaveInstanceState(Bundle outState)
 	{
+		super.onSaveInstanceState(outState);
 		DLog.v("Calling Saving intances state for NewsActivity");
 		if( mNewsData != null )
 			outState.putSerializable(SAVE_INSTANCE_BLOG_DATA, mNewsData);
@@ -226,7 +227,7 @@ public class BlogActivity extends LandscapeEligibleLoadingActivity
 		format.formatTextView(mNewsTitle, mNewsData.headline)
 				.setTextSize(TypedValue.COMPLEX_UNIT_DIP, DEFAULT_ARTICLE_TEXT_SIZE + ARTICLE_TEXT_SIZE);
 		format.formatTextView(this,R.id.news_content, mNewsData.story)
-				.setTextSize(TypedValue.COMPLEX_UNIT_DIP, ARTICLE_TEXT_SIZE);
+				.setTextSize(TypedValue.COMPLEX_UNIT_DIP, DEFAULT_ARTICLE_TEXT_SIZE + ARTICLE_TEXT_SIZE);
 
 		if (titlebar != null)
 		{
@@ -238,11 +239,11 @@ public class BlogActivity extends LandscapeEligibleLoadingActivity
 		if (mNewsData.disclaimer != null && !"".equals(mNewsData.disclaimer))
 		{
 			format.formatTextView(this,R.id.news_disclaimer, mNewsData.disclaimer, true)
-					.setTextSize(TypedValue.COMPLEX_UNIT_DIP, ARTICLE_TEXT_SIZE);
+					.setTextSize(TypedValue.COMPLEX_UNIT_DIP, DEFAULT_ARTICLE_TEXT_SIZE + ARTICLE_TEXT_SIZE);
 		}
 
 		format.formatTextView(mNewsContent, mNewsData.story, true)
-				.setTextSize(TypedValue.COMPLEX_UNIT_DIP, ARTICLE_TEXT_SIZE);
+				.setTextSize(TypedValue.COMPLEX_UNIT_DIP, DEFAULT_ARTICLE_TEXT_SIZE + ARTICLE_TEXT_SIZE);
 
 		// Sets the raw story text after formatting, replacing whatever formatTextView placed in
 		// the view.
