@@ -113,8 +113,8 @@ public class FilterMediaDisplayFragment extends YinzSupportFragment implements S
         layoutManager = new LinearLayoutManager(getContext());
         // mContext is already set, because onAttach runs before onCreate.
         preferences = PreferenceManager.getDefaultSharedPreferences(mContext);
-        hasUser = false;
-        hasSuggested = false;
+        hasUser = userPresets != null && userPresets.size() > 0;
+        hasSuggested = suggestedPresets != null && suggestedPresets.size() > 0;
         nodeObservables = new ArrayList<>();
         // A list passed to setUserPresets before onCreate is kept.
         if (userPresets == null) {
@@ -127,6 +127,14 @@ public class FilterMediaDisplayFragment extends YinzSupportFragment implements S
     public void onDetach() {
         super.onDetach();
         mContext = null;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mediaItemSubscription != null) {
+            mediaItemSubscription.unsubscribe();
+        }
+        super.onDestroyView();
     }
 
     @Override
@@ -158,7 +166,7 @@ public class FilterMediaDisplayFragment extends YinzSupportFragment implements S
             presetButton = view.findViewById(R.id.filter_media_preset_button);
             if (presetButton != null) {
                 presetButton.setOnClickListener(this);
-                presetButton.setVisibility(View.GONE);
+                presetButton.setVisibility(hasUser || hasSuggested ? View.VISIBLE : View.GONE);
 
                 presetButton.setText(R.string.my_presets);
                 Drawable icon = ContextCompat.getDrawable(mContext, R.drawable.icon_down_arrow_no_border);
@@ -199,7 +207,7 @@ public class FilterMediaDisplayFragment extends YinzSupportFragment implements S
     public void setUserPresets(CopyOnWriteArrayList<Preset> presets) {
         userPresets = presets;
         // Both flags are recomputed from both lists, so either setter leaves them consistent
-        // regardless of call order. The button is only ever made visible here.
+        // regardless of call order. The button is only made visible here and in onCreateView.
         hasSuggested = suggestedPresets != null && suggestedPresets.size() > 0;
         hasUser = presets != null && presets.size() > 0;
         if ((hasSuggested || hasUser) && presetButton != null) {
@@ -228,8 +236,8 @@ public class FilterMediaDisplayFragment extends YinzSupportFragment implements S
     }
 
     private int convertDpToPx(int dp) {
-        // This scales by xdpi / 160. For example, with xdpi 320, 250 dp gives 500 px.
-        return Math.round(dp * (getResources().getDisplayMetrics().xdpi / DisplayMetrics.DENSITY_DEFAULT));
+        // This scales by the display density. For example, with density 2.0, 250 dp gives 500 px.
+        return Math.round(dp * getResources().getDisplayMetrics().density);
     }
 
     @Override
@@ -270,6 +278,9 @@ public class FilterMediaDisplayFragment extends YinzSupportFragment implements S
     }
 
     private void searchWithPreset(Preset preset) {
+        if (mediaItemSubscription != null) {
+            mediaItemSubscription.unsubscribe();
+        }
         nodeObservables.clear();
 
         currentPreset = preset;
@@ -479,6 +490,11 @@ public class FilterMediaDisplayFragment extends YinzSupportFragment implements S
                 subscriber.onCompleted();
             }
 
+        }).onErrorReturn(new Func1<Throwable, ArrayList<MediaItem>>() {
+            @Override
+            public ArrayList<MediaItem> call(Throwable throwable) {
+                return new ArrayList<>();
+            }
         });
     }
 
