@@ -145,6 +145,8 @@ public class RedesignNewsArticleFragment extends RxLoadingFragment<NewsData> imp
         super.onCreate(savedInstanceState);
         setRetainInstance(true);
         analyticsMajor = getString(R.string.analytics_res_major_news);
+        if (ARTICLE_TEXT_SIZE < 0)
+            ARTICLE_TEXT_SIZE = DEFAULT_ARTICLE_TEXT_SIZE;
     }
 
     @Override
@@ -184,7 +186,7 @@ public class RedesignNewsArticleFragment extends RxLoadingFragment<NewsData> imp
             Picasso.get().load(mNewsData.authorImageUrl).transform(new ImageViewCircleTransformer()).into(mNewsAuthorImage);
             mNewsAuthorImage.setVisibility(View.VISIBLE);
         }
-        if (!mNewsData.subtitles.isEmpty() && mNewsData.subtitles != null && mNewsData.subtitles.length() > 1)
+        if (mNewsData.subtitles != null && !mNewsData.subtitles.isEmpty() && mNewsData.subtitles.length() > 1)
         {
             mNewsSubTitle.setVisibility(View.VISIBLE);
             format.formatTextView(mNewsSubTitle, mNewsData.subtitles);
@@ -305,6 +307,12 @@ public class RedesignNewsArticleFragment extends RxLoadingFragment<NewsData> imp
         View localView = inflater.inflate(R.layout.redesign_news_list_fragment, container, false);
         unbinder = ButterKnife.bind(this, localView);
 
+        if (!isNewsArticleIdFetched && gameSubscription != null && gameSubscription.isUnsubscribed())
+        {
+            gameSubscription = new CompositeSubscription();
+            fetchMediaItemForGame(gameBoxUrl);
+        }
+
         return localView;
     }
 
@@ -321,9 +329,10 @@ public class RedesignNewsArticleFragment extends RxLoadingFragment<NewsData> imp
 
         unbinder.unbind();
         unbinder = null;
+        newsWebInterface = null;
 
 
-        if (gameSubscription != null && gameSubscription.isUnsubscribed())
+        if (gameSubscription != null && !gameSubscription.isUnsubscribed())
         {
             gameSubscription.unsubscribe();
         }
@@ -354,7 +363,7 @@ public class RedesignNewsArticleFragment extends RxLoadingFragment<NewsData> imp
                 .subscribe(new Action1<NewsData>() {
                     @Override
                     public void call(NewsData newsData) {
-                        if(mNewsContentHtml!=null)
+                        if(mNewsContentHtml!=null && !TextUtils.isEmpty(mNewsData.storyHtml))
                         {
                             mNewsContentHtml.loadDataWithBaseURL(mNewsData.baseUrl, mNewsData.storyHtml, "text/html", "utf-8", null);
 
@@ -698,6 +707,7 @@ public class RedesignNewsArticleFragment extends RxLoadingFragment<NewsData> imp
                 final Node node = NodeFactory.nodeFromBytes(response.body().bytes());
                 return node;
             }
+            response.close();
             return null;
         })
                 .subscribeOn(Schedulers.io())
