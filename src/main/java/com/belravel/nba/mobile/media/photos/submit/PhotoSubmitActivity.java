@@ -349,7 +349,7 @@ public class PhotoSubmitActivity extends LoadingActivity implements View.OnClick
     /** Show the disclaimer and submit if the user accepts it */
     private void showDisclaimer(){
         // Accepting starts a new thread for submit, because submit may block on the network.
-        // Cancel does nothing.
+        // Cancel returns to S1 so the photo can be submitted again.
         Popup.actionPopup(this, "Submit photo", data.disclaimer,
                 new Runnable(){
                     public void run(){
@@ -362,6 +362,8 @@ public class PhotoSubmitActivity extends LoadingActivity implements View.OnClick
                 }, "Submit",
                 new Runnable(){
                     public void run(){
+                        state = State.S1_WAIT_SUBMIT;
+                        postPopulateState();
                     }
                 }, "Cancel");
     }
@@ -540,7 +542,12 @@ public class PhotoSubmitActivity extends LoadingActivity implements View.OnClick
                     try{
                         DLog.v("Trying scale 1");
                         FileInputStream stream = getContentResolver().openAssetFileDescriptor(data.getData(),"r").createInputStream();
-                        userPhoto = compressUserPhoto(decodeFileStream(stream,1));
+                        try{
+                            userPhoto = compressUserPhoto(decodeFileStream(stream,1));
+                        }
+                        finally{
+                            stream.close();
+                        }
                     }
                     catch(FileNotFoundException e){
                         DLog.e("Cannot find picked image",e);
@@ -554,7 +561,12 @@ public class PhotoSubmitActivity extends LoadingActivity implements View.OnClick
                         try{
                             DLog.v("Trying scale 2");
                             FileInputStream stream = getContentResolver().openAssetFileDescriptor(data.getData(),"r").createInputStream();
-                            userPhoto = compressUserPhoto(decodeFileStream(stream,2));
+                            try{
+                                userPhoto = compressUserPhoto(decodeFileStream(stream,2));
+                            }
+                            finally{
+                                stream.close();
+                            }
                         }
                         catch(FileNotFoundException f){
                             DLog.e("Cannot find picked image",f);
@@ -568,7 +580,12 @@ public class PhotoSubmitActivity extends LoadingActivity implements View.OnClick
                             try{
                                 DLog.v("Trying scale 4");
                                 FileInputStream stream = getContentResolver().openAssetFileDescriptor(data.getData(),"r").createInputStream();
-                                userPhoto = compressUserPhoto(decodeFileStream(stream,4));
+                                try{
+                                    userPhoto = compressUserPhoto(decodeFileStream(stream,4));
+                                }
+                                finally{
+                                    stream.close();
+                                }
                             }
                             catch(FileNotFoundException g){
                                 DLog.e("Cannot find picked image",g);
@@ -638,7 +655,7 @@ public class PhotoSubmitActivity extends LoadingActivity implements View.OnClick
         emailIntent.putExtra(Intent.EXTRA_TEXT, data.email_body);
         emailIntent.setType("image/*");
         emailIntent.putExtra(Intent.EXTRA_STREAM, emailTo);
-        emailIntent.putExtra(Intent.EXTRA_TEXT,   "");
+        emailIntent.putExtra(Intent.EXTRA_TEXT,   data.email_body);
         startActivity(Intent.createChooser(emailIntent, "Email with: "));
         state = State.S0_NEED_PHOTO;
     }
@@ -821,8 +838,12 @@ public class PhotoSubmitActivity extends LoadingActivity implements View.OnClick
                 try{
                     DLog.v("...Attempting to save file to : " + imageFile.getAbsolutePath());
                     FileOutputStream fos = new FileOutputStream(imageFile);
-                    fos.write(bos.toByteArray());
-                    fos.close();
+                    try{
+                        fos.write(bos.toByteArray());
+                    }
+                    finally{
+                        fos.close();
+                    }
                     DLog.v("Setting uri for saved image: file://" + imageFile.getAbsolutePath());
                     userPhotoURI = Uri.parse("file://" + imageFile.getAbsolutePath());
                     new MediaFileScanner(this, imageFile).scanFile();
