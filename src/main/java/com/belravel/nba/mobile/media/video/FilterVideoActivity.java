@@ -119,7 +119,9 @@ public class FilterVideoActivity extends LoadingActivity implements FilterVideoF
         comparator = new Comparator<MediaItem>() {
             @Override
             public int compare(MediaItem lhs, MediaItem rhs) {
-                if (lhs.date != null && rhs.date != null) {
+                boolean lhsDated = lhs.date != null && lhs.dateObject != null;
+                boolean rhsDated = rhs.date != null && rhs.dateObject != null;
+                if (lhsDated && rhsDated) {
                     if (rhs.dateObject.compareTo(lhs.dateObject) > 0) {
                         return 1;
                     } else if (rhs.dateObject.compareTo(lhs.dateObject) < 0) {
@@ -127,7 +129,10 @@ public class FilterVideoActivity extends LoadingActivity implements FilterVideoF
                     }
                     return 0;
                 }
-                return -1;
+                if (lhsDated == rhsDated) {
+                    return 0;
+                }
+                return lhsDated ? -1 : 1;
             }
         };
 
@@ -230,13 +235,16 @@ public class FilterVideoActivity extends LoadingActivity implements FilterVideoF
 
         Collections.sort(filteredItems, comparator);
 
-        // Values of one key are joined with ", ". Groups from different keys are appended
-        // directly, in HashMap order, so {team:[A,B], type:[C]} can give "A, BC".
+        // Values of one key are joined with ", ". Groups from different keys are also separated
+        // by ", ", in HashMap order, so {team:[A,B], type:[C]} can give "A, B, C".
         StringBuilder tempBuilder = new StringBuilder();
         for (String key : filterData.keySet()) {
             int i = 1;
             for (String s : filterData.get(key)) {
 
+                if (i == 1 && tempBuilder.length() > 0) {
+                    tempBuilder.append(", ");
+                }
                 tempBuilder.append(s);
                 if (i < filterData.get(key).size()) {
                     tempBuilder.append(", ");
@@ -411,15 +419,15 @@ public class FilterVideoActivity extends LoadingActivity implements FilterVideoF
     }
 
     /**
-     * Serializes presets as {presetButcket: [...]} and sends it as the filter_presets field of the
-     * USER segment. The result arrives in onSuccess or onFailure.
+     * Stores presets under presetButcket in the profile's JSON object and sends the whole object as
+     * the filter_presets field of the USER segment. The result arrives in onSuccess or onFailure.
      */
     public void updateJson(){
         Gson gson = new Gson();
 
         String myVideo = BelravelAccountManager.getStoredUserProfile().getVideoFilterPresets();
         try {
-            JSONObject jo = new JSONObject(myVideo);
+            JSONObject jo = (myVideo == null || myVideo.isEmpty()) ? new JSONObject() : new JSONObject(myVideo);
 
             jo.remove(presetButcket);
 
@@ -427,8 +435,8 @@ public class FilterVideoActivity extends LoadingActivity implements FilterVideoF
             HashMap<String, ArrayList<VideoKeyValuePair<HashMap<String, LinkedList<String>>>>> newObj = new HashMap<>();
             newObj.put(presetButcket, presets);
             String s = gson.toJson(newObj);
-            jo.put(presetButcket, s);
-            update.add(new KeyValuePair("filter_presets", s));
+            jo.put(presetButcket, new JSONObject(s).getJSONArray(presetButcket));
+            update.add(new KeyValuePair("filter_presets", jo.toString()));
             BelravelAccountManager.updateProfileSegment("USER", update, this);
         } catch (JSONException e) {
             e.printStackTrace();
