@@ -127,6 +127,7 @@ public class FilterMediaDisplayFragment extends YinzSupportFragment implements S
     public void onDetach() {
         super.onDetach();
         mContext = null;
+        mListener = null;
     }
 
     @Override

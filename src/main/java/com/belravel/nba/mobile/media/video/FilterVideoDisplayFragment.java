@@ -86,6 +86,7 @@ public class FilterVideoDisplayFragment extends YinzSupportFragment implements S
         super.onDetach();
 
         mContext = null;
+        mListener = null;
     }
 
     @Override
