@@ -33,8 +33,7 @@ class MelmeTixManager(private val activity: Activity?) {
     private lateinit var engagementSDK: EngagementSDK
     private lateinit var contentSession: MelmeTixContentSession
     /**
-     * Assigned only inside persistUserToken. closeSession reads it regardless, so closing before
-     * any token save has started throws UninitializedPropertyAccessException.
+     * Assigned only inside persistUserToken. closeSession reads it only once it has been assigned.
      */
     private lateinit var profileUpdateSubscription : Subscription
 
@@ -137,7 +136,7 @@ class MelmeTixManager(private val activity: Activity?) {
     fun closeSession() {
         contentSession.close()
         // The check keeps a repeated close from unsubscribing an already finished subscription.
-        if (!profileUpdateSubscription.isUnsubscribed) {
+        if (::profileUpdateSubscription.isInitialized && !profileUpdateSubscription.isUnsubscribed) {
             profileUpdateSubscription.unsubscribe()
         }
     }
