@@ -4542,9 +4542,8 @@ public class HomeActivity extends GeoFencedVenueActivity implements View.OnClick
      * charset. On an IOException it returns a fixed message instead of throwing.
      */
     private String loadVerizonTermsText() {
-        try {
+        try (final InputStream in = getResources().openRawResource(R.raw.verizon_terms)) {
             final ByteArrayOutputStream out = new ByteArrayOutputStream();
-            final InputStream in = getResources().openRawResource(R.raw.verizon_terms);
 
             byte[] b = new byte[4096];
             int n;

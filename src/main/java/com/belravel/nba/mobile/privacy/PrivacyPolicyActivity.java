@@ -27,10 +27,11 @@ public class PrivacyPolicyActivity extends YinzMenuActivity
 
 	private String loadText()
 	{
+		InputStream inputStream = null;
 		try
 		{
 			ByteArrayOutputStream outStream = new ByteArrayOutputStream();
-			InputStream inputStream = getResources().openRawResource(R.raw.privacy_policy);
+			inputStream = getResources().openRawResource(R.raw.privacy_policy);
 
 			byte buffer[] = new byte[4096];
 			// Reads until read() returns -1. Only len bytes are copied each time because the last
@@ -45,6 +46,18 @@ public class PrivacyPolicyActivity extends YinzMenuActivity
 			DLog.e("Error reading policy", e);
 			// On a read error the screen shows this fallback text instead of the policy.
 			return "Error loading policy.  Please visit sportsapp.example to view the privacy policy";
+		} finally
+		{
+			if (inputStream != null)
+			{
+				try
+				{
+					inputStream.close();
+				} catch (IOException e)
+				{
+					DLog.e("Error closing policy", e);
+				}
+			}
 		}
 	}
 
