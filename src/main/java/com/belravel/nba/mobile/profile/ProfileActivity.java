@@ -32,6 +32,7 @@ import com.belravel.nba.mobile.web.WebActivity;
 import com.belravel.nfl.bills.R;
 
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 
 import rx.Observer;
@@ -99,6 +100,7 @@ public class ProfileActivity extends YinzMenuActivity
 					@Override
 					public void run()
 					{
+						hideSpinner();
 						Popup.popup(ProfileActivity.this, errorResponse.errorTitle, errorResponse.errorMessage);
 					}
 				});
@@ -151,7 +153,20 @@ public class ProfileActivity extends YinzMenuActivity
 					if (imageStream != null){
 						// decodeStream returns null for data it cannot decode, and then the view
 						// is left unchanged.
-						Bitmap yourSelectedImage = BitmapFactory.decodeStream(imageStream);
+						Bitmap yourSelectedImage;
+						try
+						{
+							yourSelectedImage = BitmapFactory.decodeStream(imageStream);
+						} finally
+						{
+							try
+							{
+								imageStream.close();
+							} catch (IOException e)
+							{
+								DLog.e(e.getMessage(), e);
+							}
+						}
 						if (yourSelectedImage != null){
 							// The picked image is only shown here; saving does not send it.
 							mProfilePicImageView.setImageBitmap(yourSelectedImage);
