@@ -147,6 +147,7 @@ public class ProfileLandingActivity extends RxLoadingActivity<String> {
 
             if (config.getFeatures() != null && config.getFeatures().size() > 0) {
 
+                LayoutProfileLandingItemBinding lastShown = null;
                 for(int i = 0; i < config.getFeatures().size(); i++){
                     final Feature feature = (Feature) config.getFeatures().get(i);
 
@@ -182,7 +183,7 @@ public class ProfileLandingActivity extends RxLoadingActivity<String> {
 
                         // An icon value matching a web URL is fetched by Picasso. Any other value
                         // is looked up as a drawable resource name.
-                        boolean isUrl = Patterns.WEB_URL.matcher(feature.getIconUrl()).matches();
+                        boolean isUrl = feature.getIconUrl() != null && Patterns.WEB_URL.matcher(feature.getIconUrl()).matches();
 
                         if (isUrl)
                         {
@@ -193,7 +194,7 @@ public class ProfileLandingActivity extends RxLoadingActivity<String> {
                         else
                         {
                             //check for local resource
-                            int resId = ResourceCache.retrieveDrawableResourceId(this, feature.getIconUrl());
+                            int resId = TextUtils.isEmpty(feature.getIconUrl()) ? 0 : ResourceCache.retrieveDrawableResourceId(this, feature.getIconUrl());
                             Drawable drawable;
                             // A resource id of 0 means the name did not resolve, so the generic
                             // icon is used instead.
@@ -217,15 +218,20 @@ public class ProfileLandingActivity extends RxLoadingActivity<String> {
                             }
                         }
 
-                        // The test uses the list index, so the divider is hidden only on the
-                        // feature at the last position of the config list.
+                        // The test uses the list index, so the divider is hidden here on the
+                        // feature at the last position of the config list, and after the loop
+                        // on the last shown row.
                         if(i == config.getFeatures().size()-1 /* last item */){
                             //don't draw divider for last item.
                             reusable.profileLandingItemDivider.setVisibility(View.GONE);
                         }
 
                         binding.profileItems.addView(reusable.getRoot());
+                        lastShown = reusable;
                     }
+                }
+                if (lastShown != null) {
+                    lastShown.profileLandingItemDivider.setVisibility(View.GONE);
                 }
             }
         }
@@ -292,7 +298,7 @@ public class ProfileLandingActivity extends RxLoadingActivity<String> {
     {
         // Every reload event fetches the user info again. The name check keeps the fetch from
         // running before the view lookup has happened.
-        RxBus.getInstance().register(ReloadProfileLandingDataEvent.class, event -> {
+        mSubscription = RxBus.getInstance().register(ReloadProfileLandingDataEvent.class, event -> {
             if (name != null)
             {
                 loadUserInfo();
