@@ -55,7 +55,12 @@ public class QrActivity extends YinzMenuActivity implements QRProcessor.QRProces
 		{
 			String text = intent.getStringExtra("SCAN_RESULT");
 			// The scanned text is parsed as a URI and opened with a generic VIEW intent.
-			startActivity(new Intent("android.intent.action.VIEW", Uri.parse(text)));
+			try {
+				startActivity(new Intent("android.intent.action.VIEW", Uri.parse(text)));
+			} catch (ActivityNotFoundException anfe) {
+				DLog.e("No activity can open the scanned QR code", anfe);
+				Popup.popup(this, "Error processing QR Code", "The scanned QR Code could not be opened on this phone.");
+			}
 		}
 	}
 	
