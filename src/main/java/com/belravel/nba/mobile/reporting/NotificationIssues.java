@@ -25,8 +25,8 @@ public class NotificationIssues {
         public void onIssueLoadError(Exception e);
     }
 
-    public static ArrayList<String> issues;
-    public static Map<String, ArrayList<String>> subissues;
+    public static volatile ArrayList<String> issues;
+    public static volatile Map<String, ArrayList<String>> subissues;
 
     private static final String NODE_ISSUE = "Issue";
     private static final String NODE_SUBISSUE = "SubIssue";
@@ -54,20 +54,23 @@ public class NotificationIssues {
      * repeated issue name is listed twice, but only its last sub-issue list is kept.
      */
     public static void loadIssues(final Node config) {
-        issues = new ArrayList<String>();
-        subissues = new HashMap<String, ArrayList<String>>();
+        ArrayList<String> newIssues = new ArrayList<String>();
+        Map<String, ArrayList<String>> newSubissues = new HashMap<String, ArrayList<String>>();
 
         for (Node issue : config.getChildrenWithName("Issue")) {
             String name = issue.getAttributeWithName("Name");
-            issues.add(name);
+            newIssues.add(name);
 
             ArrayList<String> subissue_list = new ArrayList<String>();
             for(Node subissue : issue.getChildrenWithName("Issue")) {
                 subissue_list.add(subissue.getAttributeWithName("Name"));
             }
 
-            subissues.put(name, subissue_list);
+            newSubissues.put(name, subissue_list);
         }
+
+        subissues = newSubissues;
+        issues = newIssues;
     }
     
     private static void loadIssuesSync(Context c,
@@ -75,20 +78,23 @@ public class NotificationIssues {
     	try {
             Node top = NodeFactory.nodeFromRawXmlResource(c, R.raw.issues);
     		
-            issues = new ArrayList<String>();
-            subissues = new HashMap<String, ArrayList<String>>();
+            ArrayList<String> newIssues = new ArrayList<String>();
+            Map<String, ArrayList<String>> newSubissues = new HashMap<String, ArrayList<String>>();
     		
     		for (Node issue : top.getChildrenWithName(NODE_ISSUE)) {
     			String name = issue.getAttributeWithName(ATTR_NAME);
-    			issues.add(name);
+    			newIssues.add(name);
     			
     			ArrayList<String> subissuelist = new ArrayList<String>();
     			for(Node subissue : issue.getChildrenWithName(NODE_SUBISSUE)){
     				subissuelist.add(subissue.getAttributeWithName(ATTR_NAME));
     			}
     			
-    			subissues.put(name, subissuelist);
+    			newSubissues.put(name, subissuelist);
     		}
+    		
+    		subissues = newSubissues;
+    		issues = newIssues;
     		
     		if (listener != null) {
     			listener.onIssuesLoaded();
