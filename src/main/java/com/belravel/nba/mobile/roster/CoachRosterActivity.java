@@ -118,6 +118,7 @@ public class CoachRosterActivity extends LoadingActivity {
         this.runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                rosterFrame.removeAllViews();
                 for(View view : views){
                     rosterFrame.addView(view);
                 }

@@ -65,6 +65,7 @@ public class RedesignCoachRosterFragment extends RxLoadingFragment<CoachRosterDa
 
     @Override
     protected void onDataAvailable(final CoachRosterData data) {
+        rosterFrame.removeAllViews();
         View playerView;
         for(Coach nextCoach : data){
             // rosterFrame is given as parent only for layout params; with attach false the view is
