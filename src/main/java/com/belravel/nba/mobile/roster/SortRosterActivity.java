@@ -256,8 +256,8 @@ public class SortRosterActivity extends LoadingActivity implements TabLayout.OnT
         }
 		adapter.updatePlayers(players);
 
-		// Every populate, including a refresh, restarts at NUMBER sort.
-		selectList(SortSelection.NUMBER);
+		// Every populate, including a refresh, keeps the sort of the selected tab.
+		selectList(selectedList != null ? selectedList : SortSelection.NUMBER);
 		adapter.notifyDataSetChanged();
 		rootView.setVisibility(View.VISIBLE);
 	}
