@@ -67,11 +67,9 @@ public class CoachActivity extends LandscapeEligibleLoadingActivity implements I
 	@Override
 	protected void loadWithNode(Node root_node) 
 	{
-		// The bio is parsed only when canned-player mode is off, meaning either flag is false.
-		if (!Config.CANNED || !CANNED_PLAYERS)
-        {
-            data = new CoachBioData(root_node);
-        }
+		// In canned mode the loaded node is already the canned coach page (getCannedLoadingId), so
+		// the bio is parsed from the loaded node either way.
+		data = new CoachBioData(root_node);
 	}
 	
 	@Override
