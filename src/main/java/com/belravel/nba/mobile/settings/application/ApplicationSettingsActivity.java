@@ -303,9 +303,9 @@ public class ApplicationSettingsActivity extends YinzMenuActivity implements Bet
         // also rerun after login and profile events and depends on array already being built.
         setupList();
         populateList();
-        populateTrustE();
 
         loadConfig();
+        populateTrustE();
 
     }
 
@@ -521,6 +521,8 @@ public class ApplicationSettingsActivity extends YinzMenuActivity implements Bet
     {
         // Clearing first lets this run repeatedly without duplicating rows.
         listFrame.removeAllViews();
+        enableBoxes.clear();
+        disableBoxes.clear();
 
         View row = null;
 
@@ -1027,12 +1029,12 @@ public class ApplicationSettingsActivity extends YinzMenuActivity implements Bet
             case 12:
                 if(resultCode == Activity.RESULT_OK) {
                     accountLabel.setText(getUserAccountLabel());
-                    ((TextView)logoutButton.findViewById(R.id.button_full_text)).setText("Log Out");
+                    ((TextView)logoutButton).setText("Log Out");
                     logoutButton.setVisibility(View.VISIBLE);
                 } else {
                     BelravelAccountManager.logoutSync(this);
                     accountLabel.setText("No Account Linked");
-                    ((TextView)logoutButton.findViewById(R.id.button_full_text)).setText("Log In");
+                    ((TextView)logoutButton).setText("Log In");
                 }
             break;
         }
