@@ -1339,6 +1339,8 @@ public class ApplicationSettingsActivity extends YinzMenuActivity implements Bet
     {
         String [] keys = new String[ tag_data.size() ];
         boolean [] values = new boolean[ tag_data.size() ];
+        ArrayList<CheckBox> changedNew = new ArrayList<CheckBox>();
+        ArrayList<CheckBox> changedOld = new ArrayList<CheckBox>();
 
         for(int i = 0; i < tag_data.size(); i++)
         {
@@ -1357,11 +1359,18 @@ public class ApplicationSettingsActivity extends YinzMenuActivity implements Bet
             CheckBox enableBox = checkBoxForId(enableBoxes,tag.tag_id);
             CheckBox disableBox = checkBoxForId(disableBoxes,tag.tag_id);
 
+            if(enableBox.isChecked() != tag.enabled_by_default)
+            {
+                changedNew.add(tag.enabled_by_default ? enableBox : disableBox);
+                changedOld.add(tag.enabled_by_default ? disableBox : enableBox);
+            }
             disableBox.setChecked(!tag.enabled_by_default);
             enableBox.setChecked(tag.enabled_by_default);
 
 
         }
+        this.box_new = changedNew.toArray(new CheckBox[changedNew.size()]);
+        this.box_old = changedOld.toArray(new CheckBox[changedOld.size()]);
         // Sent without a spinner, since the registration spinner has just been hidden.
         changeSettingStatus(keys, values, false);
 
@@ -1419,6 +1428,7 @@ public class ApplicationSettingsActivity extends YinzMenuActivity implements Bet
         if(disabling)
         {
             disabling = false;
+            pending = true;
             changeNotificationStatus(false);
         }
     }
@@ -1447,8 +1457,8 @@ public class ApplicationSettingsActivity extends YinzMenuActivity implements Bet
                 public void run()
                 {
                     // box_old holds the boxes that were checked before the request and box_new the
-                    // ones checked for it, and the revert swaps them back. Both are assigned only
-                    // in onNotificationSettingClick.
+                    // ones checked for it, and the revert swaps them back. Both are assigned in
+                    // onNotificationSettingClick and setDefaultTags.
                     if ((box_old != null) && (box_old.length > 0))
                     {
                         for (int i = 0; i < box_old.length; i++)

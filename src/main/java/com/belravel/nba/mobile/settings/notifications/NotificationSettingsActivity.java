@@ -58,7 +58,7 @@ public class NotificationSettingsActivity extends YinzMenuActivity implements Vi
     private ArrayList<CheckBox> enableBoxes, disableBoxes;
     
     /**
-     * These hold the checkboxes changed by the last tag click, kept so onSettingsUpdateError can
+     * These hold the checkboxes changed by the last tag click or default update, kept so onSettingsUpdateError can
      * undo them.
      */
     private CheckBox[] box_new, box_old;
@@ -604,6 +604,8 @@ public class NotificationSettingsActivity extends YinzMenuActivity implements Vi
 		
 		String [] names = new String[count];
 		boolean [] values = new boolean[(tag_data.size())];
+		ArrayList<CheckBox> changedNew = new ArrayList<CheckBox>();
+		ArrayList<CheckBox> changedOld = new ArrayList<CheckBox>();
 		
 		for(int i = 0; i< tag_data.size(); ++i)
 		{
@@ -615,9 +617,16 @@ public class NotificationSettingsActivity extends YinzMenuActivity implements Vi
 			CheckBox enable = checkBoxForId(enableBoxes, temp.tag_id);
 			CheckBox disable = checkBoxForId(disableBoxes,temp.tag_id);
 
+			if(enable.isChecked() != temp.enabled_by_default)
+			{
+				changedNew.add(temp.enabled_by_default ? enable : disable);
+				changedOld.add(temp.enabled_by_default ? disable : enable);
+			}
 			disable.setChecked(!temp.enabled_by_default);
 			enable.setChecked(temp.enabled_by_default);
 		}
+		box_new = changedNew.toArray(new CheckBox[changedNew.size()]);
+		box_old = changedOld.toArray(new CheckBox[changedOld.size()]);
 		DLog.v("VENDOR C2DM Settings", "Submitting change request for default tags: ");
 		for(int j=0;j<count;++j)
 		{
@@ -678,6 +687,7 @@ public class NotificationSettingsActivity extends YinzMenuActivity implements Vi
 		if(disabling)
 		{
 			disabling = false;
+			pending = true;
 			changeNotificationStatus(false);
 		}
 	}
@@ -702,9 +712,9 @@ public class NotificationSettingsActivity extends YinzMenuActivity implements Vi
 			@Override
 			public void run()
 			{
-				// box_new holds the boxes the last tag click checked, and box_old the ones it
-				// unchecked. Failure reverses them. Both stay null until the first accepted tag
-				// click.
+				// box_new holds the boxes the last tag click or default update checked, and box_old
+				// the ones it unchecked. Failure reverses them. Both stay null until the first
+				// accepted tag click or default update.
 				if(box_old!=null && box_new !=null)
 				{
 					for(CheckBox c:box_old)
