@@ -263,6 +263,7 @@ public class TeamNotificationActivity
                 // this path.
                 if(exclEBox.isChecked())
                 {
+                    tag2.enabled = false;
                     exclDBox.setChecked(true);
                     exclEBox.setChecked(false);
                     box_new = new CheckBox[] { box, exclDBox } ;
@@ -487,6 +488,26 @@ public class TeamNotificationActivity
     {
         postHideSpinner();
         pending = false;
+
+        if(code != C2DMCode.UNREGISTRATION_ERROR_GENERAL && box_old != null && box_new != null)
+        {
+            final CheckBox[] newBoxes = box_new;
+            final CheckBox[] oldBoxes = box_old;
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    for(CheckBox b : newBoxes)
+                    {
+                        b.setChecked(false);
+                        ((NotificationTag) b.getTag()).enabled = false;
+                    }
+                    for(CheckBox b : oldBoxes)
+                    {
+                        b.setChecked(true);
+                    }
+                }
+            });
+        }
 
         switch(code)
         {
