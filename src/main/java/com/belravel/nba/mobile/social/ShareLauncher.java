@@ -74,9 +74,6 @@ public class ShareLauncher implements Shareable{
 
     @Override
     public void shareOnTwitter() {
-        String eventMinor = mActivity.getString(R.string.analytics_event_minor_tweet_submit);
-        AnalyticsManager.registerEvent(mAnalyticsMajor, mAnalyticsMinor, eventMinor);
-
         final TweetComposer.Builder builder = new TweetComposer.Builder(mActivity)
                 .text(mShareData.getSocial().twitter);
         // A malformed URL is only logged, and the composer still opens with the text alone.
@@ -96,7 +93,7 @@ public class ShareLauncher implements Shareable{
         AnalyticsManager.registerEvent(mAnalyticsMajor, mAnalyticsMinor, eventMinor);
 
         final Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
-        emailIntent.setType("plain/text");
+        emailIntent.setType("text/plain");
 
         emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, "");
         emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, mActivity.getString(R.string.news_email_share_subject));

@@ -596,9 +596,6 @@ public class CheerleaderCalendarSlideshowActivity extends LandscapeEligibleActiv
 	/*******SOCIAL**************/	
 	@Override
 	public void shareOnTwitter() {
-		final String analytics_twitter = getResources().getString(R.string.analytics_event_minor_tweet_submit);
-		AnalyticsManager.registerEvent(this.getAnalyticsMajorString(), this.getAnalyticsMinorString(), analytics_twitter);
-	
 		final CheerleaderCalendarPhoto photo = photos.get(selectedIndex);
 
 		//use tweet composer now

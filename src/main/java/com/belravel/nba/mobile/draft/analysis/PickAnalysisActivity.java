@@ -404,9 +404,6 @@ public class PickAnalysisActivity extends LoadingActivity implements OnClickList
 	@Override
 	public void shareOnTwitter()
 	{
-		final String eventName = getResources().getString(R.string.analytics_event_minor_tweet_submit);
-		AnalyticsManager.registerEvent(getAnalyticsMajorString(), getAnalyticsMinorString(), eventName);		
-		
 		TweetComposer.Builder builder = new TweetComposer.Builder(this)
 		        .text(data.social.twitter);		
 		try {
@@ -415,7 +412,7 @@ public class PickAnalysisActivity extends LoadingActivity implements OnClickList
 			// url is optional
 		}
 		// The result comes back in onActivityResult under this request code, where a successful
-		// tweet records the same analytics event again and reports loyalty actions.
+		// tweet records the analytics event and reports loyalty actions.
 		startActivityForResult(builder.createIntent(), TWEET_COMPOSER_REQUEST_CODE /* request code */);
 	}
 	

@@ -197,9 +197,6 @@ public class PreviewActivity extends GameStatsActivity implements ImageCache.Ima
     private static final int TWEET_COMPOSER_REQUEST_CODE = 100;
     public void shareOnTwitter()
     {
-        String minor = getResources().getString(R.string.analytics_event_minor_tweet_submit);
-        AnalyticsManager.registerEvent(getAnalyticsMajorString(), getAnalyticsMinorString(), minor);
-
         TweetComposer.Builder composer = new TweetComposer.Builder(this)
                 .text(dataPreview.social.twitter);
 
@@ -217,8 +214,8 @@ public class PreviewActivity extends GameStatsActivity implements ImageCache.Ima
     protected void onActivityResult(int requestCode, int responseCode, Intent intent) {
         if (requestCode == TWEET_COMPOSER_REQUEST_CODE) {
             if (responseCode == RESULT_OK) {
-                // The same minor event logged when the composer opened is logged again, only on
-                // RESULT_OK, together with the two loyalty actions.
+                // The tweet event is logged only on RESULT_OK, together with the two loyalty
+                // actions.
                 AnalyticsManager.registerEvent(getAnalyticsMajorString(), getAnalyticsMinorString(), getResources().getString(R.string.analytics_event_minor_tweet_submit));
                 LoyaltyManager.reportAction(this, new LoyaltyManager.UserAction(LoyaltyManager.UserActionType.TWEET));
                 LoyaltyManager.reportAction(this, new LoyaltyManager.UserAction(LoyaltyManager.UserActionType.SHARE_CONTENT));

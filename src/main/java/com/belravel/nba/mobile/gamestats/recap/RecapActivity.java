@@ -262,11 +262,7 @@ public class RecapActivity extends GameStatsActivity implements Shareable
 	@Override
 	public void shareOnTwitter()
 	{
-		String minorStr = this.getResources().getString(R.string.analytics_event_minor_tweet_submit);
-		// Logged when the composer is opened. A completed tweet is logged again in
-		// onActivityResult.
-		AnalyticsManager.registerEvent(getAnalyticsMajorString(), getAnalyticsMinorString(), minorStr);
-		
+		// A completed tweet is logged in onActivityResult.
 		TweetComposer.Builder builder = new TweetComposer.Builder(this).text(dataRecap.social.twitter);
 		try
 		{
@@ -290,8 +286,8 @@ public class RecapActivity extends GameStatsActivity implements Shareable
 		{
 			if (resultCode == RESULT_OK)
 			{
-				// Runs only when the composer returns RESULT_OK. It logs the same tweet-submit
-				// event and credits both a tweet and a share to loyalty.
+				// Runs only when the composer returns RESULT_OK. It logs the tweet-submit event
+				// and credits both a tweet and a share to loyalty.
 				AnalyticsManager.registerEvent(
 						getAnalyticsMajorString(), 
 						getAnalyticsMinorString(), 

@@ -595,9 +595,6 @@ public class AudioActivity extends YinzMenuActivity implements SeekBar.OnSeekBar
     @Override
     public void shareOnTwitter()
     {
-        String eventMinor = getResources().getString(R.string.analytics_event_minor_tweet_submit);
-        AnalyticsManager.registerEvent(getAnalyticsMajorString(), getAnalyticsMinorString(), eventMinor);
-
         // Compose a tweet with the share text and link
         final TweetComposer.Builder builder = new TweetComposer.Builder(this)
             .text(social.twitter);

@@ -537,14 +537,6 @@ public class RedesignNewsArticleFragment extends RxLoadingFragment<NewsData> imp
     @Override
     public void shareOnTwitter()
     {
-        final FragmentActivity activity = getActivity();
-        if (activity != null && activity instanceof YinzActivity)
-        {
-            YinzActivity yinzActivity = (YinzActivity) activity;
-            String minorRes = getResources().getString(R.string.analytics_event_minor_tweet_submit);
-
-            AnalyticsManager.registerEvent(yinzActivity.getAnalyticsMajorForResolver(), yinzActivity.getAnalyticsMinorForResolver(), minorRes);
-        }
         TweetComposer.Builder builder = new TweetComposer.Builder(getActivity())
                 .text(mNewsData.social.twitter);
 
