@@ -243,7 +243,9 @@ public class TwitterKitActivity extends LoadingActivity implements View.OnClickL
             // The position maps straight into twitterKitItems because populate filled the adapter
             // in the same order.
             TwitterKitData.Item account = twitterKitData.twitterKitItems.get(position);
-            updateTwitterFeed(account);
+            if (account.type != null) {
+                updateTwitterFeed(account);
+            }
         }
 
         @Override
