@@ -213,6 +213,10 @@ public class StandingsFragment extends LoadingFragment implements View.OnClickLi
         if (activity == null) {
             return;
         }
+        leagueFrame.removeAllViews();
+        divFrame.removeAllViews();
+        confFrame.removeAllViews();
+        playoffsFrame.removeAllViews();
         for (League league : standingsData.leagues) {
             StatsGroupView leagueStandings = new StatsGroupView(activity, true);
             leagueStandings.setStandingsData(league, league.teams, league.getPrimaryColumn(),
