@@ -80,6 +80,7 @@ public class StandingsTabActivity extends TabSegmentedLoadingActivity
     			standingCount++;
     			
     			types.add(Type.COMPETITIONS);
+    			titles.add("COMPETITIONS");
 
     		}
     		
