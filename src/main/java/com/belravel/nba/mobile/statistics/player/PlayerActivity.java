@@ -245,14 +245,13 @@ public class PlayerActivity extends LoadingActivity implements View.OnClickListe
             ncaa_player_view.setVisibility(View.GONE);
         }
         try{
-            String[] nameSplit = data.player_card.name.split(" ");
+            String[] nameSplit = (data.player_card.name == null ? "" : data.player_card.name).split(" ");
             int length = nameSplit.length;
             String firstName = nameSplit[0];
             // Names are split on single spaces. With "X Y" the first name is X and the last name
             // is Y. With "X Y Z" the last name is "Y Z". Any words past the third are dropped. A
-            // one-word name throws an index error and a null name throws too; the catch swallows
-            // both and the name field is left as it was.
-            String lastName = length > 2 ? nameSplit[1] + " " + nameSplit[2] : nameSplit[1];
+            // one-word name has an empty last name, and a null name is treated as empty.
+            String lastName = length > 2 ? nameSplit[1] + " " + nameSplit[2] : (length > 1 ? nameSplit[1] : "");
             format.formatTextView(player_view, R.id.roster_player_name, firstName.toUpperCase() + "\n" + lastName.toUpperCase());
 
         } catch(Exception e) {
@@ -550,12 +549,9 @@ public class PlayerActivity extends LoadingActivity implements View.OnClickListe
     }
 
     /**
-     * The tweet-submit event is logged here when the composer opens, and logged again in
-     * onActivityResult when the result is RESULT_OK.
+     * The tweet-submit event is logged in onActivityResult when the result is RESULT_OK.
      */
     public void shareOnTwitter() {
-        String analyticsEvent = this.getResources().getString(R.string.analytics_event_minor_tweet_submit);
-        AnalyticsManager.registerEvent(getAnalyticsMajorString(), getAnalyticsMinorString(), analyticsEvent);
         TweetComposer.Builder builder = new TweetComposer.Builder(this)
                 .text(data.social.twitter);
         // A null or malformed social url makes new URL throw. The tweet is then composed without a
@@ -621,7 +617,7 @@ public class PlayerActivity extends LoadingActivity implements View.OnClickListe
 
         // email link
         Intent Email = new Intent(android.content.Intent.ACTION_SEND);
-        Email.setType("plain/text");
+        Email.setType("text/plain");
         Email.putExtra(android.content.Intent.EXTRA_EMAIL, "");
         Email.putExtra(android.content.Intent.EXTRA_SUBJECT, this.getResources().getString(R.string.player_email_share_subject));
         // The message body is the share text and the url joined by one space.
