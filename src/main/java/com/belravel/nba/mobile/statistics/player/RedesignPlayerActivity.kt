@@ -15,6 +15,7 @@ import com.belravel.nfl.bills.R
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
 /**
@@ -152,6 +153,11 @@ class RedesignPlayerActivity: YinzMenuActivity(), CoroutineScope by MainScope(){
 
     override fun getAnalyticsMinorString(): String {
         return minorResource
+    }
+
+    override fun onDestroy() {
+        cancel()
+        super.onDestroy()
     }
 
 }
