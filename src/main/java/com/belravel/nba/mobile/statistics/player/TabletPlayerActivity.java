@@ -189,12 +189,9 @@ public class TabletPlayerActivity extends LoadingActivity implements AdobeManage
         if (Config.isNBADLeagueApp()) {
             isFavorite = false;
             selectedFavorites = new ArrayList<>();
-            try {
-                FileInputStream fis = openFileInput(FAV_PLAYER_FILE_NAME);
-                ObjectInputStream ois = new ObjectInputStream(fis);
+            try (FileInputStream fis = openFileInput(FAV_PLAYER_FILE_NAME);
+                 ObjectInputStream ois = new ObjectInputStream(fis)) {
                 selectedFavorites = (ArrayList<FavoritePlayer>) ois.readObject();
-                ois.close();
-                fis.close();
             } catch (IOException e1) {
                 e1.printStackTrace();
             } catch (ClassNotFoundException e) {
@@ -281,12 +278,9 @@ public class TabletPlayerActivity extends LoadingActivity implements AdobeManage
         // replaced rather than appended to. Write errors are only logged, and in-memory changes
         // are then lost when the activity goes away.
         if (Config.isNBADLeagueApp()) {
-            try {
-                FileOutputStream fos = openFileOutput(FAV_PLAYER_FILE_NAME, 0);
-                ObjectOutputStream oos = new ObjectOutputStream(fos);
+            try (FileOutputStream fos = openFileOutput(FAV_PLAYER_FILE_NAME, 0);
+                 ObjectOutputStream oos = new ObjectOutputStream(fos)) {
                 oos.writeObject(selectedFavorites);
-                oos.close();
-                fos.close();
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -522,7 +516,7 @@ public class TabletPlayerActivity extends LoadingActivity implements AdobeManage
                 stylePlayerCardInfo(infoStringBuilder, playerCardCollege, R.string.college, data.player_card.college);
             }
 
-            if (TextUtils.isEmpty(data.player_card.college)) {
+            if (TextUtils.isEmpty(Config.isAHLApp() ? data.player_card.hometown : data.player_card.college)) {
                 playerCardCollege.setVisibility(View.GONE);
             }
             stylePlayerCardInfo(infoStringBuilder, playerCardBirthday, R.string.born, data.player_card.birthDate);
@@ -609,7 +603,7 @@ public class TabletPlayerActivity extends LoadingActivity implements AdobeManage
                     // lines.
                     this.playerActivityBioCardLayout.post(new Runnable() {
                         public void run() {
-                            if (TextUtils.isEmpty(playerActivityBioCardText.getText())) {
+                            if (!TextUtils.isEmpty(playerActivityBioCardText.getText())) {
                                 TextPaint tpaint = playerActivityBioCardText.getPaint();
                                 float linespace = tpaint.getFontMetrics().bottom - tpaint.getFontMetrics().top;
                                 int maxlines = (int) (playerActivityBioCardText.getHeight() / linespace);
