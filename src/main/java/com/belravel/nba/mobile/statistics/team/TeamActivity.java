@@ -215,7 +215,7 @@ public class TeamActivity extends LoadingActivity implements AdobeManager.Loadin
             format.formatTextView(rootView, R.id.team_stats_team_division, teamData.description.toUpperCase());
         } else if (Config.isNRLApp()){
             ((TextView) findViewById(R.id.team_stats_team_division)).setVisibility(View.GONE);
-        } else {
+        } else if (teamData.division != null) {
             format.formatTextView(rootView, R.id.team_stats_team_division, teamData.division.heading.toUpperCase() + " DIVISION");
         }
 

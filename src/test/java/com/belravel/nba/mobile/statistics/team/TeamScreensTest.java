@@ -54,6 +54,12 @@ public class TeamScreensTest {
     }
 
     @Test
+    public void theTeamPageWithoutATeamIdShowsTheAppsTeam() {
+        Activity team = Phone.start(new Intent(RuntimeEnvironment.getApplication(), TeamActivity.class));
+        assertTrue(Phone.texts(team).contains("Bills"));
+    }
+
+    @Test
     public void theLoadedTeamListOpensTheTappedTeamsPage() {
         Activity list = Phone.start(new Intent(RuntimeEnvironment.getApplication(), TeamListLoadingActivity.class));
         List<String> texts = Phone.texts(list);
