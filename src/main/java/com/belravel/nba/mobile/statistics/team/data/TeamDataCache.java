@@ -12,7 +12,7 @@ import java.util.ArrayList;
 
 /**
  * Holds two separately cached TeamData copies, one from the fixed stats path and one from a card's
- * path; both share a single listener list.
+ * path; each copy has its own listener list.
  */
 public class TeamDataCache{
 
@@ -23,6 +23,7 @@ public class TeamDataCache{
     }
     DataSupportLoader loader;
     ArrayList<TeamDataListener> listeners = new ArrayList<TeamDataListener>();
+    ArrayList<TeamDataListener> pathListeners = new ArrayList<TeamDataListener>();
 
     TeamData teamData;
     TeamData teamDataFromPath;
@@ -37,6 +38,7 @@ public class TeamDataCache{
     public void clearListeners(){
 
         listeners.clear();
+        pathListeners.clear();
 
     }
 
@@ -74,8 +76,7 @@ public class TeamDataCache{
             @Override
             public void loadCallback(Node document) {
                 teamData = new TeamData( document );
-                // Notifies every listener in the shared list, including those registered for the
-                // card-path data.
+                // Notifies every listener registered for the stats-path data.
                 for (int i = 0; i < listeners.size(); i++)
                     listeners.get(i).onTeamDataReceived(teamData);
             }
@@ -95,8 +96,8 @@ public class TeamDataCache{
      */
     public void registerForTeamDataCallback(TeamDataListener listener, final Context context, final Card card){
 
-        if (!listeners.contains(listener))
-            listeners.add(listener);
+        if (!pathListeners.contains(listener))
+            pathListeners.add(listener);
 
         if (teamDataFromPath != null)
             listener.onTeamDataReceived(teamDataFromPath);
@@ -123,8 +124,8 @@ public class TeamDataCache{
         loader.dispatchLoad(new DataSupportLoader.LoadFunctionWrapper() {
             @Override public void loadCallback(Node document) {
                 teamDataFromPath = new TeamData( document );
-                for (int i = 0; i < listeners.size(); i++)
-                    listeners.get(i).onTeamDataReceived(teamDataFromPath);
+                for (int i = 0; i < pathListeners.size(); i++)
+                    pathListeners.get(i).onTeamDataReceived(teamDataFromPath);
             }
 
             @Override public void loadJSONCallback(String jsonData) { }
