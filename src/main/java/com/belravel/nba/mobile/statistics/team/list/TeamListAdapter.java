@@ -44,12 +44,15 @@ public class TeamListAdapter extends ArrayListAdapter<TeamRow> {
 			logoUrl = teamRow.team.logoUrl;
 		}
 		final ImageView imageView = (ImageView) view.findViewById(R.id.schedule_team_row_logo);
+		final View rowView = view;
+		final Object boundTeam = teamRow.team;
 
         // A cached bitmap is applied immediately; otherwise the logo stays hidden until the fetch
         // completes.
         if (ThumbnailCache.containsImageForUrl(logoUrl)) {
             Bitmap bmp = ThumbnailCache.cachedImageForUrl(logoUrl);
             format.formatImageView(view, R.id.schedule_team_row_logo, bmp);
+            format.setViewVisibility(view, R.id.schedule_team_row_logo, View.VISIBLE);
         } else {
 			format.setViewVisibility(view, R.id.schedule_team_row_logo,
 					View.INVISIBLE);
@@ -61,7 +64,7 @@ public class TeamListAdapter extends ArrayListAdapter<TeamRow> {
                     public void onImageRetreived(String url, Bitmap bmp, Object referencingObject) {
                         // Only ImageView references are handled, which matches the imageView
                         // passed as the reference below.
-                        if (referencingObject instanceof ImageView) {
+                        if (referencingObject instanceof ImageView && rowView.getTag() == boundTeam) {
                             ImageView iv = (ImageView) referencingObject;
                             format.formatImageView(iv, bmp);
 							iv.setVisibility(View.VISIBLE);
