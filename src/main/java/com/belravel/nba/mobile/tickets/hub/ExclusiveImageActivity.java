@@ -157,10 +157,11 @@ public class ExclusiveImageActivity extends LandscapeEligibleActivity implements
     // Checks the storage state and writes the image; runs on a background thread
     private void saveResultImageSync(byte[] data){
 
-        // data is null when WallpaperCache has no bytes for the URL. This return skips the
-        // postHideSpinner at the end.
+        // data is null when WallpaperCache has no bytes for the URL. The spinner is hidden
+        // before this return.
         if (data == null) {
             Popup.popup(this, "Unable to Save Image", "There was a problem saving the image.  Please try again.");
+            super.postHideSpinner();
             return;
         }
 
@@ -199,8 +200,11 @@ public class ExclusiveImageActivity extends LandscapeEligibleActivity implements
                 dir.mkdirs();
                 DLog.v("...Attempting to save file to : " + file.getAbsolutePath());
                 OutputStream fOut = new FileOutputStream(file);
-                fOut.write(data);
-                fOut.close();
+                try {
+                    fOut.write(data);
+                } finally {
+                    fOut.close();
+                }
 
                 // Tell the media scanner about the new file so that it is
                 // immediately available to the user.
@@ -211,8 +215,9 @@ public class ExclusiveImageActivity extends LandscapeEligibleActivity implements
                 Popup.popupAndPop(this, "Image Saved", "The image has been successfully saved to your " + this.getResources().getString(R.string.media_directory_name) + " media directory.");
 
             } catch (IOException e) {
-                // A write failure is only logged; no popup is shown.
+                // A write failure is logged and reported with a popup.
                 DLog.v("ExternalStorage Error writing " + file + ": " + e.getMessage());
+                Popup.popup(this, "Unable to Save Image", "There was a problem saving the image.  Please try again.");
             }
 
         } else {
