@@ -80,13 +80,13 @@ public class UberLocationDetailActivity extends YinzMenuActivity {
                         // the current location and the spot is the drop-off.
                         if (insideRadius) {
                             actionUrl = "uber://?action=setPickup&pickup[latitude]=" + location.latitude + "&pickup" +
-                                "[longitude]=" + location.longitude + "&pickup[nickname]=" + location.title + "&client_id="
+                                "[longitude]=" + location.longitude + "&pickup[nickname]=" + Uri.encode(location.title) + "&client_id="
                                 + location.services.get(0).clientID;
                         }
                         else {
                             actionUrl = "uber://?action=setPickup&pickup=my_location&dropoff[latitude]=" +
                                 location.latitude + "&dropoff[longitude]=" + location.longitude
-                                + "&dropoff[nickname]=" + location.title + "&client_id=" + location.services.get(0).clientID;
+                                + "&dropoff[nickname]=" + Uri.encode(location.title) + "&client_id=" + location.services.get(0).clientID;
                         }
 
                         Intent intent = null;
