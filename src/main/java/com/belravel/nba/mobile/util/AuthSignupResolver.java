@@ -22,9 +22,14 @@ public class AuthSignupResolver extends AbstractYcUrlResolver {
 		parseYCUrl(url);
 		String flowType = url.getQueryParameter("flowType");
 		Intent result = new Intent(context, YCRegisterAccountActivity.class);				
-		// flowType must be the exact name of a WorkflowType constant; valueOf throws on any other
-		// value and on a missing parameter.
-		SSOConfigData.WorkflowType wfType = SSOConfigData.WorkflowType.valueOf(flowType);
+		// flowType must be the exact name of a WorkflowType constant; any other value or a
+		// missing parameter falls back to UNKNOWN.
+		SSOConfigData.WorkflowType wfType = SSOConfigData.WorkflowType.UNKNOWN;
+		try {
+			wfType = SSOConfigData.WorkflowType.valueOf(flowType);
+		} catch (IllegalArgumentException | NullPointerException e) {
+			wfType = SSOConfigData.WorkflowType.UNKNOWN;
+		}
 		// UNKNOWN adds no workflow extra, so the activity gets only the two flags below.
 		if (wfType !=SSOConfigData.WorkflowType.UNKNOWN)
 			result.putExtra("belravel registration workflow", BelravelAccountManager.getWorkflow (wfType));

@@ -2,10 +2,8 @@ package com.belravel.nba.mobile.application;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -78,12 +76,10 @@ public class AppStartTest {
         assertEquals(YCRegisterAccountActivity.class.getName(), signup.getComponent().getClassName());
         assertTrue(signup.hasExtra("belravel registration workflow"));
 
-        try {
-            YCUrlResolver.get().resolveUrl(new YCUrl("yc://feature/YC_AUTH_SIGNUP?flowType=NOT_A_FLOW"), from);
-            fail("an unknown flowType is refused");
-        } catch (IllegalArgumentException expected) {
-            assertNull(Phone.nextStarted(from));
-        }
+        YCUrlResolver.get().resolveUrl(new YCUrl("yc://feature/YC_AUTH_SIGNUP?flowType=NOT_A_FLOW"), from);
+        Intent unknown = Phone.nextStarted(from);
+        assertEquals(YCRegisterAccountActivity.class.getName(), unknown.getComponent().getClassName());
+        assertFalse(unknown.hasExtra("belravel registration workflow"));
     }
 
     @Test
