@@ -29,6 +29,12 @@ public class HeadlineVerticalScrollView extends ScrollView {
         updateEdge();
     }
 
+    @Override
+    protected void onLayout(boolean changed, int l, int t, int r, int b) {
+        super.onLayout(changed, l, t, r, b);
+        updateEdge();
+    }
+
     private void updateEdge() {
         if (edge != null) edge.setVisibility(canScrollVertically(1) ? View.VISIBLE : View.INVISIBLE);
     }
