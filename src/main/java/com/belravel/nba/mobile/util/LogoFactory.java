@@ -317,13 +317,13 @@ public class LogoFactory
     }
  	
  	/**
- 	 * White (255,255,255) gives 76.245+255+255 = 586.2, above 186, so DARK; black gives 0, so
+ 	 * White (255,255,255) gives 76.245+149.685+29.07 = 255, above 186, so DARK; black gives 0, so
  	 * LIGHT.
  	 */
  	public static BackgroundType backgroundTypeForColor(int _col)
     {
         //Light background will show dark logos, dark background will show light logos
-        if (Color.red(_col) * 0.299D + Color.green(_col) + Color.blue(_col) > 186)
+        if (Color.red(_col) * 0.299D + Color.green(_col) * 0.587D + Color.blue(_col) * 0.114D > 186)
             return BackgroundType.DARK;
         return BackgroundType.LIGHT;
     }
@@ -369,7 +369,7 @@ public class LogoFactory
     {
         String leagueCode = Config.getCurrentOverrideLeague();
         if (TextUtils.isEmpty(leagueCode)) {
-            return colorForTriCodeInternal(tricode, secondaryColors);
+            return colorForTriCodeInternal(tricode, primaryColors);
         } else if (leagueTeamMap.containsKey(leagueCode)) {
             return colorForTriCodeInternal(tricode, leagueTeamMap.get(leagueCode).leaguePrimaryColors);
         }
@@ -380,7 +380,7 @@ public class LogoFactory
     {
         String leagueCode = Config.getCurrentOverrideLeague();
         if (TextUtils.isEmpty(leagueCode)) {
-            return colorIntForTricodeInternal(tricode, secondaryColors);
+            return colorIntForTricodeInternal(tricode, primaryColors);
         } else if (leagueTeamMap.containsKey(leagueCode)) {
             return colorIntForTricodeInternal(tricode, leagueTeamMap.get(leagueCode).leaguePrimaryColors);
         }
