@@ -40,7 +40,7 @@ class DownloadableViewHolder extends Bindable<Downloadable> {
     startAnimation();
     if (!TextUtils.isEmpty(item.preview_url)) {
       Picasso.get()
-          .load(item.download_url)
+          .load(item.preview_url)
           .into(mWallpaperImage, new Callback() {
             @Override
             public void onSuccess() {
