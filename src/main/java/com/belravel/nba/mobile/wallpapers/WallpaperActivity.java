@@ -256,14 +256,19 @@ public class WallpaperActivity extends LoadingActivity implements View.OnClickLi
                     file.mkdirs();
                     DLog.v("...Attempting to save file to : " + theImage.getAbsolutePath());
                     FileOutputStream writer = new FileOutputStream(theImage);
-                    writer.write(data);
-                    writer.close();
+                    try {
+                        writer.write(data);
+                    } finally {
+                        writer.close();
+                    }
                     new MediaFileScanner(this, theImage).scanFile();
                     String title = "Wallpaper Saved";
                     String msg = "The wallpaper has been successfully saved to your " + getResources().getString(R.string.media_directory_name) + " " + "media directory.  To set your device's wallpaper, go to Settings > Display and choose " + "the image from the Gallery.";
                     Popup.popupAndPop(this, title, msg);
                 } catch (IOException e) {
                     DLog.v("ExternalStorage Error writing " + theImage + ": " + e.getMessage());
+                    Popup.popup(this, "Unable to Save Wallpaper", "There was a problem saving the wallpaper.  "
+                            + "Please try again.");
                 }
             }
         }
