@@ -605,12 +605,20 @@ public class AppWidgetV2 extends AppWidgetProvider {
 
     private void addDraftView(final RemoteViews rv, final int container_id, final AppWidgetManager appWidgetManager, final Context context, WidgetView view, final HomeData data, final String packageName, final int appWidgetId){
         // Uses the already fetched home data, so no request is made here. The io hop is for the
-        // blocking logo load.
+        // blocking logo loads.
+        final Bitmap[] pickLogos = new Bitmap[2];
         draftSubscription = Observable.just(data).subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
                 .map(new Func1<HomeData, Pair<HomeData, Bitmap>>() {
                     @Override
                     public Pair<HomeData, Bitmap> call(HomeData homeData) {
+                        for (int i = 0; homeData.draftData != null && i < Math.min(2, homeData.draftData.size()); i++) {
+                            try {
+                                pickLogos[i] = Picasso.get().load(Uri.parse(LogoFactory.logoUrl(homeData.draftData.get(i).tricode, LogoFactory.BackgroundType.LIGHT))).get();
+                            } catch (Exception e) {
+                                DLog.e("YC_WIDGET -- error loading draft pick logo bitmap", e);
+                            }
+                        }
                         try {
                             // The first pick's tricode on a dark background. Any failure,
                             // including an empty pick list, falls back to the app icon.
@@ -650,22 +658,11 @@ public class AppWidgetV2 extends AppWidgetProvider {
                                 Pick pick = draftData.get(i);
                                 RemoteViews pickRV = new RemoteViews(packageName, R.layout.widget_draft_item);
 
-                                Picasso.get().load(Uri.parse(LogoFactory.logoUrl(pick.tricode, LogoFactory.BackgroundType.LIGHT))).into(new Target() {
-                                    @Override
-                                    public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
-                                        pickRV.setImageViewBitmap(R.id.widget_draft_item_logo, bitmap);
-                                    }
-
-                                    @Override
-                                    public void onBitmapFailed(Exception e, Drawable errorDrawable) {
-                                        Log.d("widget", "The image was not obtained");
-                                    }
-
-                                    @Override
-                                    public void onPrepareLoad(Drawable placeHolderDrawable) {
-                                        Log.d("abcd", "Getting ready to get the image" );
-                                    }
-                                });
+                                if (pickLogos[i] != null) {
+                                    pickRV.setImageViewBitmap(R.id.widget_draft_item_logo, pickLogos[i]);
+                                } else {
+                                    Log.d("widget", "The image was not obtained");
+                                }
                                 pickRV.setTextViewText(R.id.widget_draft_item_round, pick.round);
                                 pickRV.setTextViewText(R.id.widget_draft_item_pick, pick.overall);
                                 pickRV.setTextViewText(R.id.widget_draft_item_pick_title, pick.title);
