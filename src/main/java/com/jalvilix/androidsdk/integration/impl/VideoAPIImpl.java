@@ -157,6 +157,10 @@ public class VideoAPIImpl extends VideoAPI {
         // Each call replaces the UI and the session. The new session takes the lead position in
         // both listener lists.
         core.ui = ui;
+        if (videoSession != null) {
+            core.internalListeners.remove(videoSession);
+            core.dataListeners.remove(videoSession);
+        }
         videoSession = new VideoSession(context, core.ui);
         AnvtLog.setPlayer(videoSession);
         // Index 0 puts the session ahead of listeners that were registered before it.
