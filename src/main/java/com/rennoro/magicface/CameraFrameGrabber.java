@@ -126,6 +126,8 @@ public class CameraFrameGrabber {
         try {
             // Preview needs a target to run. surfaceChanged replaces this texture with one bound
             // to the given texture id.
+            if (mSurfaceTexture != null)
+                mSurfaceTexture.release();
             mSurfaceTexture = new SurfaceTexture(0);
             mCamera.setPreviewTexture( mSurfaceTexture );
             // NV21 is 12 bits per pixel, so 640x480 gives 460800 bytes plus one. Only this one
@@ -159,8 +161,11 @@ public class CameraFrameGrabber {
         }
 
         try {
+            SurfaceTexture oldTexture = mSurfaceTexture;
             mSurfaceTexture = new SurfaceTexture( iTexId );
             mCamera.setPreviewTexture(mSurfaceTexture);
+            if (oldTexture != null)
+                oldTexture.release();
 
             Camera.Parameters params = mCamera.getParameters();
             int iBitsPerPixel = ImageFormat.getBitsPerPixel( params.getPreviewFormat() );
@@ -206,6 +211,10 @@ public class CameraFrameGrabber {
             Trace.d(LOGTAG, "Enter release!");
             mCamera.release();
             mCamera = null;
+            if (mSurfaceTexture != null) {
+                mSurfaceTexture.release();
+                mSurfaceTexture = null;
+            }
             Trace.d(LOGTAG, "Exit!");
         }
     }
