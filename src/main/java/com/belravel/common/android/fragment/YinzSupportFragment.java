@@ -425,12 +425,12 @@ public abstract class YinzSupportFragment extends Fragment implements AdVisibili
             DLog.v("ADS","Ad source: " + adSource);
             if (this.adSource == YinzMenuActivity.AdSource.BELRAVEL)
             {
-                final YinzAnalyticsInterface interace;
+                final YinzAnalyticsInterface analyticsInterface;
                 // true keys the request on this fragment's analytics strings. false uses the
                 // activity's strings, and no request is made if the activity does not implement
                 // the interface.
                 if (this.useFragmentIdsForAds()) {
-                    interace = this;
+                    analyticsInterface = this;
                 } else {
                     DLog.v("ADS","Requesting yc ad");
                     FragmentActivity activity = getActivity();
@@ -439,18 +439,18 @@ public abstract class YinzSupportFragment extends Fragment implements AdVisibili
                         return;
 
                     if (activity instanceof YinzAnalyticsInterface) {
-                        interace = (YinzAnalyticsInterface) activity;
+                        analyticsInterface = (YinzAnalyticsInterface) activity;
                     } else {
-                        interace = null;
+                        analyticsInterface = null;
                     }
                 }
-                if (interace != null)
+                if (analyticsInterface != null)
                 {
                     // Marks a request in flight; refreshAd will not start another until it is
                     // cleared.
                     update_pending = true;
-                    DLog.v("ADS","Requesting next ad for major: " + interace.getAnalyticsMajorString() + " minor: " + interace.getAnalyticsMinorString());
-                    AdService.getNextAd(interace.getAnalyticsMajorString(), interace.getAnalyticsMinorString(), new AdService.AdListener() {
+                    DLog.v("ADS","Requesting next ad for major: " + analyticsInterface.getAnalyticsMajorString() + " minor: " + analyticsInterface.getAnalyticsMinorString());
+                    AdService.getNextAd(analyticsInterface.getAnalyticsMajorString(), analyticsInterface.getAnalyticsMinorString(), new AdService.AdListener() {
 
                         @Override
                         public void onAdReceived(AdsData.Ad ad) {
