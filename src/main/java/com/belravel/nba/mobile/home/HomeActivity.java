@@ -1053,10 +1053,10 @@ public class HomeActivity extends GeoFencedVenueActivity implements View.OnClick
 	 * Each non-null id is a separate load through the shared boxWrapper, so every result goes to
 	 * loadBoxWithNode and populateHeadlineBox.
 	 */
-	private void dispatchBoxLoaders(String faab0, String faab1, String faab2) {
-		if(faab0 != null){ boxLoader.dispatchLoad(faab0, boxWrapper, false); }
-		if(faab1 != null){ boxLoader.dispatchLoad(faab1, boxWrapper, false); }
-		if(faab2 != null){ boxLoader.dispatchLoad(faab2, boxWrapper, false); }
+	private void dispatchBoxLoaders(String leftGameId, String rightGameId, String currentGameId) {
+		if(leftGameId != null){ boxLoader.dispatchLoad(leftGameId, boxWrapper, false); }
+		if(rightGameId != null){ boxLoader.dispatchLoad(rightGameId, boxWrapper, false); }
+		if(currentGameId != null){ boxLoader.dispatchLoad(currentGameId, boxWrapper, false); }
 	}
 
 	
