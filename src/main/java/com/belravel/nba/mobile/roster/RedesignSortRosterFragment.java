@@ -438,9 +438,9 @@ public class RedesignSortRosterFragment extends RxLoadingFragment<SortRosterData
         return formattedTeamPlayers;
     }
 
-    private View getPlayerView(Player player, String f1) {
+    private View getPlayerView(Player player, String positionName) {
         View player_view = inflate.inflate(R.layout.roster_player_nfl, null, false);
-        ( (TextView) player_view.findViewById(R.id.roster_player_number) ).setText(player.number+"  "+f1);
+        ( (TextView) player_view.findViewById(R.id.roster_player_number) ).setText(player.number+"  "+positionName);
         ( (TextView) player_view.findViewById(R.id.roster_player_name) ).setText(player.name);
         // This logs the first stat value at verbose level before it is formatted.
         DLog.v("stat1 = " + player.stat1);
@@ -454,7 +454,7 @@ public class RedesignSortRosterFragment extends RxLoadingFragment<SortRosterData
         return player_view;
     }
 
-    private View getF2PlayerView(Player player, String f2) {
+    private View getF2PlayerView(Player player, String positionName) {
         View playerView = inflate.inflate(R.layout.card_roster_f2_player_layout, null);
 
         TextView textViewPosition = playerView.findViewById(R.id.card_roster_player_position);
@@ -465,7 +465,7 @@ public class RedesignSortRosterFragment extends RxLoadingFragment<SortRosterData
         playerView.setBackgroundColor(Color.WHITE);
 
         textViewName.setText(player.name);
-        textViewPosition.setText(f2);
+        textViewPosition.setText(positionName);
         // The position text is drawn at 15% opacity.
         textViewPosition.setAlpha(0.15f);
 
@@ -478,7 +478,7 @@ public class RedesignSortRosterFragment extends RxLoadingFragment<SortRosterData
         return playerView;
     }
 
-    private View getF35PlayerView(Player player, String f35) {
+    private View getF35PlayerView(Player player, String positionName) {
         View playerView = inflate.inflate(R.layout.card_roster_f35_player_layout, null);
 
         TextView textViewPosition = playerView.findViewById(R.id.card_roster_player_position);
@@ -493,7 +493,7 @@ public class RedesignSortRosterFragment extends RxLoadingFragment<SortRosterData
         // In this layout the number has its own view, so the info line holds only height and
         // weight.
         textViewNumber.setText(player.number);
-        textViewPosition.setText(f35);
+        textViewPosition.setText(positionName);
         textViewPosition.setAlpha(0.15f);
 
         textViewInfo.setText(player.height+", "+player.weight);
