@@ -17,11 +17,11 @@ import com.belravel.nfl.bills.R;
 public class ProfileActivity_ViewBinding implements Unbinder {
   private ProfileActivity target;
 
-  private View view2131365244;
+  private View profilePicView;
 
-  private View view2131363492;
+  private View forgotPasswordView;
 
-  private View view2131365473;
+  private View saveButtonView;
 
   public ProfileActivity_ViewBinding(ProfileActivity target) {
     // Uses the window's decor view as root, so setContentView must run before binding, as onCreate
@@ -36,7 +36,7 @@ public class ProfileActivity_ViewBinding implements Unbinder {
     // findRequiredView throws if the layout has no view with this id.
     view = Utils.findRequiredView(source, R.id.profile_pic, "field 'mProfilePicImageView' and method 'OnProfilePicClick'");
     target.mProfilePicImageView = Utils.castView(view, R.id.profile_pic, "field 'mProfilePicImageView'", ImageView.class);
-    view2131365244 = view;
+    profilePicView = view;
     // A debouncing listener suppresses rapid repeat clicks.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -48,7 +48,7 @@ public class ProfileActivity_ViewBinding implements Unbinder {
     target.mLastNameEditText = Utils.findRequiredViewAsType(source, R.id.last_name, "field 'mLastNameEditText'", EditText.class);
     target.mEmailAddressText = Utils.findRequiredViewAsType(source, R.id.email_address, "field 'mEmailAddressText'", TextView.class);
     view = Utils.findRequiredView(source, R.id.forgot_password, "method 'OnForgotPasswordClick'");
-    view2131363492 = view;
+    forgotPasswordView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
@@ -56,7 +56,7 @@ public class ProfileActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.save_button, "method 'onSaveButtonClick'");
-    view2131365473 = view;
+    saveButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
@@ -78,11 +78,11 @@ public class ProfileActivity_ViewBinding implements Unbinder {
     target.mEmailAddressText = null;
 
     // Clearing the click listeners stops the views from holding a reference to the activity.
-    view2131365244.setOnClickListener(null);
-    view2131365244 = null;
-    view2131363492.setOnClickListener(null);
-    view2131363492 = null;
-    view2131365473.setOnClickListener(null);
-    view2131365473 = null;
+    profilePicView.setOnClickListener(null);
+    profilePicView = null;
+    forgotPasswordView.setOnClickListener(null);
+    forgotPasswordView = null;
+    saveButtonView.setOnClickListener(null);
+    saveButtonView = null;
   }
 }
