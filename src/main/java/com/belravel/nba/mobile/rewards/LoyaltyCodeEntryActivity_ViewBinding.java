@@ -20,11 +20,11 @@ import com.belravel.nfl.bills.R;
 public class LoyaltyCodeEntryActivity_ViewBinding implements Unbinder {
   private LoyaltyCodeEntryActivity target;
 
-  private View view7f0a0937;
+  private View valueView;
 
-  private TextWatcher view7f0a0937TextWatcher;
+  private TextWatcher valueTextWatcher;
 
-  private View view7f0a0935;
+  private View submitView;
 
   public LoyaltyCodeEntryActivity_ViewBinding(LoyaltyCodeEntryActivity target) {
     // Binds against the decor view, so ids are looked up anywhere in the window.
@@ -37,10 +37,10 @@ public class LoyaltyCodeEntryActivity_ViewBinding implements Unbinder {
     View view;
     view = Utils.findRequiredView(source, R.id.loyalty_code_entry_value, "field 'value' and method 'onTextChanged'");
     target.value = Utils.castView(view, R.id.loyalty_code_entry_value, "field 'value'", EditText.class);
-    view7f0a0937 = view;
+    valueView = view;
     // Only afterTextChanged forwards to the activity, matching its AFTER_TEXT_CHANGED callback;
     // the other two methods are left empty.
-    view7f0a0937TextWatcher = new TextWatcher() {
+    valueTextWatcher = new TextWatcher() {
       @Override
       public void afterTextChanged(Editable p0) {
         // The Editable is passed as the CharSequence parameter that onTextChanged declares.
@@ -55,10 +55,10 @@ public class LoyaltyCodeEntryActivity_ViewBinding implements Unbinder {
       public void onTextChanged(CharSequence p0, int p1, int p2, int p3) {
       }
     };
-    ((TextView) view).addTextChangedListener(view7f0a0937TextWatcher);
+    ((TextView) view).addTextChangedListener(valueTextWatcher);
     target.background = Utils.findRequiredViewAsType(source, R.id.loyalty_code_entry_bg, "field 'background'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.loyalty_code_entry_submit_btn, "method 'submit'");
-    view7f0a0935 = view;
+    submitView = view;
     // The debouncing listener drops repeated clicks that land before the next frame, so one tap
     // calls submit once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -79,11 +79,11 @@ public class LoyaltyCodeEntryActivity_ViewBinding implements Unbinder {
     target.value = null;
     target.background = null;
 
-    ((TextView) view7f0a0937).removeTextChangedListener(view7f0a0937TextWatcher);
-    view7f0a0937TextWatcher = null;
-    view7f0a0937 = null;
+    ((TextView) valueView).removeTextChangedListener(valueTextWatcher);
+    valueTextWatcher = null;
+    valueView = null;
 
-    view7f0a0935.setOnClickListener(null);
-    view7f0a0935 = null;
+    submitView.setOnClickListener(null);
+    submitView = null;
   }
 }
