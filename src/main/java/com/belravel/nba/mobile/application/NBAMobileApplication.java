@@ -134,14 +134,14 @@ public class NBAMobileApplication extends BaseApplication implements ThirdPartyA
                     getMessageCenterIntent(),
                     new Function1<Function1<? super String, Unit>, Unit>() {
                         @Override
-                        public Unit invoke(final Function1<? super String, Unit> unitFunction1) {
+                        public Unit invoke(final Function1<? super String, Unit> tokenCallback) {
                             // Rover gets the token asynchronously. The callback is invoked only on
                             // success, and on failure it is never called.
                             FirebaseInstanceId.getInstance().getInstanceId()
                                     .addOnSuccessListener(new OnSuccessListener<InstanceIdResult>() {
                                         @Override
                                         public void onSuccess(final InstanceIdResult instanceIdResult) {
-                                            unitFunction1.invoke(instanceIdResult.getToken());
+                                            tokenCallback.invoke(instanceIdResult.getToken());
                                         }
                                     });
                             return null;
