@@ -457,17 +457,17 @@ MediaPlayer.OnPreparedListener, MediaPlayer.OnSeekCompleteListener, MediaPlayer.
         final int timeElapsed = (int)time;
 
         // both values are rounded down to whole seconds
-        final int apostTimeElapsed = 1000 * (timeElapsed / 1000);
-        final int apostTimeRemaining = 1000 * (player.getDuration() / 1000 - timeElapsed / 1000);
+        final int roundedTimeElapsed = 1000 * (timeElapsed / 1000);
+        final int roundedTimeRemaining = 1000 * (player.getDuration() / 1000 - timeElapsed / 1000);
 
         // onProgressChanged is already on the UI thread, so this runs immediately.
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                AudioDownloadActivity.this.timeElapsed.setText(timeText(apostTimeElapsed));
+                AudioDownloadActivity.this.timeElapsed.setText(timeText(roundedTimeElapsed));
                 // Remaining time is only written once the duration is known from preparing.
                 if(prepared) {
-                    AudioDownloadActivity.this.timeRemaining.setText("-" + timeText(apostTimeRemaining));
+                    AudioDownloadActivity.this.timeRemaining.setText("-" + timeText(roundedTimeRemaining));
                 }
             }
         });
