@@ -50,8 +50,8 @@ public class C2DMReceiver extends BroadcastReceiver{
 		if (errorId != null) { // Registration failed
 
 			Bundle bundle = intent.getExtras();
-			for (String key1 : bundle.keySet()) {
-				DLog.v("Key found: " + key1 + " value: " + bundle.getSerializable(key1) + " class: " + bundle.getSerializable(key1).getClass());
+			for (String key : bundle.keySet()) {
+				DLog.v("Key found: " + key + " value: " + bundle.getSerializable(key) + " class: " + bundle.getSerializable(key).getClass());
 			}
 			DLog.v("registration failed");
 			//The error code is returned in the intent as a String
@@ -110,8 +110,8 @@ public class C2DMReceiver extends BroadcastReceiver{
 
 			// Remove the registration ID
 			Bundle bundle = intent.getExtras();
-			for (String key1 : bundle.keySet()) {
-				DLog.v("Key found: " + key1 + " value: " + bundle.getSerializable(key1) + " class: " + bundle.getSerializable(key1).getClass());
+			for (String key : bundle.keySet()) {
+				DLog.v("Key found: " + key + " value: " + bundle.getSerializable(key) + " class: " + bundle.getSerializable(key).getClass());
 			}
 			DLog.v("unregistered");
 
