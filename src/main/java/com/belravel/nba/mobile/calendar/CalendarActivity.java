@@ -111,7 +111,7 @@ public class CalendarActivity extends LoadingActivity implements View.OnClickLis
 
 	/** Called when the activity is first created. */
 	@Override
-	protected void onCreate(Bundle arg0) {
+	protected void onCreate(Bundle savedInstanceState) {
 
 		team = (Team) this.getIntent().getSerializableExtra(EXTRA_TEAM);
 		
@@ -142,11 +142,11 @@ public class CalendarActivity extends LoadingActivity implements View.OnClickLis
 
 		// Colours, date formats and cell sizes are all set before super.onCreate, so they are
 		// ready for whatever super.onCreate starts, including the day cells.
-		super.onCreate(arg0);
+		super.onCreate(savedInstanceState);
 
         if(getApplicationContext() instanceof YinzLifecycleCallbacks)
         {
-            ((YinzLifecycleCallbacks)getApplicationContext()).onCreate(this, arg0);
+            ((YinzLifecycleCallbacks)getApplicationContext()).onCreate(this, savedInstanceState);
         }
 		
 	}

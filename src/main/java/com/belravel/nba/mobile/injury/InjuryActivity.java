@@ -35,13 +35,13 @@ public class InjuryActivity extends YinzMenuActivity {
 	}
 	
 	@Override
-	protected void onCreate(Bundle arg0) {
+	protected void onCreate(Bundle savedInstanceState) {
         // The title is read before super.onCreate so it is set if the base class builds the
         // titlebar there.
         if (getIntent().hasExtra(EXTRA_TITLE)) {
             title = getIntent().getStringExtra(EXTRA_TITLE);
         }
-		super.onCreate(arg0);
+		super.onCreate(savedInstanceState);
 	}
 
 	

@@ -33,7 +33,7 @@ public class CheerleaderRosterActivity extends LoadingActivity{
 	private RecyclerView recyclerView;
 
 	@Override
-	protected void onCreate(Bundle arg0) {
+	protected void onCreate(Bundle savedInstanceState) {
 		// Both extras are read before super.onCreate, so the data fields are already set before
 		// any base-class setup runs.
 		Intent intent  = getIntent();
@@ -49,7 +49,7 @@ public class CheerleaderRosterActivity extends LoadingActivity{
 			}
 		}
 
-		super.onCreate(arg0);
+		super.onCreate(savedInstanceState);
 	}
 	@Override
 	protected void populateTitlebar() {

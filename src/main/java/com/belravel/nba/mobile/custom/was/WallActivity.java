@@ -58,12 +58,12 @@ public class WallActivity extends LoadingActivity implements View.OnClickListene
 	}
 
 	@Override
-	public void onCreate(Bundle arg0) 
+	public void onCreate(Bundle savedInstanceState) 
 	{
 		// init() must run first so seasonAdapter already exists when populateViews attaches it to
 		// the season list.
 		init();
-		super.onCreate(arg0);
+		super.onCreate(savedInstanceState);
 	}
 
 

@@ -74,8 +74,8 @@ public class LeagueApplicationSettingsActivity extends YinzMenuActivity
 	private View rootView;
 	
 	@Override
-	public void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 	}
 	
 	@Override
