@@ -453,7 +453,7 @@ public class NBAHomeActivity extends GeoFencedVenueActivity implements AppBarLay
     final void refreshFragmentsAfterDMAStatus(){
         if(fragment != null){
             isDMAManualRefresh = true;
-            ((NBAHomeFragment) fragment).manuallyRefresh();
+            fragment.manuallyRefresh();
             // Refresh all scorecards after DMA status has changed
             RxBus.getInstance().post(new ForceRefreshCardsListEvent());
         }
@@ -787,7 +787,7 @@ public class NBAHomeActivity extends GeoFencedVenueActivity implements AppBarLay
 
         // refresh the home fragment with the new venue state
         if (fragment != null) {
-            ((NBAHomeFragment)fragment).manuallyRefresh();
+            fragment.manuallyRefresh();
         }
     }
 
@@ -1059,7 +1059,7 @@ public class NBAHomeActivity extends GeoFencedVenueActivity implements AppBarLay
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        ((NBAHomeFragment) fragment).manuallyRefresh();
+                                        fragment.manuallyRefresh();
                                     }
                                 });
                             }
@@ -1110,7 +1110,7 @@ public class NBAHomeActivity extends GeoFencedVenueActivity implements AppBarLay
         // fully collapsed
         if(!showingHeadlineContent && verticalOffset == -this.headlineHeight) {
             showingHeadlineContent = true;
-            ((NBAHomeFragment)fragment).pauseHeadlineVideo();
+            fragment.pauseHeadlineVideo();
 
             // The scorebar is shown only for numeric game ids. Video headlines never replace the
             // title.
@@ -1152,7 +1152,7 @@ public class NBAHomeActivity extends GeoFencedVenueActivity implements AppBarLay
             // This branch runs on every offset change above the collapsed position, not only on
             // the transition. Video is not resumed while the splash is showing.
             if (!isShowingSplash) {
-                ((NBAHomeFragment)fragment).playHeadlineVideo();
+                fragment.playHeadlineVideo();
             }
             titlebar.removeView(scorebarView);
 
@@ -1189,7 +1189,7 @@ public class NBAHomeActivity extends GeoFencedVenueActivity implements AppBarLay
             if( headline.id.equals(currentGameId) && headline.type == HeadlineItemType.BOXSCORE ){
 
                 if( fragment != null ) {
-                    BoxScoreData data = ((NBAHomeFragment) fragment).gameDataMap.get(currentGameId).boxScoreData;
+                    BoxScoreData data = fragment.gameDataMap.get(currentGameId).boxScoreData;
                     if( data != null ){
 
                         runOnUiThread(new Runnable() {
@@ -1684,7 +1684,7 @@ public class NBAHomeActivity extends GeoFencedVenueActivity implements AppBarLay
         if (v.equals(refreshButton)) {
 
             if(fragment!=null) {
-                ((NBAHomeFragment)fragment).manuallyRefresh();
+                fragment.manuallyRefresh();
             }
         }
     }

@@ -149,7 +149,7 @@ public class ProfileLandingActivity extends RxLoadingActivity<String> {
 
                 LayoutProfileLandingItemBinding lastShown = null;
                 for(int i = 0; i < config.getFeatures().size(); i++){
-                    final Feature feature = (Feature) config.getFeatures().get(i);
+                    final Feature feature = config.getFeatures().get(i);
 
                      // A feature shows when it has no platform, or when its platform string
                      // contains "a". Any other platform value skips it.

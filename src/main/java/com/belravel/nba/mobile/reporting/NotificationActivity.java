@@ -493,7 +493,7 @@ public class NotificationActivity extends LandscapeEligibleActivity implements
 
     @Override
     protected HashMap<String, String> getAdobeExtraVars(){
-    	String notify_major = (String)getResources().getString(R.string.analytics_res_major_notify);
+    	String notify_major = getResources().getString(R.string.analytics_res_major_notify);
     	// For the notify page the base vars are used unchanged. Otherwise page details are added,
     	// and the map is created if the base returns null.
     	if(analyticsResMajor.equals(notify_major))

@@ -128,7 +128,7 @@ public class ScheduleActivity extends ListLoadingActivity<ScheduleRow>
 	@Override
 	public void onItemClick(AdapterView<?> adapter_view, View view, int position, long id) 
 	{
-		ScheduleRow  item = (ScheduleRow) listAdapter.itemAtIndex(position);
+		ScheduleRow  item = listAdapter.itemAtIndex(position);
 		
 		// Only GAME rows open anything. Taps on section rows do nothing.
 		switch(item.type)

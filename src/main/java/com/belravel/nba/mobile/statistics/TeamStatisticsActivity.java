@@ -63,7 +63,7 @@ public class TeamStatisticsActivity extends LoadingActivity {
     @Override
     protected void populateViews() {
         setContentView(R.layout.team_statistics_activity);
-        rootView = (View) findViewById(R.id.root);
+        rootView = findViewById(R.id.root);
         statsFrame = (LinearLayout) rootView.findViewById(R.id.stats_frame);
     }
 

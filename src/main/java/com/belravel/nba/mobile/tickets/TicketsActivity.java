@@ -158,7 +158,7 @@ public class TicketsActivity extends YinzMenuActivity implements View.OnClickLis
      */
     public void onClick(View v) {
         if (this.buttonsMap.containsKey(v)) {
-            TicketButton button = (TicketButton)this.buttonsMap.get(v);
+            TicketButton button = this.buttonsMap.get(v);
             YCUrl ycurl = new YCUrl(button.url);
             if (button.is_call_button) {
                 try {

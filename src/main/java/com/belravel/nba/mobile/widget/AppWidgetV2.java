@@ -379,7 +379,7 @@ public class AppWidgetV2 extends AppWidgetProvider {
                         // Uses the first item of the first group. On empty data the index lookup
                         // throws, which is caught here, so the app icon is used and onNext then
                         // falls back to the loading view.
-                        return new Pair<>(mediaData,Picasso.get().load(((MediaItem) mediaData.get(0).get(0)).thumbUrl).get());
+                        return new Pair<>(mediaData,Picasso.get().load(mediaData.get(0).get(0).thumbUrl).get());
                     } catch (Exception e){
                         DLog.e("YC_WIDGET -- error loading media image bitmap", e);
                         return new Pair<>(mediaData, BitmapFactory.decodeResource(context.getResources(), R.drawable.app_icon));

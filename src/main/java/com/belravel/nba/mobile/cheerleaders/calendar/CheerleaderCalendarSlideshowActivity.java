@@ -374,7 +374,7 @@ public class CheerleaderCalendarSlideshowActivity extends LandscapeEligibleActiv
 		if (url.equals(photo.overlayUrl)){
 			ImageView in_view = imageViews.get(photo.overlayUrl);
 			if (in_view != null && frame != null){
-				ImageFormatter.fillInsidePortraitViewport(bmp, (ImageView) in_view, new Rect(0, 0, Config.DISPLAY_WIDTH, frame.getHeight()), this );
+				ImageFormatter.fillInsidePortraitViewport(bmp, in_view, new Rect(0, 0, Config.DISPLAY_WIDTH, frame.getHeight()), this );
 			}
 			if (bmp != null){
 				bitmaps.put(photo.overlayUrl, bmp);//keep track of the image bitmap
@@ -385,7 +385,7 @@ public class CheerleaderCalendarSlideshowActivity extends LandscapeEligibleActiv
 			//Get the view for the photo and fill into viewport			
 			ImageView in_view = imageViews.get(imgUrl);			
 			if (in_view != null && frame != null){
-				ImageFormatter.fillInsidePortraitViewport(bmp, (ImageView) in_view, new Rect(0, 0, Config.DISPLAY_WIDTH, frame.getHeight()), this );
+				ImageFormatter.fillInsidePortraitViewport(bmp, in_view, new Rect(0, 0, Config.DISPLAY_WIDTH, frame.getHeight()), this );
 			}
 			
 			if (bmp != null) {

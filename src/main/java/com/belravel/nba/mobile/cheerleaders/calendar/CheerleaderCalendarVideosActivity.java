@@ -117,10 +117,10 @@ public class CheerleaderCalendarVideosActivity extends LoadingActivity implement
         groupBar.setLeftView(arrowContainer);
         groupBar.setBackgroundResource(R.drawable.titlebar);
 
-        pageLeft = (View) arrowContainer.findViewById(R.id.titlebar_arrows_left);
+        pageLeft = arrowContainer.findViewById(R.id.titlebar_arrows_left);
         // The page arrows stay hidden until populate finds more than one page.
         pageLeft.setVisibility(View.INVISIBLE);
-        pageRight = (View) arrowContainer.findViewById(R.id.titlebar_arrows_right);
+        pageRight = arrowContainer.findViewById(R.id.titlebar_arrows_right);
         pageRight.setVisibility(View.INVISIBLE);
 
         rowsFrame = (ViewGroup) this.findViewById(R.id.calendar_video_thumbs_frame);

@@ -67,9 +67,9 @@ public class CheerleaderGalleryActivity extends CheerleaderRosterActivity
 		groupBar.setLeftView(titlebarView);
 		groupBar.setVisibility(View.GONE);
 		
-		pageLeft = (View)titlebarView.findViewById(R.id.titlebar_arrows_left);
+		pageLeft = titlebarView.findViewById(R.id.titlebar_arrows_left);
 		pageLeft.setVisibility(View.INVISIBLE);
-		pageRight = (View)titlebarView.findViewById(R.id.titlebar_arrows_right);
+		pageRight = titlebarView.findViewById(R.id.titlebar_arrows_right);
         pageRight.setVisibility(View.INVISIBLE);
 
 		thumbsView = (PhotoThumbsView)findViewById(R.id.cheerleader_gallery_thumbs_view);
@@ -84,9 +84,9 @@ public class CheerleaderGalleryActivity extends CheerleaderRosterActivity
 		getSupportActionBar().setDisplayShowTitleEnabled(false);
 		final View layoutView = inflate.inflate(R.layout.cheerleader_activity_titlebar_segmented, null);
 		titlebar.setCenterView(layoutView);
-		buttonGallery = (View)layoutView.findViewById(R.id.button_segmented_center);
-		buttonRoster = (View)layoutView.findViewById(R.id.button_segmented_left);
-		buttonMedia = (View)layoutView.findViewById(R.id.button_segmented_right);
+		buttonGallery = layoutView.findViewById(R.id.button_segmented_center);
+		buttonRoster = layoutView.findViewById(R.id.button_segmented_left);
+		buttonMedia = layoutView.findViewById(R.id.button_segmented_right);
 		buttonRoster.setOnClickListener(this);
 		buttonMedia.setOnClickListener(this);
 		buttonGallery.setOnClickListener(this);

@@ -110,8 +110,8 @@ public class CheerleaderMediaActivity extends LoadingActivity
 		if(combinedMedia){
 			final View layoutView = inflate.inflate(R.layout.cheerleader_activity_titlebar_2_segmented, null);
 			titlebar.setCenterView(layoutView);
-			buttonRoster = (View)layoutView.findViewById(R.id.button_segmented_left);
-			buttonMedia = (View)layoutView.findViewById(R.id.button_segmented_right);
+			buttonRoster = layoutView.findViewById(R.id.button_segmented_left);
+			buttonMedia = layoutView.findViewById(R.id.button_segmented_right);
 			((TextView)buttonRoster).setText(leftLabel);
 			((TextView)buttonMedia).setText(rightLabel);
 			buttonRoster.setOnClickListener(this);
@@ -121,9 +121,9 @@ public class CheerleaderMediaActivity extends LoadingActivity
 		else{
 			final View layoutView = inflate.inflate(R.layout.cheerleader_activity_titlebar_segmented, null);
 			titlebar.setCenterView(layoutView);
-			buttonGallery = (View)layoutView.findViewById(R.id.button_segmented_center);
-			buttonRoster = (View)layoutView.findViewById(R.id.button_segmented_left);
-			buttonMedia = (View)layoutView.findViewById(R.id.button_segmented_right);
+			buttonGallery = layoutView.findViewById(R.id.button_segmented_center);
+			buttonRoster = layoutView.findViewById(R.id.button_segmented_left);
+			buttonMedia = layoutView.findViewById(R.id.button_segmented_right);
 			buttonRoster.setOnClickListener(this);
 			buttonMedia.setOnClickListener(this);
 			buttonGallery.setOnClickListener(this);

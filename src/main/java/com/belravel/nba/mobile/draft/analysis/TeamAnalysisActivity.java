@@ -115,7 +115,7 @@ public class TeamAnalysisActivity extends LandscapeEligibleLoadingActivity imple
 	protected void populateViews() {
 		this.setContentView(R.layout.draft_team_analysis_activity);	
 		
-		sponsorView = (ImageView) ( (ImageView)findViewById(R.id.draft_sponsor_image) );
+		sponsorView = (ImageView)findViewById(R.id.draft_sponsor_image);
 		
 		setDraftSponsor();
 		

@@ -98,10 +98,10 @@ public class DraftResultsActivity extends LoadingActivity implements AdapterView
 	protected void populateViews() {
 		this.setContentView(R.layout.draft_results_activity);
 		
-		roundButton = (TextView) ((TextView) findViewById(R.id.draft_results_filter_round));			
-		teamButton = (TextView) ((TextView) findViewById(R.id.draft_results_filter_team));
-		posButton = (TextView) ((TextView) findViewById(R.id.draft_results_filter_position));
-		collegeButton = (TextView) ((TextView) findViewById(R.id.draft_results_filter_college));
+		roundButton = (TextView) findViewById(R.id.draft_results_filter_round);			
+		teamButton = (TextView) findViewById(R.id.draft_results_filter_team);
+		posButton = (TextView) findViewById(R.id.draft_results_filter_position);
+		collegeButton = (TextView) findViewById(R.id.draft_results_filter_college);
 		
 		// onClick dereferences teams, positions and colleges, which stay null until populate
 		// builds them. The buttons remain disabled until then.
@@ -110,7 +110,7 @@ public class DraftResultsActivity extends LoadingActivity implements AdapterView
 		posButton.setEnabled(false);
 		collegeButton.setEnabled(false);
 		
-		sponsorView = (ImageView) ( (ImageView)findViewById(R.id.draft_sponsor_image) );
+		sponsorView = (ImageView)findViewById(R.id.draft_sponsor_image);
 		
 		roundButton.setOnClickListener(this);
 		teamButton.setOnClickListener(this);
@@ -353,7 +353,7 @@ public class DraftResultsActivity extends LoadingActivity implements AdapterView
 		// dropped.
 		View view = list.findViewWithTag(pick.id);
 		if (view != null && img != null) {
-			ImageView image = (ImageView) format.formatImageView(view,R.id.draft_pick_list_item_logo, img);
+			ImageView image = format.formatImageView(view,R.id.draft_pick_list_item_logo, img);
 			image.setVisibility(View.VISIBLE);
 		}
 	}

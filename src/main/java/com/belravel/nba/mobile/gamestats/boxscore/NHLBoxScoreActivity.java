@@ -93,7 +93,7 @@ public class NHLBoxScoreActivity extends GameStatsActivity implements View.OnCli
 		scoreGridView = findViewById(R.id.box_score_row_score_full);
 		teamsHeaderView = findViewById(R.id.box_score_row_teams_header);
 		scheduleItemView = findViewById(R.id.box_score_schedule_item_view);
-		playerStatsButton = (View) findViewById(R.id.box_score_row_player_stats_button);
+		playerStatsButton = findViewById(R.id.box_score_row_player_stats_button);
 		
 		playerStatsButton.setOnClickListener(this);
 	}

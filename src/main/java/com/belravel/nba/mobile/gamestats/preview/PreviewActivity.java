@@ -78,7 +78,7 @@ public class PreviewActivity extends GameStatsActivity implements ImageCache.Ima
             format.formatTextView(this, R.id.preview_title, dataPreview.headline).setTextSize(TypedValue.COMPLEX_UNIT_DIP, ARTICLE_TEXT_SIZE + 16);
 
 
-            View newsView = (View)this.findViewById(R.id.preview_layout);
+            View newsView = this.findViewById(R.id.preview_layout);
             // On a cache miss the image stays INVISIBLE until onImageRetreived shows it. The
             // ImageView itself is passed as the callback id.
             if (!ImageCache.containsImageForUrl(dataPreview.imageUrl))

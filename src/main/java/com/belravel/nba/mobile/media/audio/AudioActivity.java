@@ -424,7 +424,7 @@ public class AudioActivity extends YinzMenuActivity implements SeekBar.OnSeekBar
         final int fProgress = progress;
 
 
-        final double percent = (double)fProgress / (double)PROGRESS_MAX;
+        final double percent = (double)fProgress / PROGRESS_MAX;
         // Worked example: progress 2500 on a 360,500 ms track gives percent 0.25, currentTime
         // 90,125 ms and currentTimeCoarse 90 s. Remaining is (360 - 90) * 1000 = 270,000 ms, so
         // the labels read "01:30" and "-04:30". Both are cut to whole seconds, so they always add
@@ -479,7 +479,7 @@ public class AudioActivity extends YinzMenuActivity implements SeekBar.OnSeekBar
 
         // This uses the last progress recorded while canSeek was true, not the scrubber's current
         // value.
-        double percent = (double)targetProgress / (double)PROGRESS_MAX;
+        double percent = (double)targetProgress / PROGRESS_MAX;
         double seekTo = (double)player.getDuration() * percent;
 
         final int seek = (int)seekTo;

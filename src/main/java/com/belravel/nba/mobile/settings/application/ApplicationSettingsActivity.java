@@ -322,7 +322,7 @@ public class ApplicationSettingsActivity extends YinzMenuActivity implements Bet
             String label = buttonNode.getTextForChild("Label");
             String url = buttonNode.getTextForChild("Url");
 
-            View button = (View) inflate.inflate(R.layout.button_item_box_no_icon, customButtonsGroup, false);
+            View button = inflate.inflate(R.layout.button_item_box_no_icon, customButtonsGroup, false);
             // Width 0 with weight 1 splits the group evenly among all buttons, each 45dp tall.
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, UiUtils.pixelsFromDips(45, this));
             params.weight = 1;
@@ -538,7 +538,7 @@ public class ApplicationSettingsActivity extends YinzMenuActivity implements Bet
                     row = getButtonSettingRow(setting);
                     // This vertical padding is in pixels, not dips.
                     row.setPadding(row.getPaddingLeft(), 20, row.getPaddingRight(), 20);
-                    logoutButton = (View) row.findViewById(R.id.button);
+                    logoutButton = row.findViewById(R.id.button);
                     // The "ACCOUNT" tag routes the click to onAccountButtonClick.
                     logoutButton.setTag("ACCOUNT");
                     logoutButton.setOnClickListener(this);

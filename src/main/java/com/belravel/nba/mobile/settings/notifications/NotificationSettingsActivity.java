@@ -112,7 +112,7 @@ public class NotificationSettingsActivity extends YinzMenuActivity implements Vi
 
 		listFrame = (LinearLayout)findViewById(R.id.table_list_frame);
 		
-		teamButton = (View)findViewById(R.id.team_notifications_item);
+		teamButton = findViewById(R.id.team_notifications_item);
 		if(teamButton!=null)
 			teamButton.setOnClickListener(this);
 		
@@ -471,7 +471,7 @@ public class NotificationSettingsActivity extends YinzMenuActivity implements Vi
 		
 		for(int i = 0; i< tag_data.size(); ++i)
 		{
-			names[i] = (String)tag_data.get(i).tag_id;
+			names[i] = tag_data.get(i).tag_id;
 			values[i] = false;
 		}
 		changeSettingStatus(names, values, true);
@@ -577,7 +577,7 @@ public class NotificationSettingsActivity extends YinzMenuActivity implements Vi
 			{
 				for(int i=0;i<tag_data.size();++i)
 				{
-					NotificationTag tag = (NotificationTag)tag_data.get(i);
+					NotificationTag tag = tag_data.get(i);
 		
 					CheckBox enable = checkBoxForId(enableBoxes, tag.tag_id);
 					CheckBox disable = checkBoxForId(disableBoxes,tag.tag_id);
@@ -609,7 +609,7 @@ public class NotificationSettingsActivity extends YinzMenuActivity implements Vi
 		
 		for(int i = 0; i< tag_data.size(); ++i)
 		{
-			NotificationTag temp = (NotificationTag)tag_data.get(i);
+			NotificationTag temp = tag_data.get(i);
 			names[i] = temp.tag_id;
 			// Each tag is sent with its enabled_by_default value, and its boxes are set to match.
 			values[i] = temp.enabled_by_default;

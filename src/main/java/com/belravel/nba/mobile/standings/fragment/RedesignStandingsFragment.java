@@ -89,7 +89,7 @@ public class RedesignStandingsFragment extends RxLoadingFragment<StandingsData> 
 
         for (final Division division : data.divisions) {
             ViewGroup teamStandingsViewGroup = (ViewGroup) inflater.inflate(R.layout.team_standings, divisionContainer, false);
-            StandingsStatsTable perTeamStandings = new StandingsStatsTable((Activity)activity, teamStandingsViewGroup);
+            StandingsStatsTable perTeamStandings = new StandingsStatsTable(activity, teamStandingsViewGroup);
             // The divider index is passed only when the app customizations enable it, and -1 is
             // passed otherwise. The cast requires the host activity to be a YinzActivity.
             perTeamStandings.setDividerIndex(((com.belravel.common.android.activity.YinzActivity) getActivity()).getAppCustomizations().useStandingsDivider() ? division.dividerIndex : -1);
@@ -100,7 +100,7 @@ public class RedesignStandingsFragment extends RxLoadingFragment<StandingsData> 
 
         for (final Conference conference : data.conferences) {
             ViewGroup teamStandingsViewGroup = (ViewGroup) inflater.inflate(R.layout.team_standings, conferenceContainer, false);
-            StandingsStatsTable perTeamStandings = new StandingsStatsTable((Activity)activity, teamStandingsViewGroup);
+            StandingsStatsTable perTeamStandings = new StandingsStatsTable(activity, teamStandingsViewGroup);
             // Same divider rule as for divisions, using the conference's own index.
             perTeamStandings.setDividerIndex(((com.belravel.common.android.activity.YinzActivity) getActivity()).getAppCustomizations().useStandingsDivider() ? conference.dividerIndex : -1);
             perTeamStandings.populateData(conference.get(0), conference.conf_teams);

@@ -220,7 +220,7 @@ public class TicketHubHomeActivity extends YinzMenuActivity implements AdapterVi
         return Observable.create(new Observable.OnSubscribe<ProfileData>() {
             @Override
             public void call(Subscriber<? super ProfileData> subscriber) {
-                subscriber.onNext( (ProfileData) new ProfileSegmentMethod("SIXTHMAN-NBA_PHX").execute().getResource());
+                subscriber.onNext( new ProfileSegmentMethod("SIXTHMAN-NBA_PHX").execute().getResource());
             }
         });
     }

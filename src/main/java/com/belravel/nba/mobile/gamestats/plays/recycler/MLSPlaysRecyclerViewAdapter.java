@@ -206,7 +206,7 @@ public class MLSPlaysRecyclerViewAdapter extends RecyclerView.Adapter<MLSPlaysRe
             if(playType == SoccerPlay.PlayType.T.ordinal()) {
                 time = (TextView) view.findViewById(R.id.soccer_play_time_text);
                 timeIcon = (ImageView) view.findViewById(R.id.soccer_play_time_icon);
-                verticalLine = (View) view.findViewById(R.id.soccer_play_vertical_line);
+                verticalLine = view.findViewById(R.id.soccer_play_vertical_line);
 
             } else {
                 awayIcon = (ImageView) view.findViewById(R.id.soccer_play_away_icon);
