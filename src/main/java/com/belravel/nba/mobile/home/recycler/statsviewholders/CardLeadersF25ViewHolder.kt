@@ -104,13 +104,11 @@ class CardLeadersF25ViewHolder(itemView: View, loader: RecyclerViewDataLoader) :
             val awayTeamLeaderImage = layout.findViewById<ImageView>(com.belravel.nfl.bills.R.id.card_leaders_away_team_leader_image)
             val awayTeamLeaderName = layout.findViewById<TextView>(com.belravel.nfl.bills.R.id.card_leaders_away_team_leader_name)
             val awayTeamLeaderStat1 = layout.findViewById<TextView>(com.belravel.nfl.bills.R.id.card_leaders_away_team_leader_stat1)
-            val awayTeamLeaderStat2 = layout.findViewById<TextView>(com.belravel.nfl.bills.R.id.card_leaders_away_team_leader_stat2)
             val separator = layout.findViewById<View>(com.belravel.nfl.bills.R.id.card_leaders_leader_separator)
             val homeLeaderContainer = layout.findViewById<ViewGroup>(com.belravel.nfl.bills.R.id.card_leaders_home_leader_container)
             val homeTeamLeaderImage = layout.findViewById<ImageView>(com.belravel.nfl.bills.R.id.card_leaders_home_team_leader_image)
             val homeTeamLeaderName = layout.findViewById<TextView>(com.belravel.nfl.bills.R.id.card_leaders_home_team_leader_name)
             val homeTeamLeaderStat1 = layout.findViewById<TextView>(com.belravel.nfl.bills.R.id.card_leaders_home_team_leader_stat1)
-            val homeTeamLeaderStat2 = layout.findViewById<TextView>(com.belravel.nfl.bills.R.id.card_leaders_home_team_leader_stat2)
 
             val awayImageUrl = leaders.awayLeader.imageUrl
             // A null or blank URL skips the load, so a recycled image view keeps whatever drawable
