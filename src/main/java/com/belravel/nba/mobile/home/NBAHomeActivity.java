@@ -905,14 +905,12 @@ public class NBAHomeActivity extends GeoFencedVenueActivity implements AppBarLay
 
     @Override
     public String getAnalyticsMajorString() {
-        String major = super.getAnalyticsMajorString();
-        return major;
+        return super.getAnalyticsMajorString();
     }
 
     @Override
     public String getAnalyticsMinorString() {
-        String minor = super.getAnalyticsMinorString();
-        return minor;
+        return super.getAnalyticsMinorString();
     }
 
     @Override

@@ -662,8 +662,7 @@ public class PlayerActivity extends LoadingActivity implements View.OnClickListe
     @Override
     public HashMap<String, String> getLoadedAdobeExtraVars() {
         // No extra Adobe variables; the map is always empty.
-        HashMap<String, String> hmap = new HashMap<String, String>();
-        return hmap;
+        return new HashMap<String, String>();
     }
 
 

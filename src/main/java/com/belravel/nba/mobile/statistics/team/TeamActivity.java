@@ -960,8 +960,7 @@ public class TeamActivity extends LoadingActivity implements AdobeManager.Loadin
 
     @Override
     public HashMap<String, String> getLoadedAdobeExtraVars() {
-        HashMap<String, String> result = new HashMap<String, String>();
-        return result;
+        return new HashMap<String, String>();
     }
 
     @Override
