@@ -881,7 +881,7 @@ public class HomeActivity extends GeoFencedVenueActivity implements View.OnClick
 				Intent intent = getAppCustomizations().getOnboardingIntent(this);
 				// The onboarding result returns with request code 44444, and the fade replaces the
 				// default activity transition.
-				startActivityForResult(intent, 44444);
+				startActivityForResult(intent, REQUEST_CODE_ONBOARDING);
 				overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
 			} else {
 				// When onboarding is enabled but not needed, the splash screens are hidden here.

@@ -929,7 +929,7 @@ public class NBAHomeActivity extends GeoFencedVenueActivity implements AppBarLay
         }
 
         // returned from onboarding
-        if (requestCode == 44444){
+        if (requestCode == REQUEST_CODE_ONBOARDING){
             performAutoRedirectLogic();
         }
 
@@ -1314,7 +1314,7 @@ public class NBAHomeActivity extends GeoFencedVenueActivity implements AppBarLay
 
         if(ONBOARDING_ENABLED){
             if (getAppCustomizations().onboardingNeedsShown()){
-                this.startActivityForResult(getAppCustomizations().getOnboardingIntent(this),44444);
+                this.startActivityForResult(getAppCustomizations().getOnboardingIntent(this),REQUEST_CODE_ONBOARDING);
                 this.overridePendingTransition(android.R.anim.fade_in,android.R.anim.fade_out);
             }else{
                 hideSplashScreens(true);
