@@ -244,7 +244,7 @@ public class AppWidgetV2 extends AppWidgetProvider {
                     if (connection.successfulResponse()){
                         Node node = NodeFactory.nodeFromBytes(connection.data);
                         return new HomeData(node);
-                    } else if (connection.code == 103){
+                    } else if (connection.code == Connection.CODE_NO_NETWORK){
                         DLog.v(TAG, "Received error 103.  Rescheduling widget setData in 30s");
                         //No connection available, so try again later
                         startAutoupdating(context, 30 * 1000);
