@@ -4490,7 +4490,7 @@ public class HomeActivity extends GeoFencedVenueActivity implements View.OnClick
         // The preferences file name and keys are shared with the alert, login and setLoggedIn
         // code. Renaming them would lose stored acceptance, alert history and login state. Mode 0
         // is MODE_PRIVATE.
-        final SharedPreferences pref = super.getSharedPreferences("Home activity shared preferences", 0);
+        final SharedPreferences pref = super.getSharedPreferences("Home activity shared preferences", MODE_PRIVATE);
         final boolean hasAccepted = pref.getBoolean("Home activity preference accept verizon terms of use", false);
 
         if (!hasAccepted) {
@@ -4578,7 +4578,7 @@ public class HomeActivity extends GeoFencedVenueActivity implements View.OnClick
      * this must run first.
      */
     private void loadAlertIds() {
-        final SharedPreferences pref = super.getSharedPreferences("Home activity shared preferences", 0);
+        final SharedPreferences pref = super.getSharedPreferences("Home activity shared preferences", MODE_PRIVATE);
         alerts = pref.getString("Home activity preference previous alert ids", "");
 
         previous_alerts = Tokenizer.tokenizeString(alerts);
@@ -4590,7 +4590,7 @@ public class HomeActivity extends GeoFencedVenueActivity implements View.OnClick
      * only when something is already stored.
      */
     private void addAlertId(String id) {
-        final SharedPreferences.Editor editor = super.getSharedPreferences("Home activity shared preferences", 0).edit();
+        final SharedPreferences.Editor editor = super.getSharedPreferences("Home activity shared preferences", MODE_PRIVATE).edit();
         if (alerts.length() > 0) {
             alerts += ",";
         }
@@ -4626,7 +4626,7 @@ public class HomeActivity extends GeoFencedVenueActivity implements View.OnClick
      * not shown again. It is skipped entirely when onboarding is enabled.
      */
     private void initNotifications() {
-        final SharedPreferences.Editor edit = getSharedPreferences("C2DM Preferences File Name", 0).edit();
+        final SharedPreferences.Editor edit = getSharedPreferences("C2DM Preferences File Name", MODE_PRIVATE).edit();
         if (!BetterC2DMManager.HAS_ACKED && !ONBOARDING_ENABLED) {
 
             final Context context = this;
@@ -4685,7 +4685,7 @@ public class HomeActivity extends GeoFencedVenueActivity implements View.OnClick
      * setLoggedIn writes the same key.
      */
     private void checkLoginStatus() {
-        SharedPreferences pref = super.getSharedPreferences("Home activity shared preferences", 0);
+        SharedPreferences pref = super.getSharedPreferences("Home activity shared preferences", MODE_PRIVATE);
         boolean loggedIn = pref.getBoolean("Home activity preference forced log in has logged in", false);
 
         if ( loggedIn == false ) {
@@ -4703,7 +4703,7 @@ public class HomeActivity extends GeoFencedVenueActivity implements View.OnClick
      * Writes the flag that checkLoginStatus reads, using the same preferences file.
      */
     public static void setLoggedIn(BlockingWebActivity activity, boolean loggedIn) {
-        SharedPreferences pref = activity.getSharedPreferences("Home activity shared preferences", 0);
+        SharedPreferences pref = activity.getSharedPreferences("Home activity shared preferences", MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
         editor.putBoolean("Home activity preference forced log in has logged in", true);
         editor.commit();

@@ -195,7 +195,7 @@ public class AppWidgetV2 extends AppWidgetProvider {
         int minRowHeightPx = appWidgetManager.getAppWidgetOptions(appWidgetId).getInt(AppWidgetManager.OPTION_APPWIDGET_MIN_HEIGHT);
         // Worked example: a min height of 100 gives one row, and 180 gives two.
         ROWS = minRowHeightPx < 110 ? 1 : 2;
-        SharedPreferences prefs = context.getSharedPreferences(PREFS_FILE_NAME, 0);
+        SharedPreferences prefs = context.getSharedPreferences(PREFS_FILE_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putInt(PREF_ROWS, ROWS);
         // commit() finishes before dispatchUpdates re-reads PREF_ROWS. Without this write, the
@@ -208,7 +208,7 @@ public class AppWidgetV2 extends AppWidgetProvider {
 
         // The SharedPreferences instance is cached on the first dispatch. The local final copy
         // lets inner classes capture it.
-        if (prefs == null) prefs = context.getSharedPreferences(PREFS_FILE_NAME, 0);
+        if (prefs == null) prefs = context.getSharedPreferences(PREFS_FILE_NAME, Context.MODE_PRIVATE);
         final SharedPreferences prefs = this.prefs;
 
         ROWS = prefs.getInt(PREF_ROWS, 1);

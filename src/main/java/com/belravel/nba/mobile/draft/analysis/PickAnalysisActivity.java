@@ -493,7 +493,7 @@ public class PickAnalysisActivity extends LoadingActivity implements OnClickList
     
     private void loadRatedPicks()
     {
-    	SharedPreferences settings = super.getSharedPreferences(PREFS_FILE_NAME, 0);
+    	SharedPreferences settings = super.getSharedPreferences(PREFS_FILE_NAME, MODE_PRIVATE);
     	rated_id_string = settings.getString(PREF_RATED_IDS, "");
     	DLog.v("Rated string: " + rated_id_string);
     	// An empty preference is swapped for an empty root element, so parsing always succeeds and
@@ -506,7 +506,7 @@ public class PickAnalysisActivity extends LoadingActivity implements OnClickList
     
     private void addRatedPick(String id)
     {
-    	SharedPreferences settings = super.getSharedPreferences(PREFS_FILE_NAME, 0);
+    	SharedPreferences settings = super.getSharedPreferences(PREFS_FILE_NAME, MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         
         // The new entry is spliced in right after the opening tag, so the newest pick comes first

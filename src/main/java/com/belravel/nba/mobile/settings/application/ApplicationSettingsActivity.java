@@ -242,7 +242,7 @@ public class ApplicationSettingsActivity extends YinzMenuActivity implements Bet
     protected void populateViews()
     {
         //retrieve the saved autorefresh period and article text size
-        SharedPreferences prefs = super.getSharedPreferences(APP_SETTINGS_PREF_FILENAME, 0);
+        SharedPreferences prefs = super.getSharedPreferences(APP_SETTINGS_PREF_FILENAME, MODE_PRIVATE);
         // The period is in milliseconds. A stored value that is not one of the menu choices makes
         // the spinner fall back to position 0.
         this.updatePeriod = prefs.getLong(PREFERENCE_AUTOREFRESH_PERIOD, AutoupdateManager.DEFAULT_PERIOD);
@@ -833,7 +833,7 @@ public class ApplicationSettingsActivity extends YinzMenuActivity implements Bet
         this.updatePeriod = value;
         AutoupdateManager.AUTOUPDATE_PERIOD = value;
 
-        SharedPreferences prefs = getSharedPreferences(APP_SETTINGS_PREF_FILENAME, 0);
+        SharedPreferences prefs = getSharedPreferences(APP_SETTINGS_PREF_FILENAME, MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putLong(PREFERENCE_AUTOREFRESH_PERIOD, updatePeriod);
         editor.commit();
@@ -850,7 +850,7 @@ public class ApplicationSettingsActivity extends YinzMenuActivity implements Bet
         RedesignNewsArticleFragment.ARTICLE_TEXT_SIZE = value;
         BlogActivity.ARTICLE_TEXT_SIZE = value;
 
-        SharedPreferences prefs = getSharedPreferences(APP_SETTINGS_PREF_FILENAME, 0);
+        SharedPreferences prefs = getSharedPreferences(APP_SETTINGS_PREF_FILENAME, MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putInt(PREFERENCE_ARTICLE_TEXT_SIZE, articleTextSize);
         editor.commit();
@@ -1003,7 +1003,7 @@ public class ApplicationSettingsActivity extends YinzMenuActivity implements Bet
             beaconDisabled.setChecked(false);
             beaconEnabled.setChecked(true);
             beaconsOptedIn = true;
-            SharedPreferences prefs = getSharedPreferences(APP_SETTINGS_PREF_FILENAME, 0);
+            SharedPreferences prefs = getSharedPreferences(APP_SETTINGS_PREF_FILENAME, MODE_PRIVATE);
             SharedPreferences.Editor editor = prefs.edit();
             editor.putBoolean(PREFERENCE_OPT_IN_BEACONS, true);
             editor.commit();
@@ -1011,7 +1011,7 @@ public class ApplicationSettingsActivity extends YinzMenuActivity implements Bet
             beaconDisabled.setChecked(true);
             beaconEnabled.setChecked(false);
             beaconsOptedIn = false;
-            SharedPreferences prefs = getSharedPreferences(APP_SETTINGS_PREF_FILENAME, 0);
+            SharedPreferences prefs = getSharedPreferences(APP_SETTINGS_PREF_FILENAME, MODE_PRIVATE);
             SharedPreferences.Editor editor = prefs.edit();
             editor.putBoolean(PREFERENCE_OPT_IN_BEACONS, false);
             editor.commit();
