@@ -9,7 +9,6 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.belravel.common.android.ui.menu.YinzMenuActivity;
 import com.belravel.nba.mobile.gamestats.fragment.BoxScoreFragmentFactory;
-import com.belravel.nba.mobile.injury.InjuryFragment;
 import com.belravel.nfl.bills.R;
 
 /**

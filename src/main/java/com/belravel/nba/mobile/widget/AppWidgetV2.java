@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -20,7 +19,6 @@ import android.view.View;
 import android.widget.RemoteViews;
 
 import com.squareup.picasso.Picasso;
-import com.squareup.picasso.Target;
 import com.belravel.common.android.model.MediaItem;
 import com.belravel.common.android.network.Connection;
 import com.belravel.common.android.network.ConnectionFactory;

@@ -14,7 +14,6 @@ import com.belravel.common.android.util.DLog;
 import com.belravel.common.android.util.ImageCache;
 import com.belravel.common.android.xml.Node;
 import com.belravel.common.android.xml.NodeFactory;
-import com.belravel.nba.mobile.util.config.Config;
 import com.belravel.nfl.bills.R;
 
 import java.io.IOException;
