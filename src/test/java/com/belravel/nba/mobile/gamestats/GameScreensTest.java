@@ -12,6 +12,7 @@ import com.belravel.nba.mobile.gamestats.boxscore.NCAABoxScoreActivity;
 import com.belravel.nba.mobile.gamestats.boxscore.NHLBoxScoreActivity;
 import com.belravel.nba.mobile.gamestats.icetracker.IcetrackerActivity;
 import com.belravel.nba.mobile.gamestats.plays.PlayByPlayActivity;
+import com.belravel.nba.mobile.gamestats.preview.PreviewActivity;
 import com.belravel.nba.mobile.gamestats.shottracker.ShotTrackerActivity;
 import com.belravel.nba.mobile.schedule.ScheduleActivity;
 import com.belravel.nba.mobile.util.urlresolver.YCUrlResolver;
@@ -64,6 +65,13 @@ public class GameScreensTest {
         Intent link = YCUrlResolver.get().resolveUrl("yc://feature/BOX_SCORE/?game_id=2024-R2",
                 RuntimeEnvironment.getApplication(), URLResolver.LaunchType.DO_NOT_LAUNCH);
         assertEquals("BUF @ MIA", Phone.start(link).getTitle().toString());
+    }
+
+    @Test
+    public void thePreviewsShareButtonOffersTheWaysToShare() {
+        Activity preview = game(PreviewActivity.class, GameStatsActivity.EXTRA_GAME_ID, "2024-R3");
+        Phone.tap(preview, "Share");
+        assertTrue(Phone.texts(preview).contains("Text Message"));
     }
 
     @Test
