@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 
 import com.belravel.common.android.util.YCUrl;
 import com.belravel.common.android.xml.Node;
@@ -18,8 +19,10 @@ import com.belravel.nba.mobile.roster.CoachRosterActivity;
 import com.belravel.nba.mobile.roster.SortRosterActivity;
 import com.belravel.nba.mobile.roster.coaches.CoachActivity;
 import com.belravel.nba.mobile.standings.StandingsTabActivity;
+import com.belravel.nba.mobile.statistics.player.PlayerActivity;
 import com.belravel.nba.mobile.statistics.player.TabletPlayerActivity;
 import com.belravel.nba.mobile.util.urlresolver.YCUrlResolver;
+import com.belravel.nfl.bills.R;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -61,6 +64,19 @@ public class StatsScreensTest {
         assertTrue(texts.contains("Josh Allen"));
         assertTrue(texts.contains("RECENT GAMES - Last 2"));
         assertTrue(texts.indexOf("PASSING") < texts.indexOf("4306"));
+    }
+
+    @Test
+    public void theSegmentedPlayerPageSwitchesToTheNotes() {
+        PlayerActivity.BIO_SEG_ENABLED = true;
+        try {
+            Activity player = Phone.start(of(PlayerActivity.class).putExtra(PlayerActivity.EXTRA_ID, "17"));
+            player.findViewById(R.id.player_activity_titlebar_segmented_notes).performClick();
+            assertEquals(View.GONE, player.findViewById(R.id.player_stats).getVisibility());
+            assertTrue(Phone.texts(player).contains("Quarterback of the Bills since 2018, drafted seventh overall out of Wyoming."));
+        } finally {
+            PlayerActivity.BIO_SEG_ENABLED = false;
+        }
     }
 
     @Test

@@ -187,6 +187,7 @@ public class PlayerActivity extends LoadingActivity implements View.OnClickListe
         // populate has filled every section and makes it visible.
         rootView.setVisibility(View.INVISIBLE);
         statsView = findViewById(R.id.player_stats);
+        notesView = findViewById(R.id.player_notes);
         statsFrame = (LinearLayout) findViewById(R.id.player_stats_frame);
         gridView = findViewById(R.id.stats_grid_view);
 
@@ -374,6 +375,7 @@ public class PlayerActivity extends LoadingActivity implements View.OnClickListe
         } else {
             bioButton.setVisibility(View.GONE);
         }
+        format.formatTextView(notesView, R.id.player_notes_text, bioText);
 
         if (data.hasPlayerMedia) {
             newsButton.setVisibility(View.VISIBLE);
