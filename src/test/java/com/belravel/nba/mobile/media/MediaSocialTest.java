@@ -8,14 +8,22 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Handler;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.belravel.common.android.xml.NodeFactory;
 import com.belravel.nba.mobile.audio.FightSongActivity;
 import com.belravel.nba.mobile.calendar.events.EventDetailActivity;
 import com.belravel.nba.mobile.gamestats.GameStatsTabActivity;
+import com.belravel.nba.mobile.media.blogs.BlogActivity;
 import com.belravel.nba.mobile.twitter.TwitterActivity;
+import com.belravel.nba.mobile.twitter.data.Tweet;
+import com.belravel.nba.mobile.twitter.list.TwitterAdapter;
+import com.belravel.nba.mobile.twitter.list.TwitterRow;
 import com.belravel.nba.mobile.twitter.tweet.TweetActivity;
 import com.belravel.nfl.bills.R;
 import com.facebook.FacebookActivity;
@@ -27,6 +35,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import phone.Feeds;
@@ -59,6 +69,13 @@ public class MediaSocialTest {
     }
 
     @Test
+    public void aStorysTitlebarShareButtonOffersTheWaysToShare() {
+        Activity story = Phone.start(intent(BlogActivity.class).putExtra(BlogActivity.EXTRA_TYPE, "STORY"));
+        Phone.tap(story, "Share");
+        assertTrue(Phone.texts(story).contains("Text Message"));
+    }
+
+    @Test
     public void theTweetListShowsTheTextAndARowOpensTheTweet() {
         Session session = new Session(intent(TwitterActivity.class));
         assertTrue(Phone.texts(session.top()).contains("Game day in Orchard Park. Let's go!"));
@@ -70,6 +87,22 @@ public class MediaSocialTest {
         Phone.tap(tweet, "RETWEET");
         assertEquals("RT @BuffaloBills Game day in Orchard Park. Let's go! #BillsMafia",
                 Phone.nextStarted(tweet).getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void aRecycledTweetRowDropsTheImageOfTheTweetItShowedBefore() {
+        Activity list = Phone.start(intent(TwitterActivity.class));
+        TwitterAdapter adapter = new TwitterAdapter(list, new Handler(list.getMainLooper()));
+        adapter.setItems(new ArrayList<>(Arrays.asList(
+                new TwitterRow(new Tweet(NodeFactory.nodeFromString("<Tweet Content=\"a\" ImageUrl=\"http://127.0.0.1:8765/images/photo.png\" />"))),
+                new TwitterRow(new Tweet(NodeFactory.nodeFromString("<Tweet Content=\"b\" ImageUrl=\"http://127.0.0.1:8765/images/none.png\" />"))))));
+        View row = adapter.getView(0, null, null);
+        Phone.settle(list);
+        row = adapter.getView(0, row, null);
+        ImageView thumb = row.findViewById(R.id.social_item_thumb);
+        assertNotNull(((BitmapDrawable) thumb.getDrawable()).getBitmap());
+        adapter.getView(1, row, null);
+        assertEquals(null, ((BitmapDrawable) thumb.getDrawable()).getBitmap());
     }
 
     @Test

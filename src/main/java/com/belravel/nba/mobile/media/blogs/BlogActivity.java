@@ -326,6 +326,15 @@ public class BlogActivity extends LandscapeEligibleLoadingActivity
 	}
 
 	@Override
+	public void onClick(View v)
+	{
+		// The titlebar share button of a STORY opens the same popup as the in-page one.
+		if (v.equals(shareButton))
+			onClickShare();
+		super.onClick(v);
+	}
+
+	@Override
 	protected int getAnalyticsMajorResource()
 	{
 		switch (type)

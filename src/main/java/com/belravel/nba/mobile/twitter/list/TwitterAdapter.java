@@ -1,6 +1,7 @@
 package com.belravel.nba.mobile.twitter.list;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.os.Handler;
 import android.view.View;
 
@@ -34,12 +35,21 @@ public class TwitterAdapter extends ArrayListAdapter<TwitterRow>
 		format.formatTextView(v, R.id.twitter_item_name, row.tweet.user);
 		format.formatTextView(v, R.id.twitter_item_text, row.tweet.content);
 		
-		// A cached thumbnail is set at once. Otherwise it is fetched asynchronously, with the
-		// thumb view passed as the cookie.
+		// A cached thumbnail is set at once. Otherwise the thumb is cleared and fetched
+		// asynchronously, with the thumb view passed as the cookie; the fetched image is set only
+		// if the row still shows this tweet.
 		if (ThumbnailCache.containsImageForUrl(row.tweet.imageUrl)) {
 			format.formatImageView(v, R.id.social_item_thumb, ThumbnailCache.cachedImageForUrl(row.tweet.imageUrl));
 		} else {
-			ThumbnailCache.retreiveImage(handler, row.tweet.imageUrl,new ImageCacheSetter(), v.findViewById(R.id.social_item_thumb));
+			format.formatImageView(v, R.id.social_item_thumb, (Bitmap) null);
+			final View rowView = v;
+			final String content = row.tweet.content;
+			ThumbnailCache.retreiveImage(handler, row.tweet.imageUrl,new ImageCacheSetter() {
+				@Override
+				public void onImageRetreived(String url, Bitmap image, Object tag) {
+					if (rowView.getTag() == content) super.onImageRetreived(url, image, tag);
+				}
+			}, v.findViewById(R.id.social_item_thumb));
 		}
 		
 		v.setTag(row.tweet.content);
