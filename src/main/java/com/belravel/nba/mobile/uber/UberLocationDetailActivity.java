@@ -55,8 +55,10 @@ public class UberLocationDetailActivity extends YinzMenuActivity {
             Picasso.get().load(location.imageUrl).into(detailImage);
 
             ImageView uberImage = (ImageView)findViewById(R.id.uber_image);
-            // Only the first service is used, here and for the client ID below.
-            Picasso.get().load(location.services.get(0).logoURL).into(uberImage);
+            // Only the first service is used, here and for the client ID below. A location without
+            // a Services element has none, so no logo and an empty client ID.
+            if (location.services != null)
+                Picasso.get().load(location.services.get(0).logoURL).into(uberImage);
 
             // drop-off
             if (location.dropOffOnly && insideRadius) {
@@ -76,17 +78,18 @@ public class UberLocationDetailActivity extends YinzMenuActivity {
                     @Override
                     public void onClick(View view) {
                         String actionUrl;
+                        String clientID = location.services != null ? location.services.get(0).clientID : "";
                         // Inside the radius the spot becomes the pickup; outside, the pickup is
                         // the current location and the spot is the drop-off.
                         if (insideRadius) {
                             actionUrl = "uber://?action=setPickup&pickup[latitude]=" + location.latitude + "&pickup" +
                                 "[longitude]=" + location.longitude + "&pickup[nickname]=" + Uri.encode(location.title) + "&client_id="
-                                + location.services.get(0).clientID;
+                                + clientID;
                         }
                         else {
                             actionUrl = "uber://?action=setPickup&pickup=my_location&dropoff[latitude]=" +
                                 location.latitude + "&dropoff[longitude]=" + location.longitude
-                                + "&dropoff[nickname]=" + Uri.encode(location.title) + "&client_id=" + location.services.get(0).clientID;
+                                + "&dropoff[nickname]=" + Uri.encode(location.title) + "&client_id=" + clientID;
                         }
 
                         Intent intent = null;
@@ -99,7 +102,7 @@ public class UberLocationDetailActivity extends YinzMenuActivity {
                         } catch (PackageManager.NameNotFoundException e) {
                             // Without the app, the user is sent to the mobile web sign-up page
                             // with the same client ID.
-                            String deepLink = "https://m.uber.com/sign-up?client_id=" + location.services.get(0).clientID;
+                            String deepLink = "https://m.uber.com/sign-up?client_id=" + clientID;
                             intent = new Intent(Intent.ACTION_VIEW);
                             intent.setData(Uri.parse(deepLink));
                         }
