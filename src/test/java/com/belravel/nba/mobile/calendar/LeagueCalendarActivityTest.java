@@ -6,8 +6,10 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.belravel.common.android.ui.flinger.HorizontalFlingerLayout;
 import com.belravel.nba.mobile.gamestats.GameStatsActivity;
 import com.belravel.nba.mobile.gamestats.boxscore.BoxScoreActivity;
+import com.belravel.nfl.bills.R;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -16,6 +18,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
+import java.util.Calendar;
+import java.util.GregorianCalendar;
 import java.util.List;
 
 import phone.Feeds;
@@ -37,5 +41,18 @@ public class LeagueCalendarActivityTest {
         Intent game = Phone.nextStarted(calendar);
         assertEquals(BoxScoreActivity.class.getName(), game.getComponent().getClassName());
         assertEquals("2026-R16-BUF", game.getStringExtra(GameStatsActivity.EXTRA_GAME_ID));
+    }
+
+    @Test
+    public void aDayChosenAgainShowsItsFirstGame() {
+        LeagueCalendarActivity calendar = (LeagueCalendarActivity) Phone.start(
+                new Intent(RuntimeEnvironment.getApplication(), LeagueCalendarActivity.class));
+        HorizontalFlingerLayout games = calendar.findViewById(R.id.detail_flinger);
+        games.setStartIndex(1);
+        calendar.selectDay(new GregorianCalendar(2026, Calendar.DECEMBER, 19));
+        calendar.selectDay(new GregorianCalendar(2026, Calendar.DECEMBER, 20));
+        Phone.settle(calendar);
+        assertTrue(games.getWidth() > 0);
+        assertEquals(0, games.getScrollX());
     }
 }

@@ -80,6 +80,13 @@ public class HorizontalFlingerLayout extends ViewGroup {
     }
 
     @Override
+    public void onViewRemoved(View child) {
+        super.onViewRemoved(child);
+        selected = Math.max(0, Math.min(selected, getChildCount() - 1));
+        if (listener != null) listener.onChildCountChanged(getChildCount(), getChildCount() + 1);
+    }
+
+    @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int width = MeasureSpec.getSize(widthMeasureSpec);
         int height = MeasureSpec.getSize(heightMeasureSpec);
