@@ -54,7 +54,7 @@ public class NielsenAnalyticsManager
                         String appVersion = pInfo.versionName;
 
                         nielsenConfig.put("appversion", appVersion);
-                        nielsenConfig.put("appname", activity.getPackageManager().getApplicationInfo(activity.getApplicationInfo().packageName, 0));
+                        nielsenConfig.put("appname", activity.getPackageManager().getApplicationLabel(activity.getPackageManager().getApplicationInfo(activity.getApplicationInfo().packageName, 0)).toString());
                     }
                     catch (PackageManager.NameNotFoundException e)
                     {
@@ -109,7 +109,7 @@ public class NielsenAnalyticsManager
 
     public static String getOptOutUrl()
     {
-        return nielsenSDK.userOptOutURLString();
+        return nielsenSDK != null ? nielsenSDK.userOptOutURLString() : null;
     }
 
     /**
@@ -313,8 +313,8 @@ public class NielsenAnalyticsManager
             {
                 try
                 {
-                    //the current timestamp stands in for the playhead position
-                    nielsenSDK.setPlayheadPosition(System.currentTimeMillis());
+                    //the current timestamp, in seconds, stands in for the playhead position
+                    nielsenSDK.setPlayheadPosition(System.currentTimeMillis() / 1000);
                 }
                 catch (Exception e)
                 {
