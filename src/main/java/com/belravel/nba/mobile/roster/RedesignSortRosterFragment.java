@@ -21,6 +21,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.squareup.picasso.Picasso;
 import com.belravel.common.android.analytics.AdobeManager;
 import com.belravel.common.android.analytics.AnalyticsManager;
+import com.belravel.common.android.fragment.DataLoader;
 import com.belravel.common.android.loading.RxLoadingFragment;
 import com.belravel.common.android.ui.fonts.FontButton;
 import com.belravel.common.android.util.DLog;
@@ -105,6 +106,31 @@ public class RedesignSortRosterFragment extends RxLoadingFragment<SortRosterData
 
         // The base onCreate runs last, after the fields it may rely on are set.
         super.onCreate(savedInstanceState);
+
+        // D-League builds also load the league player list, which is passed to PlayerActivity
+        // when a player is opened.
+        if (Config.isNBADLeagueApp()) {
+            new DataLoader(0, getActivity()) {
+                @Override
+                protected int getLoadingPath() {
+                    return R.string.LOADING_PATH_LEAGUE_PLAYERS;
+                }
+            }.dispatchLoad(new DataLoader.LoadFunctionWrapper() {
+                @Override
+                public void loadCallback(Node node) {
+                    teamPlayers = parseNode(node);
+                }
+
+                @Override
+                public void loadJSONCallback(String jsonString) {
+                    //nothing
+                }
+
+                @Override
+                public void populateCallback() {
+                }
+            }, false);
+        }
     }
 
     @Override
