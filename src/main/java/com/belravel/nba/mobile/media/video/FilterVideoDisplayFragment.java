@@ -48,7 +48,8 @@ public class FilterVideoDisplayFragment extends YinzSupportFragment implements S
     }
 
     /**
-     * Lazily created and held in a static field, so the same object is returned on every call.
+     * Lazily created and held in a static field, so the same object is returned on every call
+     * until it is destroyed with its activity.
      */
     public static FilterVideoDisplayFragment getInstance() {
         if (fragment == null) {
@@ -79,6 +80,12 @@ public class FilterVideoDisplayFragment extends YinzSupportFragment implements S
         shareDialog = new ShareDialog(FilterVideoDisplayFragment.this);
         // mContext is set by onAttach, which runs before onCreate.
         preferences = PreferenceManager.getDefaultSharedPreferences(mContext);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (fragment == this) fragment = null;
     }
 
     @Override
