@@ -54,7 +54,7 @@ public class NielsenAnalyticsManager
                         String appVersion = pInfo.versionName;
 
                         nielsenConfig.put("appversion", appVersion);
-                        nielsenConfig.put("appname", activity.getPackageManager().getApplicationLabel(activity.getPackageManager().getApplicationInfo(activity.getApplicationInfo().packageName, 0)).toString());
+                        nielsenConfig.put("appname", activity.getPackageManager().getApplicationLabel(activity.getApplicationInfo()).toString());
                     }
                     catch (PackageManager.NameNotFoundException e)
                     {
